@@ -1,0 +1,199 @@
+/*
+ * Main screen with a sliding menu frame holding MenuFragment and a content frame holding
+ * MainFragment. onCreate sets up both frames, starts PushLanguageStatusLogger on a worker thread,
+ * and syncs push tags once if a user seq is pending. It then drops expired coupons and prunes
+ * bookmarks against AppState.cartItems. On the back key, the code first tries slidingMenu when its
+ * f() check is true. Next it pops the fragment back stack if more than one entry is on it. Only
+ * otherwise does it show the exit dialog.
+ */
+package kr.co.zendenor.koreashopping;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.util.Log;
+import android.view.KeyEvent;
+
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+
+import java.util.ArrayList;
+
+import kr.co.zendenor.koreashopping.api.AppState;
+import kr.co.zendenor.koreashopping.api.AppUtil;
+import kr.co.zendenor.koreashopping.base.SlidingBaseActivity;
+import kr.co.zendenor.koreashopping.dialog.PopupDialog;
+import kr.co.zendenor.koreashopping.fragment.sublist.MainFragment;
+import kr.co.zendenor.koreashopping.menu.MenuFragment;
+import kr.co.zendenor.koreashopping.model.Coupon;
+
+public class MainAt extends SlidingBaseActivity {
+	private SlidingMenu slidingMenu;
+	private int backPressCount = 0;
+	
+	/**
+	 * Shows the loading indicator, then hands user_seq to PushLanguageSaver on a worker thread so
+	 * the network work stays off the UI thread.
+	 */
+	private void syncPushTags(String user_seq) {
+		try {
+			AppUtil.showLoading(this);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+		new Thread(new PushLanguageSaver(this, user_seq)).start();
+	}
+	
+	/* 만료일이 지난 쿠폰을 하나 삭제할 때마다 목록을 다시 읽어 검사 */
+	private void dropInvalidItems() {
+		// After every match, the item is passed to a_2.a(1, coupons, i) and the list is fetched
+		// again from a_2.c() before scanning restarts. The method returns only after an empty list
+		// or a full pass with no match.
+		reload: for (;;) {
+			ArrayList coupons = android.support.v4.c.a_2.c();
+
+			if (coupons == null || coupons.size() <= 0) {
+				return;
+			}
+
+			for (int i = 0; i < coupons.size(); ++i) {
+				Coupon dbCurCoupon = (Coupon) coupons.get(i);
+				
+				// A non-empty expire date takes priority. The due date is checked only when the
+				// expire date is null or empty. For example, expire "" with a due date that
+				// isNearExpiry accepts is dropped.
+				if (dbCurCoupon.getExpireDate() != null) {
+					if (!dbCurCoupon.getExpireDate().equals("")) {
+						if (AppUtil.isNearExpiry(dbCurCoupon.getExpireDate())) {
+							android.support.v4.c.a_2.a(1, coupons, i);
+							continue reload;
+						}
+					} else if (dbCurCoupon.getDueDate() != null && !dbCurCoupon.getDueDate().equals("")
+							&& AppUtil.isNearExpiry(dbCurCoupon.getDueDate())) {
+						android.support.v4.c.a_2.a(1, coupons, i);
+						continue reload;
+					}
+				} else {
+					if (dbCurCoupon.getDueDate() != null && !dbCurCoupon.getDueDate().equals("")
+							&& AppUtil.isNearExpiry(dbCurCoupon.getDueDate())) {
+						android.support.v4.c.a_2.a(1, coupons, i);
+						continue reload;
+					}
+				}
+			}
+			return;
+		}
+	}
+	
+	public final void toggleMenu() {
+		if (!slidingMenu.f()) {
+			slidingMenu.d();
+		}
+	}
+	
+	@Override
+	public void onBackPressed() {
+		try {
+			MainExitCallback callback = new MainExitCallback(this);
+			
+			// The count is only logged here and reset to 0 in onResume; it does not change whether
+			// the dialog appears.
+			++backPressCount;
+			Log.i("Back count", "" + backPressCount);
+			
+			Dialog dialog = PopupDialog.createTwoButtonPopup(this,
+					2, 2,
+					this.getString(R.string.txt_exit), this.getString(R.string.cancel), this.getString(R.string.ok), callback);
+			// The dialog can only be closed by its buttons, whose choice is handled by
+			// MainExitCallback.
+			dialog.setCancelable(false);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		slidingMenu = e();
+		
+		a(R.layout.frame_menu);
+
+        d()
+        	.a()
+        	.a(R.id.menu_frame, new MenuFragment())
+        	.a();
+        
+        setContentView(R.layout.frame_content);
+        
+        // 좌측 메뉴
+        if (slidingMenu.f()) {
+        	slidingMenu.c(true);
+        }
+        
+        FragmentManager fragmentManager = d();
+        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        // Looking up the tag avoids adding a second MainFragment when one already exists. Only the
+        // else branch places a new one in content_frame and records it on the back stack under the
+        // same name.
+        MainFragment fragment = (MainFragment)fragmentManager.findFragmentByTag("MainFragment");
+
+        if (fragment != null) {
+        	fragmentManager.a("MainFragment", 0);
+
+        } else {
+        	fragmentTransaction.b(R.id.content_frame, new MainFragment(),
+        			"MainFragment");
+        	fragmentTransaction.a("MainFragment");
+        }
+		fragmentTransaction.a();
+
+        new Thread(new PushLanguageStatusLogger(this)).start();
+		
+		// An empty user seq means nothing is pending. Clearing it after the sync makes the sync
+		// run only once per stored value.
+		if (!AppState.getUseSeq(this).equals("")) {
+			syncPushTags(AppState.getUseSeq(this));
+			AppState.setUseSeq(this, "");
+		}
+
+		// 만료된 쿠폰 삭제
+		dropInvalidItems();
+		
+		AppState.pruneBookmarks(this, AppState.cartItems);
+    }
+	
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if (slidingMenu.f()) {
+				slidingMenu.c(true);
+				return false;
+			} else {
+				FragmentManager fragmentManager = d();
+	
+				// MainFragment itself occupies the first back-stack entry, so more than one entry
+				// means a screen sits on top of it and can be popped.
+				if (fragmentManager.getBackStackEntryCount() > 1) {
+					fragmentManager.c();
+					return false;
+				} else {
+					onBackPressed();
+				}
+			}
+			return true;
+		}
+
+		// Other keys also return true and super is never called, so the default Activity key
+		// handling does not run for any key here.
+		return true;
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		
+		backPressCount = 0;
+	}
+}

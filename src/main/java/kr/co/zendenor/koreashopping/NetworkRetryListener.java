@@ -1,0 +1,30 @@
+package kr.co.zendenor.koreashopping;
+
+import android.view.View;
+
+import kr.co.zendenor.koreashopping.api.AppUtil;
+
+/**
+ *	네트워크 다시시작 버튼 리스너
+ */
+final class NetworkRetryListener implements View.OnClickListener {
+	private NetworkErrorAt activity;
+
+	NetworkRetryListener(NetworkErrorAt activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		if(android.support.v4.c.a_2.a(activity)) {
+			switch(activity.errorType) {
+				case 0:
+					AppUtil.moveActivity(activity, IntroAt.class, true);
+					break;
+				case 1:
+					activity.finish();
+					break;
+			}
+		}
+	}
+}

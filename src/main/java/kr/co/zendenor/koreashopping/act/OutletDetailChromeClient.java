@@ -1,0 +1,36 @@
+package kr.co.zendenor.koreashopping.act;
+
+import android.os.Message;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+final class OutletDetailChromeClient extends WebChromeClient {
+    private OutletDetailAt activity;
+
+    private OutletDetailChromeClient(OutletDetailAt activity2) {
+        this.activity = activity2;
+    }
+
+    // Package-visible entry point used by OutletDetailAt.
+    OutletDetailChromeClient(OutletDetailAt activity2, byte marker) {
+        this(activity2);
+    }
+
+    @Override
+    public final boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+        return super.onJsAlert(view, url, message, result);
+    }
+
+    @Override
+    public final void onProgressChanged(WebView view, int newProgress) {
+    }
+
+    @Override
+    public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
+        WebView newWebView = new WebView(this.activity);
+        ((WebView.WebViewTransport) resultMsg.obj).setWebView(newWebView);
+        resultMsg.sendToTarget();
+        return true;
+    }
+}

@@ -1,0 +1,58 @@
+package kr.co.zendenor.koreashopping.act.bookmark;
+
+import android.os.AsyncTask;
+
+import kr.co.zendenor.koreashopping.api.AppUtil;
+
+final class RefreshTask extends AsyncTask {
+
+	private BrandManageAt manager;
+
+	private RefreshTask(BrandManageAt manager) {
+		this.manager = manager;
+	}
+
+	RefreshTask(BrandManageAt manager, byte unused) {
+		this(manager);
+	}
+
+	private Void refreshLoop() {
+		if (!isCancelled()) {
+			try {
+				Thread.sleep(1000);
+			} catch (InterruptedException e) {
+			}
+			this.manager.page++;
+			this.manager.appendNextPage();
+		}
+		return null;
+	}
+
+	protected final Object doInBackground(Object... arg0) {
+		return refreshLoop();
+	}
+
+	protected final void onCancelled() {
+		this.manager.setLoading(false);
+		AppUtil.hideProgress();
+	}
+
+	protected final void onPostExecute(Object result) {
+		Void void1 = (Void) result;
+		this.manager.brandAdapter.notifyDataSetChanged();
+		this.manager.setLoading(false);
+		AppUtil.hideProgress();
+		super.onPostExecute(void1);
+	}
+
+	protected final void onPreExecute() {
+		super.onPreExecute();
+
+		try {
+			AppUtil.showProgress(this.manager);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}

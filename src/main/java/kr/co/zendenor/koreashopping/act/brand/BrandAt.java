@@ -1,0 +1,373 @@
+package kr.co.zendenor.koreashopping.act.brand;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import kr.co.zendenor.koreashopping.BaseActivity;
+import kr.co.zendenor.koreashopping.R;
+import kr.co.zendenor.koreashopping.act.SaleDetailAt;
+import kr.co.zendenor.koreashopping.act.ShopListAt;
+import kr.co.zendenor.koreashopping.api.Analytics;
+import kr.co.zendenor.koreashopping.api.AppState;
+import kr.co.zendenor.koreashopping.api.AppUtil;
+import kr.co.zendenor.koreashopping.api.KoreaShoppingApi;
+import kr.co.zendenor.koreashopping.api.Language;
+import kr.co.zendenor.koreashopping.config.AppConfig;
+import kr.co.zendenor.koreashopping.dialog.PopupDialog;
+import kr.co.zendenor.koreashopping.model.Booking;
+import kr.co.zendenor.koreashopping.model.SearchResult;
+
+public class BrandAt extends BaseActivity implements View.OnClickListener,
+		View.OnTouchListener, AdapterView.OnItemClickListener {
+
+	ImageView bgImage;
+	private ImageView couponLabel;
+	private TextView logoDesc;
+	private LinearLayout viewShopLayout;
+	private GridView saleGrid;
+	private BrandProductAdapter saleAdapter;
+	private RelativeLayout noProductLayout;
+	LinearLayout couponContainer;
+	private LinearLayout couponLayout;
+	Button heartButton;
+	private ListView couponList;
+	private CouponListAdapter couponAdapter;
+	private View couponAlphaView;
+	private ScrollView scrollView;
+	int brandSeq = 0;
+	SearchResult brandInfo = new SearchResult();
+	boolean bookmarked = false;
+	boolean pendingBookmark = true;
+	Handler handler = new BrandHandler(this);
+	private float touchStartX = 0;
+	private float posX = 0;
+	private boolean couponOpen = false;
+	private boolean scrollingLeft = true;
+
+	private void openCoupon() {
+		this.couponContainer.setX(0);
+		this.couponAlphaView.setVisibility(View.VISIBLE);
+	}
+
+	public final void closeCoupon() {
+		this.couponContainer.setX(this.couponLayout.getWidth());
+		this.couponAlphaView.setVisibility(View.GONE);
+	}
+
+	public final void bindBrandData() {
+		new Thread(new BrandImageLoader(this)).start();
+
+		this.logoDesc.setText(this.brandInfo.getStatus());
+
+		if (this.brandInfo.getEntries().size() <= 0) {
+			this.couponLabel.setVisibility(View.GONE);
+		} else {
+			this.couponLabel.setVisibility(View.VISIBLE);
+			this.couponAdapter = new CouponListAdapter(this,
+					R.layout.cell_coupon, this.brandInfo.getEntries(),
+					this.brandInfo.getToken());
+			this.couponList.setAdapter(this.couponAdapter);
+			this.couponList
+					.setOnItemClickListener(new CouponItemClickListener(this));
+			this.couponAdapter.notifyDataSetChanged();
+		}
+		if (this.brandInfo.getItems().size() <= 0) {
+			this.noProductLayout.setVisibility(View.VISIBLE);
+			this.saleGrid.setVisibility(View.GONE);
+		} else {
+			this.noProductLayout.setVisibility(View.GONE);
+			this.saleGrid.setVisibility(View.VISIBLE);
+
+			float h = 572 * (AppState.screenWidth / 720f);
+			int i = this.brandInfo.getItems().size();
+			i /= 2;
+			if (this.brandInfo.getItems().size() % 2 == 1) {
+				i++;
+			}
+
+			RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(
+					-2, i * (int) h);
+			layoutparams.topMargin = 20;
+			layoutparams.leftMargin = 14;
+			layoutparams.rightMargin = 14;
+			layoutparams.addRule(3, this.viewShopLayout.getId());
+			this.saleGrid.setLayoutParams(layoutparams);
+
+			this.saleAdapter = new BrandProductAdapter(this, this.brandInfo);
+			this.saleGrid.setSelector(android.R.color.transparent);
+			this.saleGrid.setAdapter(this.saleAdapter);
+			this.saleGrid.setOnItemClickListener(this);
+			this.scrollView.smoothScrollTo(0, 0);
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+
+		if (couponOpen) {
+			couponOpen = false;
+			closeCoupon();
+		} else
+			super.onBackPressed();
+	}
+
+	public void onClick(View paramView) {
+
+		switch (paramView.getId()) {
+		default:
+			break;
+		case R.id.vCouponAlpha:
+			couponOpen = false;
+			closeCoupon();
+			break;
+		case R.id.btLeft:
+			finish();
+			break;
+		case R.id.btHeart:
+			Intent localIntent1;
+			if (this.bookmarked) {
+
+				AppState.toggleBookmark(this, Integer.toString(this.brandSeq));
+				if (this.bookmarked) {
+					this.bookmarked = false;
+					this.heartButton
+							.setBackgroundResource(R.drawable.btn_heart_brand);
+				} else {
+					this.bookmarked = true;
+					this.heartButton
+							.setBackgroundResource(R.drawable.btn_heart_brand_on);
+				}
+
+				localIntent1 = new Intent(
+						"kr.co.zendenor.koreashopping.fragment.main.FragmentSubListItem.action.REFRESH");
+				localIntent1.putExtra("tabType",
+						getIntent().getStringExtra("tabType"));
+				sendBroadcast(localIntent1);
+
+				localIntent1 = new Intent(
+						"kr.co.zendenor.koreashopping.fragment.main.FragmentMain.bookmark.REFRESH");
+				localIntent1.putExtra("tabType",
+						getIntent().getStringExtra("tabType"));
+				sendBroadcast(localIntent1);
+
+				localIntent1 = new Intent(
+						"kr.co.zendenor.koreashopping.fragment.main.MenuFragment.bookmark.REFRESH");
+				sendBroadcast(localIntent1);
+
+			} else {
+				if (!AppState.isHideBookmarkAsk(this)) {
+					BookmarkDialogCallback bookmarkCallback = new BookmarkDialogCallback(
+							this);
+					String titleStr = "[" + brandInfo.getNote() + "]";
+					String sCheckMessage = getString(R.string.txt_bookmark_ask);
+					String sCancelTitle = getString(R.string.cancel);
+					String sOkTitle = getString(R.string.ok);
+					PopupDialog.createPopupWithCheck(this, 3, 2, titleStr,
+							sCheckMessage, sCancelTitle, sOkTitle,
+							AppState.isHideBookmarkAsk(this), bookmarkCallback);
+				} else {
+					AppState.toggleBookmark(this, Integer.toString(this.brandSeq));
+					if (this.bookmarked) {
+						this.bookmarked = false;
+						this.heartButton
+								.setBackgroundResource(R.drawable.btn_heart_brand);
+					} else {
+						this.bookmarked = true;
+						this.heartButton
+								.setBackgroundResource(R.drawable.btn_heart_brand_on);
+					}
+
+					localIntent1 = new Intent(
+							"kr.co.zendenor.koreashopping.fragment.main.FragmentSubListItem.action.REFRESH");
+					localIntent1.putExtra("tabType",
+							getIntent().getStringExtra("tabType"));
+					sendBroadcast(localIntent1);
+
+					localIntent1 = new Intent(
+							"kr.co.zendenor.koreashopping.fragment.main.FragmentMain.bookmark.REFRESH");
+					localIntent1.putExtra("tabType",
+							getIntent().getStringExtra("tabType"));
+					sendBroadcast(localIntent1);
+
+					localIntent1 = new Intent(
+							"kr.co.zendenor.koreashopping.fragment.main.MenuFragment.bookmark.REFRESH");
+					sendBroadcast(localIntent1);
+				}
+			}
+			break;
+
+		case R.id.llViewShop:
+			String url = AppConfig.shopListUrl + "?lang_seq=" + Language.langSeq
+					+ "&brand_seq=" + this.brandInfo.getIndex();
+			Intent localIntent2 = new Intent(this, ShopListAt.class);
+			localIntent2.setFlags(67108864);
+			localIntent2.putExtra("web_url", url);
+			startActivity(localIntent2);
+			break;
+		}
+	}
+
+	protected void onCreate(Bundle paramBundle) {
+		super.onCreate(paramBundle);
+		setContentView(R.layout.act_brand);
+
+		this.brandSeq = getIntent().getIntExtra("brandSeq", 0);
+
+		((ImageView) findViewById(R.id.btLeft)).setOnClickListener(this);
+
+		this.viewShopLayout = ((LinearLayout) findViewById(R.id.llViewShop));
+		this.viewShopLayout.setOnClickListener(this);
+
+		this.bgImage = ((ImageView) findViewById(R.id.ivBg));
+
+		this.couponLabel = ((ImageView) findViewById(R.id.ivCouponLable));
+		this.couponLabel.setOnTouchListener(this);
+		this.logoDesc = ((TextView) findViewById(R.id.tvLogoDesc));
+
+		this.saleGrid = ((GridView) findViewById(R.id.gvBrandSale));
+
+		this.noProductLayout = ((RelativeLayout) findViewById(R.id.rlNoProduct));
+		this.couponLayout = ((LinearLayout) findViewById(R.id.llCoupon));
+		this.couponList = ((ListView) findViewById(R.id.lvCoupon));
+
+		this.heartButton = ((Button) findViewById(R.id.btHeart));
+		this.heartButton.setOnClickListener(this);
+
+		this.couponAlphaView = findViewById(R.id.vCouponAlpha);
+		this.couponAlphaView.setOnClickListener(this);
+		this.scrollView = ((ScrollView) findViewById(R.id.scroll));
+		this.couponContainer = ((LinearLayout) findViewById(R.id.llCouponContainer));
+		couponContainer.getViewTreeObserver().addOnGlobalLayoutListener(
+				new LayoutListener(this));
+
+		switch (Language.langSeq) {
+		default:
+			return;
+		case 2:
+			this.couponLabel.setImageResource(R.drawable.btn_coupon_list01);
+			return;
+		case 3:
+			this.couponLabel.setImageResource(R.drawable.btn_coupon_list02);
+			return;
+		case 5:
+			this.couponLabel.setImageResource(R.drawable.btn_coupon_list03);
+		}
+
+	}
+
+	protected void onDestroy() {
+		super.onDestroy();
+		Analytics.getInstance(this).release();
+	}
+
+	public void onItemClick(AdapterView paramAdapterView, View paramView,
+			int paramInt, long paramLong) {
+		KoreaShoppingApi.countSaleView(((Booking) this.brandInfo.getItems().get(paramInt))
+				.getSaleSeq());
+		String url = ((Booking) this.brandInfo.getItems().get(paramInt))
+				.getMemo();
+
+		if (AppState.isBookmarked(this, this.brandInfo.getIndex())) {
+			url += "&is_favorite=Y";
+		} else {
+			url += "&is_favorite=N";
+		}
+		String title = "[" + this.brandInfo.getNote() + "] "
+				+ ((Booking) this.brandInfo.getItems().get(paramInt)).getName();
+		Intent localIntent = new Intent(this, SaleDetailAt.class);
+		localIntent.setFlags(67108864);
+		localIntent.putExtra("sale_seq",
+				((Booking) this.brandInfo.getItems().get(paramInt)).getSaleSeq());
+		localIntent.putExtra("brand_seq",
+				this.brandInfo.getIndex());
+		localIntent.putExtra("sale_title", title);
+		localIntent.putExtra("web_url", url);
+		startActivity(localIntent);
+	}
+
+	public void onResume() {
+		super.onResume();
+		try {
+			AppUtil.showProgress(this);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		new Thread(new BrandSaleLoader(this)).start();
+
+		this.bookmarked = AppState.isBookmarked(this, this.brandSeq);
+		if (this.bookmarked)
+			this.heartButton.setBackgroundResource(R.drawable.btn_heart_brand_on);
+		else
+			this.heartButton.setBackgroundResource(R.drawable.btn_heart_brand);
+	}
+
+	// Dragging the coupon label slides the coupon panel in and out.
+	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+		if (paramView == this.couponLabel) {
+			switch (paramMotionEvent.getAction()) {
+
+			case MotionEvent.ACTION_DOWN:
+				touchStartX = paramMotionEvent.getRawX();
+				posX = this.couponContainer.getX();
+				break;
+
+			case MotionEvent.ACTION_UP:
+				if (posX < 5 || posX >= couponLayout.getWidth()) {
+					if (!couponOpen) {
+						couponOpen = true;
+						openCoupon();
+					} else {
+						couponOpen = false;
+						closeCoupon();
+					}
+				} else if (scrollingLeft) {
+					couponOpen = true;
+					openCoupon();
+				} else {
+					couponOpen = false;
+					closeCoupon();
+				}
+				break;
+
+			case MotionEvent.ACTION_MOVE:
+
+				float mLastTouchX = paramMotionEvent.getRawX();
+				if (mLastTouchX > touchStartX) {
+					scrollingLeft = false;
+				} else {
+					scrollingLeft = true;
+				}
+
+				posX += (mLastTouchX - touchStartX);
+				touchStartX = mLastTouchX;
+				if (posX > 0 && posX <= couponLayout.getWidth()) {
+					this.couponContainer.setX(posX);
+				}
+				Log.i("mPosX", "" + posX);
+				Log.i("mLastTouchX", "" + touchStartX);
+
+
+				break;
+
+			default:
+				break;
+
+			}
+		}
+
+		return true;
+	}
+}

@@ -1,0 +1,169 @@
+package kr.co.zendenor.koreashopping.act.brand;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.http.SslError;
+import android.os.Message;
+import android.util.Log;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import java.net.URLDecoder;
+import java.util.ArrayList;
+
+import kr.co.zendenor.koreashopping.NetworkErrorAt;
+import kr.co.zendenor.koreashopping.R;
+import kr.co.zendenor.koreashopping.api.AppState;
+import kr.co.zendenor.koreashopping.api.AppUtil;
+import kr.co.zendenor.koreashopping.dialog.PopupDialog;
+import kr.co.zendenor.koreashopping.model.Coupon;
+
+import org.json.JSONObject;
+
+final class CouponWebViewClient
+    extends WebViewClient {
+
+    CouponDetailAt activity;
+
+    private CouponWebViewClient(CouponDetailAt activity) {
+        this.activity = activity;
+    }
+
+    CouponWebViewClient(CouponDetailAt activity, byte b) {
+        this(activity);
+    }
+
+    @Override
+    public final void onFormResubmission(final WebView view, final Message dontResend, final Message resend) {
+        resend.sendToTarget();
+    }
+
+    @Override
+    public final void onPageFinished(final WebView view, final String url) {
+        super.onPageFinished(view, url);
+        this.activity.pushCouponData();
+        AppUtil.hideProgress();
+    }
+
+    @Override
+    public final void onPageStarted(final WebView paramWebView, final String paramString, final Bitmap paramBitmap) {
+        super.onPageStarted(paramWebView, paramString, paramBitmap);
+        try {
+            AppUtil.showProgress(this.activity);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onReceivedError(final WebView paramWebView, final int paramInt, final String paramString1,
+        final String paramString2) {
+        super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);
+        Log.i("WebView Error", "errorCode = " + paramInt + " description = " + paramString1 + " failingUrl = "
+            + paramString2);
+        Intent intent = new Intent(this.activity, NetworkErrorAt.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("type", 1);
+        this.activity.startActivity(intent);
+    }
+
+    @Override
+    public final void onReceivedSslError(final WebView view, final SslErrorHandler handler, final SslError error) {
+        handler.cancel();
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(final WebView paramWebView, String paramString) {
+        try {
+            if (paramString.indexOf("jscall:") >= 0) {
+                if (paramString.contains("coupon_download")) {
+                    String[] arrayOfString = paramString.split("&");
+                    String couponSeq = arrayOfString[0].substring(arrayOfString[0].lastIndexOf("=") + 1);
+                    this.activity.redeemCoupon(Integer.parseInt(couponSeq));
+                    this.activity.couponSeq = Integer.parseInt(couponSeq);
+                    return true;
+                } else if (paramString.contains("use_coupon")) {
+                    String[] arrayOfString = paramString.split("&");
+                    String couponTitle = arrayOfString[0].substring(arrayOfString[0].lastIndexOf("=") + 1);
+                    this.activity.couponTitle = URLDecoder.decode(couponTitle, "utf-8");
+                    // 更新本地优惠券信息
+                    Coupon coupon = this.activity.coupon;
+                    int seq = this.activity.coupon.getSeq();
+                    String date = AppUtil.getCurrentDate();
+                    try {
+                        ArrayList<Coupon> couponlist = android.support.v4.c.a_2.c();
+                        int num = 999;
+                        int length = couponlist.size();
+                        for (int i = 0; i < length; i++) {
+                            if (couponlist.get(i).getSeq() == seq) {
+                                num = i;
+                            }
+                        }
+                        // 本地已经存在该优惠券
+                        if (num != 999) {
+                            android.support.v4.c.a_2.a(0, couponlist, num);
+                        }
+                        JSONObject jobj = new JSONObject();
+                        jobj.put("coupon_seq", coupon.getSeq());
+                        jobj.put("coupon_title", coupon.getTitle());
+                        jobj.put("coupon_begin_date", coupon.getBeginDate());
+                        jobj.put("coupon_end_date", coupon.getEndDate());
+                        jobj.put("coupon_code", coupon.getCode());
+                        jobj.put("coupon_pwd", coupon.getPwd());
+                        jobj.put("coupon_desc", coupon.getDesc());
+                        jobj.put("coupon_use_desc", coupon.getUseDesc());
+                        jobj.put("coupon_note", coupon.getNote());
+                        jobj.put("brand_name", coupon.getBrandName());
+                        jobj.put("coupon_img_url", coupon.getImgUrl());
+                        jobj.put("coupon_bar_img_url", coupon.getBarImgUrl());
+                        jobj.put("coupon_comment", coupon.getComment());
+                        jobj.put("coupon_list_img_url", coupon.getListImgUrl());
+                        jobj.put("use_seq", coupon.getUseSeq());
+                        jobj.put("coupon_use_date", date);
+                        jobj.put("flag", true);
+                        android.support.v4.c.a_2.a(jobj, 0);
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                    // 发送我的优惠券页面刷新广播
+                    String action = "kr.co.zendenor.koreashopping.act.MyCouponAt." + "action.refresh";
+                    Intent refreshOnlineCoupon = new Intent(action);
+                    this.activity.sendBroadcast(refreshOnlineCoupon);
+                    action = "kr.co.zendenor.koreashopping.act.MyCouponOfflineAt." + "action.refresh";
+                    Intent refreshCoupon = new Intent(action);
+                    this.activity.sendBroadcast(refreshCoupon);
+                    // 离线优惠券使用
+                    if (activity.getIntent().getBooleanExtra("isOffline", false)) {
+                        AppState.saveOfflineCouponUse(activity, Integer.toString(activity.coupon.getUseSeq()));
+                        // 显示优惠券使用通知框
+                        OfflineUseDialogCallback callback = new OfflineUseDialogCallback(this);
+                        PopupDialog.createTwoButtonPopup(
+                            this.activity, 2,
+                            1,
+                            this.activity.couponTitle,
+                            this.activity.getResources()
+                                .getString(R.string.ok),
+                            "",
+                            callback);
+                    }
+                    // 在线优惠券
+                    else {
+                        this.activity.removeCoupon(this.activity.coupon.getUseSeq());
+                    }
+                    return true;
+                } else if (paramString.contains("alert")) {
+                    String[] arrayOfString = paramString.split("&");
+                    String couponUseDesc = arrayOfString[0].substring(arrayOfString[0].lastIndexOf("=") + 1);
+                    String str = URLDecoder.decode(couponUseDesc, "utf-8");
+                    PopupDialog.createTwoButtonPopup(this.activity, 2, 1, str,
+                        this.activity.getResources().getString(R.string.ok), "", null);
+                    return true;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return super.shouldOverrideUrlLoading(paramWebView, paramString);
+    }
+}

@@ -1,0 +1,76 @@
+/*
+ * Base activity that sends the user back to the intro screen after a return from the background.
+ * onUserLeaveHint sets the static wasInBackground flag, and onResume opens IntroAt when that flag
+ * is set. If AppState.flagged was raised, onResume instead clears both flags and resumes normally.
+ */
+package kr.co.zendenor.koreashopping.base;
+
+import android.os.Bundle;
+
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+import com.jeremyfeinstein.slidingmenu.lib.a.c;
+
+import kr.co.zendenor.koreashopping.IntroAt;
+import kr.co.zendenor.koreashopping.R;
+import kr.co.zendenor.koreashopping.api.AppState;
+import kr.co.zendenor.koreashopping.api.AppUtil;
+
+public class BaseActivity extends c {
+
+    /**
+     * Static, so every activity built on this class shares it, and each new activity's onCreate
+     * resets it.
+     */
+    public static boolean wasInBackground = false;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        wasInBackground = false;
+
+        // If this setup fails, the error is printed and creation goes on.
+        try {
+            SlidingMenu menu = e();
+            menu.a(0);
+            menu.e(R.dimen.shadow_width);
+            menu.d(R.drawable.shadow);
+            menu.b(R.dimen.slidingmenu_offset);
+            menu.a(0.35f);
+            menu.c(2);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!AppState.flagged) {
+            if (wasInBackground) {
+                AppUtil.openActivity(this, IntroAt.class, true);
+            }
+        } else {
+            AppState.flagged = false;
+            wasInBackground = false;
+        }
+    }
+
+    @Override
+    protected void onUserLeaveHint() {
+        wasInBackground = true;
+        super.onUserLeaveHint();
+    }
+}

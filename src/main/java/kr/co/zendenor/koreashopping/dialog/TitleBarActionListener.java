@@ -1,0 +1,8 @@
+package kr.co.zendenor.koreashopping.dialog;
+
+public class TitleBarActionListener {
+	public void onSecondaryClick() {
+	}
+	public void onPrimaryClick() {
+	}
+}

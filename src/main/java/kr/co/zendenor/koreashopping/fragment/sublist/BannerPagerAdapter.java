@@ -1,0 +1,58 @@
+/*
+ * Supplies one ImageView per entry in MainFragment.banners, loading each image by URL and giving
+ * it a click listener tied to its position.
+ */
+package kr.co.zendenor.koreashopping.fragment.sublist;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+
+import kr.co.zendenor.koreashopping.model.Detail;
+
+// 배너 Adapter
+final class BannerPagerAdapter extends android.support.v4.view.q {
+    private Context context;
+    final MainFragment fragment;
+
+    public BannerPagerAdapter(MainFragment fragment, Context c) {
+	    super();
+	    this.fragment = fragment;
+	    this.context = c;
+    }
+
+    @Override
+    public final int a() {
+        // Reads the fragment's live list, so after a new list is assigned the adapter must be
+        // rebuilt, as m() does.
+        return fragment.banners.size();
+    }
+
+    @Override
+    public final Object a(View container, int position) {
+    	// A fresh view is created on every call. The one removed in b(View, Object) is not reused.
+    	ImageView imageView = new ImageView(context);
+    	imageView.setScaleType(ImageView.ScaleType.FIT_XY); // Image Layout 수정 광고
+		// Every banner entry must be a Detail, or this cast throws.
+		fragment.imageLoader.a(((Detail)fragment.banners.get(position)).getImageUrl(), imageView);
+		imageView.setOnClickListener(new BannerClickListener(this,position));// Click
+		((ViewPager) container).addView(imageView, position);
+		return imageView;
+
+    }
+
+    @Override
+    public final boolean a(View arg0, Object arg1) {
+        // A page is matched to its key by identity, because the key returned above is the view
+        // itself.
+        return (arg0 == arg1);
+    }
+
+    @Override
+    public final void b(View arg0, Object arg1) {
+        ((ViewPager) arg0).removeView((View) arg1);
+    }
+
+
+}

@@ -1,0 +1,89 @@
+/*
+ * Appends the next page of ten items from the fragment's full list to the list bound to the
+ * adapter. It does this after a one-second pause in the background, then tells the adapter on the
+ * main thread. Both the finished path and the cancelled path end by calling listView.a().
+ */
+package kr.co.zendenor.koreashopping.fragment.sublist;
+
+import android.os.AsyncTask;
+
+import kr.co.zendenor.koreashopping.model.Address;
+import kr.co.zendenor.koreashopping.model.SearchResult;
+
+/**
+ * 다음 페이지를 로딩합니다.
+ */
+final class LoadMoreTask extends AsyncTask<Void, Void, Void> {
+    private SubListFragment fragment;
+
+    /*package*/ LoadMoreTask(SubListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        if (!isCancelled()) {
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                // ignore
+            }
+
+            // pageNumber is raised before the limit is computed. For example, going from 1 to 2
+            // gives limit 20, so indexes 10 to 19 are copied.
+            fragment.pageNumber++;
+
+            int limit = 10 * fragment.pageNumber;
+
+            if (fragment.tabType.equals("outlet")) {
+                // When fewer than limit items exist, the copy stops at the end of the list. When
+                // limit - 10 is already at or past the end, nothing is copied.
+                if (limit > fragment.allOutletItems.size()) {
+                    for (int i = limit - 10;
+                         i < fragment.allOutletItems.size(); i++) {
+                        fragment.outletItems.add((Address) fragment.allOutletItems.get(i));
+                    }
+                } else {
+                    for (int i = limit - 10; i < limit; i++) {
+                        fragment.outletItems.add((Address) fragment.allOutletItems.get(i));
+                    }
+                }
+
+            } else {
+
+                // Pages come from filteredBrandItems, the bookmark-first order that
+                // filterBrandSale built.
+                if (limit > fragment.filteredBrandItems.size()) {
+                    for (int i = limit - 10;
+                         i < fragment.filteredBrandItems.size(); i++) {
+                        fragment.brandSaleItems.add((SearchResult) fragment.filteredBrandItems.get(i));
+                    }
+                } else {
+                    for (int i = limit - 10; i < limit; i++) {
+                        fragment.brandSaleItems.add((SearchResult) fragment.filteredBrandItems.get(i));
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override
+    protected void onCancelled() {
+        // Called on cancellation too, so the list view is notified either way.
+        fragment.listView.a();
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        // onPostExecute runs on the main thread, so the adapter is notified here and not in
+        // doInBackground.
+        if (fragment.tabType.equals("outlet")) {
+            fragment.outletAdapter.notifyDataSetChanged();
+        } else {
+            fragment.brandSaleAdapter.notifyDataSetChanged();
+        }
+        fragment.listView.a();
+        super.onPostExecute(result);
+    }
+}

@@ -1,0 +1,415 @@
+/*
+ * Builds the main screen: a title bar showing the bookmark count, three category tab buttons, a
+ * banner pager that moves ahead every 3000 ms with dot indicators, and a pager of list fragments.
+ * As a list scrolls, the header moves, down to a set minimum offset. Helper classes in this
+ * package read its package-private fields, so those fields must stay visible to the package. The
+ * bookmark receiver is registered in a(LayoutInflater, ViewGroup) and unregistered in o(). Auto
+ * scroll is started in m() and stopped in both n() and o().
+ */
+package kr.co.zendenor.koreashopping.fragment.sublist;
+
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.view.P;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import java.util.ArrayList;
+
+import kr.co.zendenor.koreashopping.R;
+import kr.co.zendenor.koreashopping.act.SaleDetailAt;
+import kr.co.zendenor.koreashopping.api.AppState;
+import kr.co.zendenor.koreashopping.base.scroll.ScrollListener;
+import kr.co.zendenor.koreashopping.dialog.TitleBarActionListener;
+import kr.co.zendenor.koreashopping.dialog.TitleBarController;
+
+/**
+ * Main Fragment showing the banner pager, the category tabs and the list pages.
+ */
+public final class MainFragment extends android.support.v4.a.e implements P, View.OnClickListener, ScrollListener {
+    /**
+     * Holds "F", "B" or "outlet", set by onClick. selectTab's broadcast, BrandManageListener and
+     * MainPagerAdapter all read it when they run, so it must be set before any of them.
+     */
+    String tabType;
+
+	private ViewPager mainPager;
+	private MainPagerAdapter pagerAdapter;
+	/**
+	 * Set in b(int) and read by c(int) to find the neighbouring pages. It is also passed to
+	 * mainPager during setup.
+	 */
+	private int currentPage;
+
+	com.c.a.b.e imageLoader;
+
+	/**
+	 * Package-private because MainPagerAdapter passes it to every SubListFragment it creates.
+	 */
+	int headerHeight;
+	private int minHeaderHeight;
+	/**
+	 * Always the negative of minHeaderHeight. It is the lowest value handed to com.b.a.a_2.a for
+	 * the header.
+	 */
+	private int minHeaderOffset;
+	private View headerView;
+
+
+    private Button fashionButton;
+    private Button beautyButton;
+    private Button outletButton;
+    
+    private RelativeLayout bannerLayout;
+    ViewPager bannerPager;
+    LinearLayout indicatorContainer;
+    /**
+     * A raw list of Detail objects, replaced by AppState.recentItems in m(). The banner adapter,
+     * the click listener and the auto scroll handler index into it directly.
+     */
+    ArrayList banners;
+    private BannerPagerAdapter bannerAdapter;
+    
+    TitleBarController headerController;
+    TitleBarActionListener headerListener;
+    /**
+     * Uses only message what = 0, which stopAutoScroll removes.
+     */
+    Handler autoScrollHandler;
+    private BroadcastReceiver bookmarkReceiver;
+    
+    public MainFragment() {
+        tabType = "F";
+        currentPage = 0;
+        this.banners = new ArrayList();
+        
+        this.headerListener = new BrandManageListener(this);// 헤더 리스너
+        
+        this.autoScrollHandler = new AutoScrollHandler(this);
+        this.bookmarkReceiver = new BookmarkRefreshReceiver(this);// BookmarkReceiver
+        
+    }
+	
+	// 선택된 Tab header
+    private void selectTab(int pos) {
+
+    	fashionButton.setBackgroundResource(R.drawable.bg_tab01_off);
+		beautyButton.setBackgroundResource(R.drawable.bg_tab01_off);
+		outletButton.setBackgroundResource(R.drawable.bg_tab01_off);
+    	
+		fashionButton.setSelected(false);
+		beautyButton.setSelected(false);
+		outletButton.setSelected(false);
+		
+		switch(pos) {
+		case 1: 
+			fashionButton.setBackgroundResource(R.drawable.bg_tab01_on);
+			fashionButton.setSelected(true);
+			break;
+		case 2:
+			beautyButton.setBackgroundResource(R.drawable.bg_tab01_on);
+			beautyButton.setSelected(true);
+			break;
+		case 3:
+			outletButton.setBackgroundResource(R.drawable.bg_tab01_on);
+			outletButton.setSelected(true);
+			break;
+		}
+		
+		// Carries the current tabType, so callers must update tabType before calling this.
+		Intent intent = new Intent("kr.co.zendenor.koreashopping.fragment.main.FragmentSubListItem.action.REFRESH");
+		intent.putExtra("tabType", tabType);
+		c().sendBroadcast(intent);
+
+    }
+
+    public final void startAutoScroll() {
+        // handleMessage posts a new message every time it runs, so each call starts a chain that
+        // repeats every 3000 ms until stopAutoScroll removes it. Every call adds its own chain.
+        autoScrollHandler.sendEmptyMessageDelayed(0, 3000);
+    }
+
+    public final void stopAutoScroll(){
+        // Removes every pending what = 0 message, which ends all running chains at once.
+        autoScrollHandler.removeMessages(0);
+    }
+
+
+    // onCreateView
+	@Override
+	public final View a(LayoutInflater inflater, ViewGroup container) {
+        View v = inflater.inflate(R.layout.fragment_main, null);	
+        
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("kr.co.zendenor.koreashopping.fragment.main.FragmentMain.bookmark.REFRESH");
+        // Must be balanced by the unregisterReceiver call in o().
+        c().registerReceiver(bookmarkReceiver, filter);
+        
+        // A null bookmark array counts as 0.
+        int bookmark_count = (AppState.getBookmarkIds(c()) != null) ? AppState.getBookmarkIds(c()).length : 0;
+        
+        headerController = new TitleBarController(c(), v);
+        headerController.showBookmark(true, true, true, R.drawable.btn_heart, false, 0, true, true, a(R.string.app_name), headerListener, bookmark_count);
+
+        mainPager = (ViewPager)v.findViewById(R.id.vpMainList);
+
+        headerView = v.findViewById(R.id.rlHeader);
+        headerHeight = d().getDimensionPixelSize(R.dimen.main_header_height);
+        minHeaderHeight = d().getDimensionPixelSize(R.dimen.main_min_header_height);
+
+		// Only when pageCountA is exactly 800 are both heights scaled by 800/720. For example, 180
+		// becomes (int)(180 * 1.111) = 200. Any other value leaves the values from resources
+		// unchanged.
+		if(AppState.pageCountA == 800) {
+			float rate = (float)AppState.pageCountA/(float)720;
+			minHeaderHeight = (int)((float)minHeaderHeight * rate);
+			headerHeight = (int)((float)headerHeight * rate);
+        }
+        minHeaderOffset = -minHeaderHeight;
+        
+		this.imageLoader = com.c.a.b.e.a();
+		
+    	fashionButton = (Button)v.findViewById(R.id.btFashion);
+    	beautyButton =(Button)v.findViewById(R.id.btBeauty);
+    	outletButton = (Button)v.findViewById(R.id.btOutlet);
+    	
+    	fashionButton.setOnClickListener(this);
+    	beautyButton.setOnClickListener(this);
+    	outletButton.setOnClickListener(this);
+    	    	
+    	indicatorContainer = (LinearLayout)v.findViewById(R.id.llPageContainer);
+    	bannerLayout = (RelativeLayout)v.findViewById(R.id.rlBanner);
+        bannerPager = (ViewPager)v.findViewById(R.id.vpBanner);
+        // tabType starts as "F", so this highlights the first button and sends the first refresh
+        // broadcast.
+        selectTab(1);
+
+        // 저장된 링크 정보가 있으면 상세 화면을 연다
+		if(AppState.cache != null) {
+			Intent intent = new Intent(c(), SaleDetailAt.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+			String url_append = "";
+
+			// parseInt throws on a value that is not numeric. The favourite flag comes from
+			// whether this brand_seq is among the bookmarks, giving "&is_favorite=Y" or
+			// "&is_favorite=N".
+			if(AppState.cache.get("brand_seq") != null && !AppState.cache.get("brand_seq").equals("")) {
+				int brand_seq = Integer.parseInt(AppState.cache.get("brand_seq"));
+				intent.putExtra("brand_seq", brand_seq);
+				if(AppState.containsBookmarkId(c(), brand_seq))
+					url_append += "&is_favorite=Y";
+				else
+					url_append += "&is_favorite=N";
+			}
+			if(AppState.cache.get("sale_seq") != null && !AppState.cache.get("sale_seq").equals(""))
+				intent.putExtra("sale_seq", Integer.parseInt(AppState.cache.get("sale_seq")));
+			// The intent is handed to a(intent) only when a non-empty url is cached. Cached seqs
+			// without a url open nothing. The result is url + url_append, for example url +
+			// "&is_favorite=Y".
+			if(AppState.cache.get("url") != null && !AppState.cache.get("url").equals("")) {
+				if (url_append != null)
+					intent.putExtra("web_url", AppState.cache.get("url") + url_append);
+				else
+					intent.putExtra("web_url", AppState.cache.get("url"));
+				a(intent);
+			}
+		}
+
+        pagerAdapter = new MainPagerAdapter(this, e());
+        // Each list fragment the adapter creates gets this fragment as its scroll listener, so it
+        // must be set before the adapter is attached on the next line.
+        pagerAdapter.setListener(this);
+        this.mainPager.a(pagerAdapter);
+        this.mainPager.b(1);
+        this.mainPager.a(currentPage);
+
+        return v;
+    }
+
+
+    // Scroll Listener
+    @Override
+    public final void onScrollPositionChanged(int top) {
+    }
+
+    // Scroll Listener
+    @Override
+    public final void onScrollStateChanged2(AbsListView scrollView, int i) {
+
+        // Acts only when the reporting list index i equals mainPager.a(). Example with first
+        // visible position 0 and child top -30: print_top = 0 + 30 + 0 = 30, which becomes
+        // max(-30, minHeaderOffset). With position 2, headerHeight 200, child height 100 and top
+        // -10: 200 + 10 + 200 = 410, which clamps to -minHeaderHeight.
+        if( mainPager.a() == i ) {
+
+            int print_top = 0;
+            View child = scrollView.getChildAt( 0/* 0번째 차일드 */);
+            if( child != null ) {
+                int firstVisiblePosition = scrollView.getFirstVisiblePosition();
+                int child_t = child.getTop();
+                if (firstVisiblePosition > 0)
+                    print_top = headerHeight;
+                print_top = print_top - child_t + (firstVisiblePosition * child.getHeight() );
+            }
+            // The offset is never lower than minHeaderOffset, so at least minHeaderHeight of the
+            // header stays in its range.
+            print_top = Math.max(-print_top, minHeaderOffset);
+
+            com.b.a.a_2.a( headerView, print_top );
+        }
+    }
+
+    // Scroll Changed
+    @Override
+    public final void a_(int arg0) {
+        System.out.println("onPageScrolled " + arg0);
+    }
+
+    // Scroll Changed
+    @Override
+    public final void b(int arg0) {
+        // Records the new page and gives its cached fragment the header's current bottom:
+        // com.b.a.a_2.a(headerView) plus the header height.
+        currentPage = arg0;
+        android.support.v4.d.l cache = pagerAdapter.getFragmentCache();
+        ScrollListener fragment = (ScrollListener)cache.b(arg0);
+        fragment.onScrollPositionChanged((int) (com.b.a.a_2.a(headerView) + headerView.getHeight()));
+    }
+
+    // Scroll Changed
+    @Override
+    public final void c(int arg0) {
+        // For state 1, the pages on either side get the same header bottom, so they line up when
+        // scrolled into view. The bounds checks skip the missing neighbour on the first or last
+        // page.
+        if( arg0 == 1) {
+            // 현재가 첫번째거나 마지막 이 아닌경우에만 양쪽 페이지 동기화
+
+            int position = currentPage;
+            android.support.v4.d.l cache = pagerAdapter.getFragmentCache();
+            ScrollListener prevFragment = null;
+            if( position > 0 ) {
+                prevFragment = (ScrollListener)cache.b(position -1);
+            }
+            cache.b(position);
+            ScrollListener nextFragment = null;
+            if( position < cache.a() -1 ) {
+                nextFragment = (ScrollListener)cache.b(position + 1);
+            }
+
+            int print_top = (int) (com.b.a.a_2.a(headerView) + headerView.getHeight());
+
+            if(prevFragment != null) prevFragment.onScrollPositionChanged(print_top);
+            if(nextFragment != null) nextFragment.onScrollPositionChanged(print_top);
+        }
+
+        System.out.println("onPageScrollStateChanged " + arg0);
+    }
+
+    @Override
+    public final void c(Bundle bundle) {
+        super.c(bundle);
+    }
+
+// onResume()
+    @Override
+    public final void m() {
+        super.m();
+
+        this.startAutoScroll();
+
+        // The banner area is rebuilt only when AppState.recentItems is non-null. Otherwise the
+        // earlier banners stay in place.
+        if(AppState.recentItems != null) {
+            this.banners = AppState.recentItems;
+            indicatorContainer.removeAllViews();
+
+            // Banner Holder를 만드는 
+            try{
+                // The banner height scales 454 by pageCountA/720. For example, 800 gives (int)(454
+                // * 1.111) = 504, and 720 gives 454.
+                float rate = (float)AppState.pageCountA/(float)720;
+                int bannerHeight = (int)((float)454 * rate);
+                
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, bannerHeight);
+
+                bannerLayout.setLayoutParams(layoutParams);
+                bannerAdapter = new BannerPagerAdapter(this, c());
+                bannerPager.b(this.banners.size());
+                bannerPager.a(bannerAdapter);
+
+                // 배너 인디케이터
+                if(banners.size() > 1) {
+	                for(int i = 0; i < banners.size(); i++) {
+	                    ImageView page = new ImageView(c());
+	                    if(i == 0)
+	                        page.setImageResource(R.drawable.indicator_on);
+	                    else
+	                        page.setImageResource(R.drawable.indicator_off);
+	
+	                    page.setAdjustViewBounds(true);
+	                    page.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
+	                    page.setPadding(0, 0, 10, 0);
+	                    page.setScaleType(ImageView.ScaleType.FIT_XY);
+	
+	                    indicatorContainer.addView(page);
+	                }
+                }
+
+                bannerPager.a(new IndicatorPageListener(this));
+                bannerPager.setOnTouchListener(new BannerTouchListener(this));
+                startAutoScroll();
+
+            }
+            catch(Exception e) {e.printStackTrace();}
+        }
+    }
+
+    @Override
+    public final void n() {
+        super.n();
+        // Stops the chains started by startAutoScroll so nothing keeps posting while stopped.
+        stopAutoScroll();
+    }
+    
+    @Override
+    public final void o() {
+        stopAutoScroll();
+        // Matches the registration in a(LayoutInflater, ViewGroup). It runs before super.o().
+        c().unregisterReceiver(bookmarkReceiver);
+        super.o();
+    }
+
+
+    // OnClick of Header
+    @Override
+	public final void onClick(View v) {
+    	switch(v.getId()) {
+    	case R.id.btFashion:
+    		// tabType is set before selectTab because its broadcast reads this field.
+    		tabType = "F";
+    		selectTab(1);
+    		break;
+    	case R.id.btBeauty:
+    		tabType = "B";
+    		selectTab(2);
+    		break;
+    	case R.id.btOutlet:
+    		tabType = "outlet";
+    		selectTab(3);
+    		break;
+    	}    	
+	}
+    
+}
