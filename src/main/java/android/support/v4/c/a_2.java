@@ -18,9 +18,12 @@ import android.os.Parcelable;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import com.imageloader.core.cache.memory.MemoryCache;
-import com.imageloader.core.utils.Logger;
-import com.imageloader.core.utils.ProgressListener;
+import android.support.v4.os.ParcelableCompat;
+import android.support.v4.os.ParcelableCompatCreatorCallbacks;
+
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+import com.nostra13.universalimageloader.utils.IoUtils;
+import com.nostra13.universalimageloader.utils.L;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.j;
 
@@ -70,7 +73,7 @@ import org.apache.http.params.HttpProtocolParams;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class a_2 implements MemoryCache
+public class a_2
 {
     private MemoryCache cache;
     private Comparator keyComparator;
@@ -80,7 +83,7 @@ public class a_2 implements MemoryCache
         return (Bitmap)cache.get(s);
     }
 
-    public ArrayList loadAllCoupons(){
+    public static ArrayList loadAllCoupons(){
     	ArrayList coupons = null;
 		try {
 			coupons = new ArrayList();
@@ -127,25 +130,21 @@ public class a_2 implements MemoryCache
         return (Bitmap)cache.remove(s);
     }
 
-    @Override
     public Object remove(Object obj)
     {
         return fetchBitmap((String)obj);
     }
 
-    @Override
     public Collection keys()
     {
         return cache.keys();
     }
 
-    @Override
     public boolean put(Object obj, Object obj1)
     {
         return putBitmap((String)obj, (Bitmap)obj1);
     }
 
-    @Override
     public Object get(Object obj)
     {
         return getBitmap((String)obj);
@@ -191,11 +190,8 @@ public class a_2 implements MemoryCache
   	}
     
     
-    public static Parcelable.Creator getParcelableCreator(final c msgObj){
-    	if (Build.VERSION.SDK_INT >= 13) {
-    	    new d(msgObj);
-    	}
-    	return new b(msgObj);
+    public static Parcelable.Creator getParcelableCreator(final ParcelableCompatCreatorCallbacks msgObj){
+    	return ParcelableCompat.newCreator(msgObj);
 	}
     
     
@@ -237,7 +233,7 @@ public class a_2 implements MemoryCache
 		}
 		if (appCacheDir == null) {
 			String cacheDirPath = "/data/data/" + context.getPackageName() + "/cache/";
-			Logger.warn("Can't define system cache directory! '%s' will be used.", cacheDirPath);
+			L.w("Can't define system cache directory! '%s' will be used.", cacheDirPath);
 			appCacheDir = new File(cacheDirPath);
 		}
 		return appCacheDir;
@@ -455,12 +451,12 @@ public class a_2 implements MemoryCache
         
 
     	// true when the listener asked to stop before 75% of the data was copied
-    	private static boolean reachedThreshold(ProgressListener listener, int current, int total) {
-    		return (listener != null) && (!listener.onProgress(current, total)) && ((current * 100) / total < 75);
+    	private static boolean reachedThreshold(IoUtils.CopyListener listener, int current, int total) {
+    		return (listener != null) && (!listener.onBytesCopied(current, total)) && ((current * 100) / total < 75);
     	 }
 
     	 public static boolean copyStream(InputStream in, OutputStream os,
-    			ProgressListener progressListener, int bufferSize) throws IOException {
+    			IoUtils.CopyListener progressListener, int bufferSize) throws IOException {
     		int current = 0;
     		int total = in.available();
 
@@ -650,13 +646,13 @@ public class a_2 implements MemoryCache
     		File appCacheDir = new File(new File(dataDir, context.getPackageName()), "cache");
     		if (!appCacheDir.exists()) {
     			if (!appCacheDir.mkdirs()) {
-    				Logger.warn("Unable to create external cache directory");
+    				L.w("Unable to create external cache directory");
     				return null;
     			}
     			try {
     				new File(appCacheDir, ".nomedia").createNewFile();
     			} catch (IOException e) {
-    				Logger.error("Can't create \".nomedia\" file in application external cache directory");
+    				L.e("Can't create \".nomedia\" file in application external cache directory");
     			}
     		}
     		return appCacheDir;

@@ -80,7 +80,7 @@ public class BaseActivity extends Activity {
 		// is cleared before onResume checks it.
 		SlidingBaseActivity.wasInBackground = false;
 
-		com.c.a.b.e.a();
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 		resetFonts((ViewGroup)findViewById(android.R.id.content));
 		
 	}

@@ -20,6 +20,6 @@ final class CategoryLoader implements Runnable {
 	public final void run() {
 		ArrayList	list;
 		list = KoreaShoppingApi.getBannerList();
-		intro.handler.sendMessage( Message.obtain(intro.handler, 2, list) );
+		intro.introHandler.sendMessage( Message.obtain(intro.introHandler, 2, list) );
 	}
 }

@@ -36,7 +36,7 @@ public class IntroAt extends Activity {
 
     /* 네트워크가 없을 때 첫 시작이면 오류 화면, 아니면 다이얼로그 */
     public final void checkNetworkAndStart() {
-        if (!android.support.v4.c.a_2.a(this)) {
+        if (!android.support.v4.c.a_2.isNetworkAvailable(this)) {
 
             // On a first run there is no stored data to fall back on, so the full error screen
             // replaces the intro. Later runs may choose the offline mode offered by the dialog.
@@ -57,11 +57,11 @@ public class IntroAt extends Activity {
     }
 
     public final void loadBrandList() {
-        new Thread(new LoadBrandListTask(this)).start();
+        new Thread(new CategoryLoader(this)).start();
     }
 
     public final void loadSaleList() {
-        new Thread(new LoadSaleListTask(this)).start();
+        new Thread(new ItemLoader(this)).start();
     }
 
     // 네트워크 상태가 비어 있을때 표시되는 다이얼로그
@@ -106,10 +106,10 @@ public class IntroAt extends Activity {
 
                     try {
                         // The detail URL is built only when sale_seq came in. For example,
-                        // sale_seq=42 with languageSeq 3 gives saleDetailUrl +
+                        // sale_seq=42 with Language.current 3 gives saleDetailUrl +
                         // "sale_seq=42&lang_seq=3".
                         if (AppState.cache.get("sale_seq") != null) {
-                            AppState.cache.put("url", AppConfig.saleDetailUrl + "sale_seq=" + AppState.cache.get("sale_seq") + "&lang_seq=" + Language.languageSeq);
+                            AppState.cache.put("url", AppConfig.saleDetailUrl + "sale_seq=" + AppState.cache.get("sale_seq") + "&lang_seq=" + Language.current);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -149,7 +149,7 @@ public class IntroAt extends Activity {
 
         // Only language seqs 2, 3 and 5 have their own intro images; any other value keeps the
         // layout's default background.
-        switch(Language.languageSeq) {
+        switch(Language.current) {
         case 2:
             introLayout.setBackgroundResource(R.drawable.intro_01);
             break;

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import kr.co.zendenor.koreashopping.api.AppState;
 import kr.co.zendenor.koreashopping.api.Language;
-import kr.co.zendenor.koreashopping.config.AppConfig;
+import kr.co.zendenor.koreashopping.api2.AppConfig;
 
 /**
  *	ACT 이동
@@ -19,10 +19,10 @@ final class IntroNavigator implements Runnable {
 	@Override
 	public final void run() {
 		Intent intent;
-		if (AppState.needsWebview(intro)) {
+		if (AppState.isFirstRun(intro)) {
 			intent = new Intent(intro, BaseWebviewAt.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intent.putExtra("web_url", AppConfig.webUrl + "?lang_seq=" + Language.current);
+			intent.putExtra("web_url", AppConfig.userInfoUrl + "?lang_seq=" + Language.current);
 			intro.startActivity(intent);
 		}
 		else {

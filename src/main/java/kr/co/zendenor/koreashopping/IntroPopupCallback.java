@@ -21,7 +21,7 @@ final class IntroPopupCallback extends PopupCallback {
 	@Override
 	public final void onFirstButton(PopupDialog dialog) {
 		super.onFirstButton(dialog);
-		intro.onPopupFirstButton();
+		intro.checkNetworkAndStart();
 	}
 
 	/**
@@ -30,6 +30,6 @@ final class IntroPopupCallback extends PopupCallback {
 	@Override
 	public final void onSecondButton(PopupDialog dialog) {
 		super.onSecondButton(dialog);
-		AppUtil.moveActivity(intro, MyCouponOfflineAt.class, true);
+		AppUtil.openActivity(intro, MyCouponOfflineAt.class, true);
 	}
 }

@@ -20,6 +20,6 @@ final class ItemLoader implements Runnable {
 	public final void run() {
 		ArrayList	appDatas;
 		appDatas = KoreaShoppingApi.getRecommendAppList();
-		intro.handler.sendMessage( Message.obtain(intro.handler, 3, appDatas) );
+		intro.introHandler.sendMessage( Message.obtain(intro.introHandler, 3, appDatas) );
 	}
 }

@@ -1,12 +1,12 @@
 /*
- * At process start, builds an options object and a configuration through com.c.a.b.d_2 and h, then
- * passes the configuration to e.a(). The other hooks only call super.
+ * At process start, builds display options and an ImageLoaderConfiguration, then initialises the
+ * ImageLoader with it. The other hooks only call super.
  */
 package kr.co.zendenor.koreashopping;
 
-import com.c.a.b.e;
-import com.c.a.b.f;
-import com.c.a.b.h;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 public class KoreaShoppingApplication extends com.a.b.a_2 {
 
@@ -14,9 +14,9 @@ public class KoreaShoppingApplication extends com.a.b.a_2 {
 	public void onCreate() {
 		super.onCreate();
 		
-		com.c.a.b.a_2 options = new com.c.a.b.d_2().a(true).b(true).a();
-		f config = new h(this).a(options).a();
-		e.a().a(config);
+		DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).defaultDisplayImageOptions(options).build();
+		ImageLoader.getInstance().init(config);
 	}
 
 	@Override

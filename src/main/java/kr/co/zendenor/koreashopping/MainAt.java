@@ -47,11 +47,11 @@ public class MainAt extends SlidingBaseActivity {
 	
 	/* 만료일이 지난 쿠폰을 하나 삭제할 때마다 목록을 다시 읽어 검사 */
 	private void dropInvalidItems() {
-		// After every match, the item is passed to a_2.a(1, coupons, i) and the list is fetched
-		// again from a_2.c() before scanning restarts. The method returns only after an empty list
-		// or a full pass with no match.
+		// After every match, the item is passed to a_2.deleteCoupon(1, coupons, i) and the list is
+		// fetched again from a_2.loadAllCoupons() before scanning restarts. The method returns only
+		// after an empty list or a full pass with no match.
 		reload: for (;;) {
-			ArrayList coupons = android.support.v4.c.a_2.c();
+			ArrayList coupons = android.support.v4.c.a_2.loadAllCoupons();
 
 			if (coupons == null || coupons.size() <= 0) {
 				return;
@@ -60,24 +60,24 @@ public class MainAt extends SlidingBaseActivity {
 			for (int i = 0; i < coupons.size(); ++i) {
 				Coupon dbCurCoupon = (Coupon) coupons.get(i);
 				
-				// A non-empty expire date takes priority. The due date is checked only when the
-				// expire date is null or empty. For example, expire "" with a due date that
+				// A non-empty use date takes priority. The end date is checked only when the
+				// use date is null or empty. For example, use date "" with an end date that
 				// isNearExpiry accepts is dropped.
-				if (dbCurCoupon.getExpireDate() != null) {
-					if (!dbCurCoupon.getExpireDate().equals("")) {
-						if (AppUtil.isNearExpiry(dbCurCoupon.getExpireDate())) {
-							android.support.v4.c.a_2.a(1, coupons, i);
+				if (dbCurCoupon.getCouponUseDate() != null) {
+					if (!dbCurCoupon.getCouponUseDate().equals("")) {
+						if (AppUtil.isNearExpiry(dbCurCoupon.getCouponUseDate())) {
+							android.support.v4.c.a_2.deleteCoupon(1, coupons, i);
 							continue reload;
 						}
-					} else if (dbCurCoupon.getDueDate() != null && !dbCurCoupon.getDueDate().equals("")
-							&& AppUtil.isNearExpiry(dbCurCoupon.getDueDate())) {
-						android.support.v4.c.a_2.a(1, coupons, i);
+					} else if (dbCurCoupon.getCouponEndDate() != null && !dbCurCoupon.getCouponEndDate().equals("")
+							&& AppUtil.isNearExpiry(dbCurCoupon.getCouponEndDate())) {
+						android.support.v4.c.a_2.deleteCoupon(1, coupons, i);
 						continue reload;
 					}
 				} else {
-					if (dbCurCoupon.getDueDate() != null && !dbCurCoupon.getDueDate().equals("")
-							&& AppUtil.isNearExpiry(dbCurCoupon.getDueDate())) {
-						android.support.v4.c.a_2.a(1, coupons, i);
+					if (dbCurCoupon.getCouponEndDate() != null && !dbCurCoupon.getCouponEndDate().equals("")
+							&& AppUtil.isNearExpiry(dbCurCoupon.getCouponEndDate())) {
+						android.support.v4.c.a_2.deleteCoupon(1, coupons, i);
 						continue reload;
 					}
 				}
@@ -120,10 +120,10 @@ public class MainAt extends SlidingBaseActivity {
 		
 		a(R.layout.frame_menu);
 
-        d()
-        	.a()
-        	.a(R.id.menu_frame, new MenuFragment())
-        	.a();
+        getSupportFragmentManager()
+        	.beginTransaction()
+        	.replace(R.id.menu_frame, new MenuFragment())
+        	.commit();
         
         setContentView(R.layout.frame_content);
         
@@ -132,22 +132,22 @@ public class MainAt extends SlidingBaseActivity {
         	slidingMenu.c(true);
         }
         
-        FragmentManager fragmentManager = d();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Looking up the tag avoids adding a second MainFragment when one already exists. Only the
         // else branch places a new one in content_frame and records it on the back stack under the
         // same name.
         MainFragment fragment = (MainFragment)fragmentManager.findFragmentByTag("MainFragment");
 
         if (fragment != null) {
-        	fragmentManager.a("MainFragment", 0);
+        	fragmentManager.popBackStack("MainFragment", 0);
 
         } else {
-        	fragmentTransaction.b(R.id.content_frame, new MainFragment(),
+        	fragmentTransaction.replace(R.id.content_frame, new MainFragment(),
         			"MainFragment");
-        	fragmentTransaction.a("MainFragment");
+        	fragmentTransaction.addToBackStack("MainFragment");
         }
-		fragmentTransaction.a();
+		fragmentTransaction.commit();
 
         new Thread(new PushLanguageStatusLogger(this)).start();
 		
@@ -171,12 +171,12 @@ public class MainAt extends SlidingBaseActivity {
 				slidingMenu.c(true);
 				return false;
 			} else {
-				FragmentManager fragmentManager = d();
+				FragmentManager fragmentManager = getSupportFragmentManager();
 	
 				// MainFragment itself occupies the first back-stack entry, so more than one entry
 				// means a screen sits on top of it and can be popped.
 				if (fragmentManager.getBackStackEntryCount() > 1) {
-					fragmentManager.c();
+					fragmentManager.popBackStack();
 					return false;
 				} else {
 					onBackPressed();

@@ -16,10 +16,10 @@ final class NetworkRetryListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if(android.support.v4.c.a_2.a(activity)) {
+		if(android.support.v4.c.a_2.isNetworkAvailable(activity)) {
 			switch(activity.errorType) {
 				case 0:
-					AppUtil.moveActivity(activity, IntroAt.class, true);
+					AppUtil.openActivity(activity, IntroAt.class, true);
 					break;
 				case 1:
 					activity.finish();

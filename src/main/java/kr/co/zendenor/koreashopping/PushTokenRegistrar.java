@@ -23,10 +23,10 @@ final class PushTokenRegistrar implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			boolean versionUpdated = AppState.isVersionUpdated(context);
+			boolean versionUpdated = AppState.isPushOn(context);
 			String updated = versionUpdated ? "Y" : "N";
-			AppState.saveToken(context, token);
-			AppState.saveDeviceId(context, deviceId);
+			AppState.setUserId(context, token);
+			AppState.setChannelId(context, deviceId);
 			boolean tokenSaved = KoreaShoppingApi.saveTokenInfo(context, "start", updated, token, deviceId);
 			if(tokenSaved) {
 				Log.i("Push Save Token Status", "is Success : true");

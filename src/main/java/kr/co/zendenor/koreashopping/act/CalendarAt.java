@@ -20,7 +20,7 @@ public class CalendarAt extends BaseActivity
 
 	static void showMonthPicker(CalendarAt activity, int year, int month)
 	{
-		CalendarDateSetListener listener = new CalendarDateSetListener(activity);
+		CalendarDateListener listener = new CalendarDateListener(activity);
 		DatePickerDialog dialog = new DatePickerDialog(activity, listener, year, month, 0);
 		
 		// Hide the day field of the picker so that only year and month are chosen
@@ -79,8 +79,8 @@ public class CalendarAt extends BaseActivity
 		findViewById(R.id.title).setVisibility(8);
 		
 		webView = (WebView)this.findViewById(R.id.wvBase);
-		webView.setWebViewClient(new CalendarWebViewClient(this));
-		webView.setWebChromeClient(new CalendarChromeClient(this));
+		webView.setWebViewClient(new CalendarWebViewClient(this, (byte) 0));
+		webView.setWebChromeClient(new CalendarChromeClient(this, (byte) 0));
 		
 		WebSettings s = webView.getSettings();
 
@@ -126,6 +126,6 @@ public class CalendarAt extends BaseActivity
 		
 		webView.getSettings().setBuiltInZoomControls(false);
 		
-		AppUtil.hideProgress();
+		AppUtil.dismissLoading();
 	}
 }

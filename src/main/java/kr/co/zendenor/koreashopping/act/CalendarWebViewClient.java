@@ -57,7 +57,7 @@ final class CalendarWebViewClient extends WebViewClient {
 					month = (urlSplit[1].substring(urlSplit[1].lastIndexOf("=") + 1));
 
 					Log.i("month", "YEAR");
-					activity.loadCalendar(Integer.parseInt(yearVal), Integer.parseInt(month));
+					CalendarAt.showMonthPicker(activity, Integer.parseInt(yearVal), Integer.parseInt(month) - 1);
 				} else {
 					activity.finish();
 				}
@@ -95,14 +95,14 @@ final class CalendarWebViewClient extends WebViewClient {
 	@Override
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
-		AppUtil.hideProgress();
+		AppUtil.dismissLoading();
 	}
 
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		super.onPageStarted(view, url, favicon);
 		try {
-			AppUtil.showProgress(activity);
+			AppUtil.showLoading(activity);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -22,7 +22,7 @@ final class DeleteConfirmCallback extends PopupCallback {
 	 */
 	@Override
 	public void onSecondButton(PopupDialog popup) {
-		android.support.v4.c.a_2.a(1, clickListener.adapter.items, position);
+		android.support.v4.c.a_2.deleteCoupon(1, clickListener.adapter.items, position);
 
 		Intent intent = new Intent("kr.co.zendenor.koreashopping.act.MyCouponAt.action.refresh");
 		clickListener.adapter.context.sendBroadcast(intent);

@@ -7,7 +7,7 @@ import kr.co.zendenor.koreashopping.R;
 /**
  * Change indicator on page change
  */
-final class HelpPageChangeListener implements android.support.v4.view.P {
+final class HelpPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	private HelpAt activity;
 
 	HelpPageChangeListener(HelpAt act) {
@@ -15,11 +15,11 @@ final class HelpPageChangeListener implements android.support.v4.view.P {
 	}
 
 	@Override
-	public void a_(int position) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void b(int position) {
+	public void onPageSelected(int position) {
 		for (int i = 0; i < activity.indicatorContainer.getChildCount(); i++) {
 			ImageView img = (ImageView) activity.indicatorContainer.getChildAt(i);
 
@@ -32,7 +32,7 @@ final class HelpPageChangeListener implements android.support.v4.view.P {
 	}
 
 	@Override
-	public void c(int position) {
+	public void onPageScrollStateChanged(int position) {
 	}
 
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import kr.co.zendenor.koreashopping.R;
 import kr.co.zendenor.koreashopping.api.Language;
 
-final class HelpPagerAdapter extends android.support.v4.view.q {
+final class HelpPagerAdapter extends android.support.v4.view.PagerAdapter {
 private Context context;
 	
 	public HelpPagerAdapter(HelpAt act, Context context) {
@@ -16,26 +16,26 @@ private Context context;
 	}
 	
 	@Override
-	public int a() {
+	public int getCount() {
 		return 4;
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		return view == object;
 	}
 
 	@Override
-	public Object a(View container, int position) {
+	public Object instantiateItem(View container, int position) {
 		ImageView view = new ImageView(context);
 		view.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		
 		switch (position) {
 		case 0:
-			if(Language.type == 2){
+			if(Language.current == 2){
 				view.setBackgroundResource(R.drawable.help_01);
 			}
-			else if(Language.type == 3){
+			else if(Language.current == 3){
 				view.setBackgroundResource(R.drawable.help_01_tt);
 			}
 			else{
@@ -43,10 +43,10 @@ private Context context;
 			}
 			break;
 		case 1:
-			if(Language.type == 2){
+			if(Language.current == 2){
 				view.setBackgroundResource(R.drawable.help_02);
 			}
-			else if(Language.type == 3){
+			else if(Language.current == 3){
 				view.setBackgroundResource(R.drawable.help_02_tt);
 			}
 			else{
@@ -54,10 +54,10 @@ private Context context;
 			}
 			break;
 		case 2:
-			if(Language.type == 2){
+			if(Language.current == 2){
 				view.setBackgroundResource(R.drawable.help_03);
 			}
-			else if(Language.type == 3){
+			else if(Language.current == 3){
 				view.setBackgroundResource(R.drawable.help_03_tt);
 			}
 			else{
@@ -65,10 +65,10 @@ private Context context;
 			}
 			break;
 		case 3:
-			if(Language.type == 2){
+			if(Language.current == 2){
 				view.setBackgroundResource(R.drawable.help_04);
 			}
-			else if(Language.type == 3){
+			else if(Language.current == 3){
 				view.setBackgroundResource(R.drawable.help_04_tt);
 			}
 			else{
@@ -82,7 +82,7 @@ private Context context;
 	}
 
 	@Override
-	public void b(View container, Object object) {
+	public void destroyItem(View container, int position, Object object) {
 
 		((ViewPager) container).removeView((View) object);
 	}

@@ -37,8 +37,8 @@ public class InquiryAt extends BaseActivity
 		new TitleBarController(this).showSimple(false, true, false, false, false, true, getString(R.string.txt_leftmenu_inquiry), null);
 
         webView = (WebView)this.findViewById(R.id.wvBase);
-		webView.setWebViewClient(new InquiryWebViewClient(this));
-		webView.setWebChromeClient(new InquiryChromeClient(this));
+		webView.setWebViewClient(new InquiryWebViewClient(this, (byte) 0));
+		webView.setWebChromeClient(new InquiryChromeClient(this, (byte) 0));
 		
 		WebSettings s = webView.getSettings();
 
@@ -84,6 +84,6 @@ public class InquiryAt extends BaseActivity
 		
 		webView.getSettings().setBuiltInZoomControls(false);
 		
-		AppUtil.hideProgress();
+		AppUtil.dismissLoading();
 	}
 }

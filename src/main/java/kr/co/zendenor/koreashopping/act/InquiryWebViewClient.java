@@ -86,7 +86,7 @@ final class InquiryWebViewClient extends WebViewClient {
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		super.onPageStarted(view, url, favicon);
 		try {
-			AppUtil.showProgress(activity);
+			AppUtil.showLoading(activity);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -96,7 +96,7 @@ final class InquiryWebViewClient extends WebViewClient {
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
 
-		AppUtil.hideProgress();
+		AppUtil.dismissLoading();
 	}
 
 }

@@ -23,7 +23,7 @@ public final class MyCouponAdapter extends ArrayAdapter {
 	private int layoutRes;
 	Context context;
 
-	private com.c.a.b.e imageLoader;
+	private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 
 	/**
 	 * Uses the given layout and the local coupon images.
@@ -34,7 +34,7 @@ public final class MyCouponAdapter extends ArrayAdapter {
 		layoutRes = resource;
 		this.context = context;
 
-		imageLoader = com.c.a.b.e.a();
+		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 	}
 
 	/**
@@ -48,7 +48,7 @@ public final class MyCouponAdapter extends ArrayAdapter {
 
 		useLocalImages = false;
 
-		imageLoader = com.c.a.b.e.a();
+		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 	}
 
 	@Override
@@ -96,7 +96,7 @@ public final class MyCouponAdapter extends ArrayAdapter {
 				holder.statusImage.setVisibility(View.GONE);
 			}
 
-			if (!useLocalImages && itemPosition == 0 && data.getTitle() == null) {
+			if (!useLocalImages && itemPosition == 0 && data.getCouponTitle() == null) {
 				holder.useLayout.setVisibility(View.VISIBLE);
 				holder.statusText.setText(context.getString(R.string.txt_coupon_brand));
 				holder.statusImage.setVisibility(View.GONE);
@@ -105,34 +105,34 @@ public final class MyCouponAdapter extends ArrayAdapter {
 			}
 
 			if (useLocalImages) {
-				if (data.getUsed() != null) {
-					if (data.getUsed().equals("") == false) {
+				if (data.getCouponUseDate() != null) {
+					if (data.getCouponUseDate().equals("") == false) {
 						holder.footerLayout.setAlpha(0.3f);
 					} else {
-						if (AppUtil.isExpired(data.getEndDate())) {
+						if (AppUtil.isPastMonthEnd(data.getCouponEndDate())) {
 							holder.footerLayout.setAlpha(0.3f);
 						} else {
 							holder.footerLayout.setAlpha(1f);
 						}
 					}
 				} else {
-					if (AppUtil.isExpired(data.getEndDate())) {
+					if (AppUtil.isPastMonthEnd(data.getCouponEndDate())) {
 						holder.footerLayout.setAlpha(0.3f);
 					} else {
 						holder.footerLayout.setAlpha(1f);
 					}
 				}
 
-				holder.brandImage.setImageBitmap(android.support.v4.c.a_2.c(data.getId()));
+				holder.brandImage.setImageBitmap(android.support.v4.c.a_2.loadCouponImage(data.getCouponSeq()));
 				holder.qrImage.setVisibility(View.VISIBLE);
 			} else {
-				imageLoader.a(data.getImageUrl(), holder.brandImage);
+				imageLoader.displayImage(data.getCouponListImgUrl(), holder.brandImage);
 				holder.qrImage.setVisibility(View.INVISIBLE);
 			}
 
-			holder.title.setText(data.getTitle());
-			holder.description.setText(data.getDescription());
-			holder.date.setText(data.getStartDate() + "~" + data.getEndDate());
+			holder.title.setText(data.getCouponTitle());
+			holder.description.setText(data.getCouponComment());
+			holder.date.setText(data.getCouponBeginDate() + "~" + data.getCouponEndDate());
 
 			if (items.size() - 1 == itemPosition) {
 				holder.cutImage.setVisibility(View.INVISIBLE);

@@ -79,7 +79,7 @@ public class MyCouponAt extends BaseActivity implements View.OnClickListener {
 	// 쿠폰 새로고침
 	public final void refreshCoupons() {
 		
-		ArrayList coupon = android.support.v4.c.a_2.c();
+		ArrayList coupon = android.support.v4.c.a_2.loadAllCoupons();
 		
 		if (coupon != null) {
 			
@@ -96,7 +96,7 @@ public class MyCouponAt extends BaseActivity implements View.OnClickListener {
 				
 				float height = 285.0f;	// 리스트뷰 height 선언
 				
-				float multiple_param = AppState.screenWidth / 720.0f;	// 곱하기 변수
+				float multiple_param = AppState.pageCountA / 720.0f;	// 곱하기 변수
 				float list_height = (height * multiple_param);		
 				
 				RelativeLayout.LayoutParams listParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,(int) list_height * myCoupons.size());
@@ -119,7 +119,7 @@ public class MyCouponAt extends BaseActivity implements View.OnClickListener {
 		
 	    try
 		{
-			AppUtil.showProgressDialog(this);
+			AppUtil.showLoading(this);
 		}
 		catch(Exception e)
 		{

@@ -33,7 +33,8 @@ final class MyCouponHandler extends Handler {
 				activity.downCoupons.addAll(list);
 				
 				if (activity.downCoupons.size() <= 0) {
-					activity.downCouponList.addHeaderView(activity.footerView);
+					activity.downCouponList.removeFooterView(activity.footerView);
+					activity.downCouponList.addFooterView(activity.footerView, null, false);
 				} else {
 					activity.downCouponList.removeFooterView(activity.footerView);
 				}
@@ -57,7 +58,7 @@ final class MyCouponHandler extends Handler {
 			break;
 		}
 
-		AppUtil.hideProgress();
+		AppUtil.dismissLoading();
 	}
 
 }

@@ -21,7 +21,7 @@ final class MyCouponItemClickListener implements AdapterView.OnItemClickListener
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.putExtra("couponInfo", (Parcelable)activity.myCoupons.get(position));
 		intent.putExtra("brand_name", ((Coupon)activity.myCoupons.get(position)).getBrandName());
-		intent.putExtra("coupon_title",((Coupon)activity.myCoupons.get(position)).getTitle());
+		intent.putExtra("coupon_title",((Coupon)activity.myCoupons.get(position)).getCouponTitle());
 		activity.startActivity(intent);
 	}
 

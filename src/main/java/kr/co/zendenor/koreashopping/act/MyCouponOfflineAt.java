@@ -31,7 +31,7 @@ public class MyCouponOfflineAt extends BaseActivity {
 	
 	// 쿠폰 새로고침
 	public final void refreshCoupons() {
-		ArrayList newCoupons = android.support.v4.c.a_2.c();
+		ArrayList newCoupons = android.support.v4.c.a_2.loadAllCoupons();
 		if (newCoupons != null) {
 			couponList.setVisibility(View.VISIBLE);
 			coupons.clear();

@@ -16,7 +16,7 @@ final class MyCouponOfflineHomeCallback extends PopupCallback {
 	public void onSecondButton(PopupDialog popup) {
 		super.onSecondButton(popup);
 		
-		AppUtil.moveActivity(activity, IntroAt.class, true);
+		AppUtil.openActivity(activity, IntroAt.class, true);
 	}
 
 }

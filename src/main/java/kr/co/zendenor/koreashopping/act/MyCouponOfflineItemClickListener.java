@@ -21,7 +21,7 @@ final class MyCouponOfflineItemClickListener implements AdapterView.OnItemClickL
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.putExtra("couponInfo", (Parcelable)activity.coupons.get(position));
 		intent.putExtra("brand_name",((Coupon)activity.coupons.get(position)).getBrandName());
-		intent.putExtra("coupon_title", ((Coupon)activity.coupons.get(position)).getTitle());
+		intent.putExtra("coupon_title", ((Coupon)activity.coupons.get(position)).getCouponTitle());
 		intent.putExtra("isOffline", true);
 		activity.startActivity(intent);
 	}

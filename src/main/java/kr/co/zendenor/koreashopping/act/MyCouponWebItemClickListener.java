@@ -22,12 +22,12 @@ final class MyCouponWebItemClickListener implements AdapterView.OnItemClickListe
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		int newPosition = position - 1;
 
-		ArrayList list = android.support.v4.c.a_2.c();
+		ArrayList list = android.support.v4.c.a_2.loadAllCoupons();
 		int index = 999;
 
 		if (list != null) {
 			for (int i = 0; i < list.size(); i++) {
-				if (((Coupon)list.get(i)).getId() == ((Coupon)activity.downCoupons.get(newPosition)).getId()) {
+				if (((Coupon)list.get(i)).getCouponSeq() == ((Coupon)activity.downCoupons.get(newPosition)).getCouponSeq()) {
 					index = i;
 					break;
 				}
@@ -37,12 +37,12 @@ final class MyCouponWebItemClickListener implements AdapterView.OnItemClickListe
 		Intent intent = new Intent(activity, CouponDetailAt.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.putExtra("brand_name", ((Coupon)activity.downCoupons.get(newPosition)).getBrandName());
-		intent.putExtra("coupon_title", ((Coupon)activity.downCoupons.get(newPosition)).getTitle());
+		intent.putExtra("coupon_title", ((Coupon)activity.downCoupons.get(newPosition)).getCouponTitle());
 
 		if (index != 999) {
 			intent.putExtra("couponInfo", (Parcelable)list.get(index));
 		} else {
-			intent.putExtra("web_url", ((Coupon)activity.downCoupons.get(newPosition)).getWebUrl() + "&device_id=" + AppUtil.getDeviceId(activity));
+			intent.putExtra("web_url", ((Coupon)activity.downCoupons.get(newPosition)).getUrl() + "&device_id=" + AppUtil.getDeviceId(activity));
 		}
 
 		activity.startActivity(intent);

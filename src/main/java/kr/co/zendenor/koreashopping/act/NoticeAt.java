@@ -69,7 +69,7 @@ public class NoticeAt extends BaseActivity
 	{
 		super.onStop();
 		webView.getSettings().setBuiltInZoomControls(false);
-		AppUtil.dismissProgressDialog();
+		AppUtil.dismissLoading();
 	}
 	
 	@Override

@@ -32,14 +32,14 @@ final class NoticeWebViewClient extends WebViewClient {
     @Override
     public final void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        AppUtil.hideProgress();
+        AppUtil.dismissLoading();
     }
     
     @Override
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
         try {
-            AppUtil.showProgress(this.notice);
+            AppUtil.showLoading(this.notice);
         } catch (Exception e) {
             e.printStackTrace();
         }

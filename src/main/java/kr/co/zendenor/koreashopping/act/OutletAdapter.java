@@ -8,26 +8,26 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.e;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
 import kr.co.zendenor.koreashopping.R;
 import kr.co.zendenor.koreashopping.model.Address;
-import kr.co.zendenor.koreashopping.view.holder.OutletDetailView;
+import kr.co.zendenor.koreashopping.fragment.sublist.OutletViewHolder;
 
 public final class OutletAdapter extends ArrayAdapter {
     Context context = null;
     private ArrayList items;
     private int layoutId;
-    private e imageLoader;
+    private ImageLoader imageLoader;
 
     public OutletAdapter(Context context, int layoutId2, ArrayList items2) {
         super(context, R.layout.cell_main_outlet, items2);
         this.items = items2;
         this.layoutId = R.layout.cell_main_outlet;
         this.context = context;
-        this.imageLoader = e.a();
+        this.imageLoader = ImageLoader.getInstance();
     }
 
     @Override
@@ -37,24 +37,24 @@ public final class OutletAdapter extends ArrayAdapter {
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        OutletDetailView viewHolder;
+        OutletViewHolder viewHolder;
         if (convertView == null) {
             convertView = ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(this.layoutId, null);
-            viewHolder = new OutletDetailView();
-            viewHolder.cellView = convertView.findViewById(R.id.vCell);
-            viewHolder.outletImage = (ImageView) convertView.findViewById(R.id.ivOutlet);
-            viewHolder.titleText = (TextView) convertView.findViewById(R.id.tvOutletTitle);
-            viewHolder.descText = (TextView) convertView.findViewById(R.id.tvOutletDesc);
+            viewHolder = new OutletViewHolder();
+            viewHolder.root = convertView.findViewById(R.id.vCell);
+            viewHolder.thumbView = (ImageView) convertView.findViewById(R.id.ivOutlet);
+            viewHolder.nameView = (TextView) convertView.findViewById(R.id.tvOutletTitle);
+            viewHolder.priceView = (TextView) convertView.findViewById(R.id.tvOutletDesc);
             convertView.setTag(viewHolder);
         }
-        viewHolder = (OutletDetailView) convertView.getTag();
+        viewHolder = (OutletViewHolder) convertView.getTag();
         Address obj = (Address) this.items.get(position);
         if (obj != null) {
             convertView.setFocusable(false);
-            viewHolder.cellView.setOnClickListener(new OutletClickListener(this, obj));
-            this.imageLoader.a(obj.getStreet(), viewHolder.outletImage);
-            viewHolder.titleText.setText(obj.getCity());
-            viewHolder.descText.setText(obj.getZip());
+            viewHolder.root.setOnClickListener(new OutletClickListener(this, obj));
+            this.imageLoader.displayImage(obj.getStreet(), viewHolder.thumbView);
+            viewHolder.nameView.setText(obj.getCity());
+            viewHolder.priceView.setText(obj.getZip());
         }
         return convertView;
     }

@@ -70,7 +70,7 @@ public class OutletDetailAt extends BaseActivity
 	{
 		super.onStop();
 		webView.getSettings().setBuiltInZoomControls(false);
-		AppUtil.dismissProgressDialog();
+		AppUtil.dismissLoading();
 		
 	}
 	

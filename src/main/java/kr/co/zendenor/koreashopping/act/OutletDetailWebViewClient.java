@@ -33,14 +33,14 @@ final class OutletDetailWebViewClient extends WebViewClient {
     @Override
     public final void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        AppUtil.hideProgress();
+        AppUtil.dismissLoading();
     }
 
     @Override
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
         try {
-            AppUtil.showProgress(this.activity);
+            AppUtil.showLoading(this.activity);
         } catch (Exception e) {
             e.printStackTrace();
         }

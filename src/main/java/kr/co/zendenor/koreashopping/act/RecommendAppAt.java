@@ -36,8 +36,8 @@ public class RecommendAppAt extends BaseActivity
         
         // 웹뷰 설정
         webView = (WebView) findViewById(R.id.wvBase);
-        webView.setWebViewClient(new RecommendAppWebClient(this, (byte) 0));
-		webView.setWebChromeClient(new RecommendAppChromeClient(this, (byte) 0));
+        webView.setWebViewClient(new RecommendAppWebClient(this));
+		webView.setWebChromeClient(new RecommendAppChromeClient(this));
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		webView.setNetworkAvailable(true);
@@ -73,6 +73,6 @@ public class RecommendAppAt extends BaseActivity
 	{
 		super.onStop();
 		webView.getSettings().setBuiltInZoomControls(false);
-		AppUtil.dismissProgressDialog();
+		AppUtil.dismissLoading();
 	}
 }

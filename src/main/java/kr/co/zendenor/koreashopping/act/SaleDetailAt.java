@@ -155,7 +155,7 @@ public class SaleDetailAt extends BaseActivity implements OnClickListener, OnTou
 			couponOpen = false;
 			closeCouponPanel();
 		} else {
-			AppState.currentSale = null;
+			AppState.cache = null;
 			finish();
 		}
 	}
@@ -199,10 +199,10 @@ public class SaleDetailAt extends BaseActivity implements OnClickListener, OnTou
 	public void onResume() {
 		super.onResume();
 
-		AppState.needsReload = false;
+		AppState.flagged = false;
 
-		webView.setWebViewClient(new SaleDetailWebClient(this, (byte) 0));
-		webView.setWebChromeClient(new SaleDetailChromeClient(this, (byte) 0));
+		webView.setWebViewClient(new SaleDetailWebClient(this));
+		webView.setWebChromeClient(new SaleDetailChromeClient(this));
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		webView.setNetworkAvailable(true);
@@ -240,7 +240,7 @@ public class SaleDetailAt extends BaseActivity implements OnClickListener, OnTou
 		webView.getSettings().setBuiltInZoomControls(false);
 		
 		// 로딩중 화면 해제
-		AppUtil.hideLoading();
+		AppUtil.dismissLoading();
 	}
 
 	@Override

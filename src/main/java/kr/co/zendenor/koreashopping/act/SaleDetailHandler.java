@@ -30,7 +30,7 @@ final class SaleDetailHandler extends Handler
             intent.putExtra("type", 1);
             activity.startActivity(intent);
 
-            AppUtil.hideProgress();
+            AppUtil.dismissLoading();
             break;
             
         case 1:

@@ -2,7 +2,7 @@ package kr.co.zendenor.koreashopping.act;
 
 import android.content.Intent;
 import android.os.Parcelable;
-import android.support.v4.content.ExpiringCoupons;
+import android.support.v4.c.a_2;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -25,14 +25,14 @@ final class SaleDetailItemClickListener implements AdapterView.OnItemClickListen
 	public final void onItemClick(AdapterView parent, View view, int pos, long id)
 	{
         Intent intent = null;
-        ArrayList couponInfoList = ExpiringCoupons.getCouponList();
+        ArrayList couponInfoList = a_2.loadAllCoupons();
         int couponInfoIndex = 999;
         
         if(couponInfoList != null)
         {
             for(int i = 0; i < couponInfoList.size(); i++)
             {
-                if(((Coupon)couponInfoList.get(i)).getId() == ((Coupon)saleDetail.couponRepository.getEntries().get(pos)).getId())
+                if(((Coupon)couponInfoList.get(i)).getCouponSeq() == ((Coupon)saleDetail.couponRepository.getEntries().get(pos)).getCouponSeq())
                 {
                     couponInfoIndex = i;
                     break;
@@ -43,7 +43,7 @@ final class SaleDetailItemClickListener implements AdapterView.OnItemClickListen
         intent = new Intent(saleDetail, CouponDetailAt.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("brand_name", saleDetail.couponRepository.getNote());
-        intent.putExtra("coupon_title", ((Coupon)saleDetail.couponRepository.getEntries().get(pos)).getTitle());
+        intent.putExtra("coupon_title", ((Coupon)saleDetail.couponRepository.getEntries().get(pos)).getCouponTitle());
         if(couponInfoIndex != 999)
             intent.putExtra("couponInfo", (Parcelable)couponInfoList.get(couponInfoIndex));
         else

@@ -1,6 +1,6 @@
 package kr.co.zendenor.koreashopping.act;
 
-import android.support.v4.content.ExpiringCoupons;
+import android.support.v4.c.a_2;
 
 import cn.sharesdk.facebook.Facebook;
 import cn.sharesdk.sina.weibo.SinaWeibo;
@@ -8,7 +8,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import kr.co.zendenor.koreashopping.R;
 import kr.co.zendenor.koreashopping.api.AppUtil;
 import kr.co.zendenor.koreashopping.api.Language;
-import kr.co.zendenor.koreashopping.config.AppConfig;
+import kr.co.zendenor.koreashopping.api2.AppConfig;
 import kr.co.zendenor.koreashopping.model.Booking;
 
 final class SaleDetailShareTask implements Runnable
@@ -38,13 +38,13 @@ final class SaleDetailShareTask implements Runnable
 		if(((Booking)webClient.saleDetail.couponRepository.getItems().get(webClient.saleDetail.selectedIndex)).getEndDate() != null)
 			dateTo = ((Booking)webClient.saleDetail.couponRepository.getItems().get(webClient.saleDetail.selectedIndex)).getEndDate();
 		
-		title = AppConfig.saleDetailUrl + ((Booking)webClient.saleDetail.couponRepository.getItems().get(webClient.saleDetail.selectedIndex)).getSeq() + "&lang_seq=" + Language.langSeq;
+		title = AppConfig.webAppLinkUrl + ((Booking)webClient.saleDetail.couponRepository.getItems().get(webClient.saleDetail.selectedIndex)).getType() + "&lang_seq=" + Language.current;
 		if(dateFrom.equals(""))
 			titleContent = webClient.saleDetail.saleTitle + "\n" + title;
 		else
-			titleContent = webClient.saleDetail.saleTitle + "\n" + webClient.saleDetail.getString(R.string.txt_filter_term) + ": " + AppUtil.formatDate(dateFrom) + "~" + AppUtil.formatDate(dateTo) + "\n\n" + title;
+			titleContent = webClient.saleDetail.saleTitle + "\n" + webClient.saleDetail.getString(R.string.txt_filter_term) + ": " + AppUtil.toFullDate(dateFrom) + "~" + AppUtil.toFullDate(dateTo) + "\n\n" + title;
 		
-		String imagePath = AppUtil.getLocalPath(((Booking)webClient.saleDetail.couponRepository.getItems().get(webClient.saleDetail.selectedIndex)).getAddress());
+		String imagePath = AppUtil.getImagePath(((Booking)webClient.saleDetail.couponRepository.getItems().get(webClient.saleDetail.selectedIndex)).getAddress());
 
 		if(this.args[1].equals("weibo"))
 		{
@@ -87,7 +87,7 @@ final class SaleDetailShareTask implements Runnable
 		}
 		else if(this.args[1].equals("whatsapp"))
 		{
-			ExpiringCoupons.shareToWhatsApp(webClient.saleDetail, titleContent, imagePath);
+			a_2.shareToWhatsApp(webClient.saleDetail, titleContent, imagePath);
 		}
 	}
 }

@@ -16,7 +16,7 @@ final class SaleDetailStatusTask implements Runnable
 	@Override
     public final void run()
     {
-    	AppUtil.fetch(code);
+    	AppUtil.downloadImage(code);
     	saleDetail.handler.sendEmptyMessage(100);
     }
 }

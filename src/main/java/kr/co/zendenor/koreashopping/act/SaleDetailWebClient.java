@@ -14,7 +14,7 @@ import kr.co.zendenor.koreashopping.NetworkErrorAt;
 import kr.co.zendenor.koreashopping.api.AppState;
 import kr.co.zendenor.koreashopping.api.AppUtil;
 import kr.co.zendenor.koreashopping.api.Language;
-import kr.co.zendenor.koreashopping.config.AppConfig;
+import kr.co.zendenor.koreashopping.api2.AppConfig;
 import kr.co.zendenor.koreashopping.model.Booking;
 
 final class SaleDetailWebClient extends WebViewClient
@@ -37,7 +37,7 @@ final class SaleDetailWebClient extends WebViewClient
 	{
 		super.onPageFinished(view, url);
 		
-		AppUtil.hideProgress();
+		AppUtil.dismissLoading();
 	}
 
 	@Override
@@ -47,7 +47,7 @@ final class SaleDetailWebClient extends WebViewClient
 		
 		try
 		{
-			AppUtil.showProgress(saleDetail);
+			AppUtil.showLoading(saleDetail);
 		}
 		catch(Exception e)
 		{
@@ -89,7 +89,7 @@ final class SaleDetailWebClient extends WebViewClient
 					
 					if(tmpStr.equals("Y") || tmpStr.equals("N"))
 					{
-						AppState.toggleFavorite(saleDetail, Integer.toString(saleDetail.getIntent().getIntExtra("brand_seq", 0)));
+						AppState.toggleBookmark(saleDetail, Integer.toString(saleDetail.getIntent().getIntExtra("brand_seq", 0)));
 						
 						Intent intent = new Intent("kr.co.zendenor.koreashopping.fragment.main.FragmentSubListItem.action.REFRESH");
 						intent.putExtra("tabType", "F");
@@ -104,7 +104,7 @@ final class SaleDetailWebClient extends WebViewClient
 				}
 				else if(url.contains("share_sns"))
 				{
-					AppState.sharing = true;
+					AppState.flagged = true;
 					String shareUrl = ((Booking)saleDetail.couponRepository.getItems().get(saleDetail.selectedIndex)).getAddress();
 					saleDetail.loadPage(shareUrl);
 					
@@ -125,7 +125,7 @@ final class SaleDetailWebClient extends WebViewClient
 				}
 				else if(url.contains("goto_sale_shop_list"))
 				{
-					String webUrl = AppConfig.shopListUrl + "?lang_seq=" + Language.langSeq + "&sale_seq=" + saleDetail.getIntent().getIntExtra("sale_seq", 0) + "&brand_seq=" + saleDetail.getIntent().getIntExtra("brand_seq", 0);
+					String webUrl = AppConfig.shopListUrl + "?lang_seq=" + Language.current + "&sale_seq=" + saleDetail.getIntent().getIntExtra("sale_seq", 0) + "&brand_seq=" + saleDetail.getIntent().getIntExtra("brand_seq", 0);
 					
 			        Intent intent = new Intent(saleDetail, ShopListAt.class);
 			        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -15,7 +15,7 @@ import kr.co.zendenor.koreashopping.R;
 import kr.co.zendenor.koreashopping.api.AppUtil;
 import kr.co.zendenor.koreashopping.api.Language;
 import kr.co.zendenor.koreashopping.api.ShareHelper;
-import kr.co.zendenor.koreashopping.config.AppConfig;
+import kr.co.zendenor.koreashopping.api2.AppConfig;
 
 /**
  * 어플리케이션 공유
@@ -32,20 +32,20 @@ public class ShareAppAt extends Activity implements OnClickListener {
 			finish();
 			break;
 		case R.id.tvShare:
-			String content = getString(R.string.share_app) + getString(R.string.app_name) + "\nURL : " + AppConfig.appUrl;
+			String content = getString(R.string.share_app) + getString(R.string.app_name) + "\nURL : " + AppConfig.webAppMainUrl;
 			
 			switch (shareType) {
 			case 0:
 				ShareHelper.share(false, SinaWeibo.NAME, getString(R.string.app_name), content, true, shareImagePath, "");
 				break;
 			case 1:
-				ShareHelper.share(false, Wechat.NAME, getString(R.string.app_name), content, true, shareImagePath, AppConfig.appUrl);
+				ShareHelper.share(false, Wechat.NAME, getString(R.string.app_name), content, true, shareImagePath, AppConfig.webAppMainUrl);
 				break;
 			case 2:
 				ShareHelper.share(false, Facebook.NAME, getString(R.string.app_name), content, true, shareImagePath, "");
 				break;
 			case 3:
-				android.support.v4.c.a_2.a(this, content, shareImagePath);
+				android.support.v4.c.a_2.shareToWhatsApp(this, content, shareImagePath);
 				break;
 			}
 			break;
@@ -78,7 +78,7 @@ public class ShareAppAt extends Activity implements OnClickListener {
 		shareType = getIntent().getIntExtra("shareType", 0);
 
 		try {
-			shareImagePath = AppUtil.copyToFile(getAssets().open(imageName)).getAbsolutePath();
+			shareImagePath = AppUtil.saveImage(getAssets().open(imageName)).getAbsolutePath();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

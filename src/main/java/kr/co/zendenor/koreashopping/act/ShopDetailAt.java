@@ -36,7 +36,7 @@ public class ShopDetailAt extends BaseActivity {
 
 		webView = (WebView) findViewById(R.id.wvBase);
 		webView.setWebViewClient(new ShopDetailWebViewClient(this, (byte) 0));
-		webView.setWebChromeClient(new ShopDetailChromeClient(this, (byte) 0));
+		webView.setWebChromeClient(new ShopDetailChromeClient(this));
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		webView.setNetworkAvailable(true);
@@ -86,7 +86,7 @@ public class ShopDetailAt extends BaseActivity {
 		super.onStop();
 		webView.getSettings().setBuiltInZoomControls(false);
 		// 로딩중 화면 해제
-		AppUtil.hideLoading();
+		AppUtil.dismissLoading();
 	}
 
 }

@@ -34,7 +34,7 @@ final class ShopDetailWebViewClient extends WebViewClient {
 	@Override
 	public final void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
-        AppUtil.dismissProgressDialog();
+        AppUtil.dismissLoading();
 	}
 	
 	@Override
@@ -42,7 +42,7 @@ final class ShopDetailWebViewClient extends WebViewClient {
 		super.onPageStarted(view, url, favicon);
 		try
 		{
-			AppUtil.showProgressDialog(activity);
+			AppUtil.showLoading(activity);
 		}
 		catch(Exception e)
 		{

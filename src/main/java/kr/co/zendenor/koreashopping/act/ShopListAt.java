@@ -65,7 +65,7 @@ public class ShopListAt extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		Analytics.getInstance(this).stopUpdates();
+		Analytics.getInstance(this).stop();
 		super.onDestroy();
 	}
 	
@@ -78,7 +78,7 @@ public class ShopListAt extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		Analytics.getInstance(this).stopUpdates();
+		Analytics.getInstance(this).stop();
 	}
 
 	@Override
@@ -98,7 +98,7 @@ public class ShopListAt extends BaseActivity {
 		webUrl = getIntent().getStringExtra("web_url");
 
 		// 첫 실행이거나 비활성 상태면 바로 로딩함
-		if (resumeCount == 1 || !locationManager.isEnabled()) {
+		if (resumeCount == 1 || !locationManager.isGpsEnabled()) {
 			loadWebUrl(webUrl);
 		} else {
 			// 1초 뒤에 로딩함
@@ -116,7 +116,7 @@ public class ShopListAt extends BaseActivity {
 		webView.getSettings().setBuiltInZoomControls(false);
 		
 		// 로딩중 화면 해제
-		AppUtil.hideLoading();
+		AppUtil.dismissLoading();
 	}
 
 	

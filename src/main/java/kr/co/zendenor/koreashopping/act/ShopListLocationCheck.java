@@ -22,7 +22,7 @@ final class ShopListLocationCheck extends TitleBarActionListener {
 	    
 		try
 		{
-			AppUtil.showProgressDialog(activity);
+			AppUtil.showLoading(activity);
 		}
 		catch(Exception e)
 		{
@@ -31,8 +31,8 @@ final class ShopListLocationCheck extends TitleBarActionListener {
 	    
 	    
 	    // 위치 정보 파악
-        activity.locationManager = Analytics.getLocationManager(activity);
-        boolean locationYn = activity.locationManager.isProviderEnabled();
+        activity.locationManager = Analytics.getInstance(activity);
+        boolean locationYn = activity.locationManager.isGpsEnabled();
         if (!locationYn) {
            	LocationSettingsListener locationSettingsListener = new LocationSettingsListener(ShopListLocationCheck.this);
             PopupDialog.createTwoButtonPopup(activity, 2, 2, 
@@ -42,7 +42,7 @@ final class ShopListLocationCheck extends TitleBarActionListener {
             		locationSettingsListener
             		);
             
-            AppUtil.dismissProgressDialog();
+            AppUtil.dismissLoading();
         } 
         else 
         {

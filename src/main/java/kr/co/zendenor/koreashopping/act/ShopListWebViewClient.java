@@ -34,7 +34,7 @@ final class ShopListWebViewClient extends WebViewClient {
 	public final void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
 		
-		AppUtil.dismissProgressDialog();
+		AppUtil.dismissLoading();
 
 	}
 	
@@ -44,7 +44,7 @@ final class ShopListWebViewClient extends WebViewClient {
 		
 		try
 		{
-			AppUtil.showProgressDialog(activity);
+			AppUtil.showLoading(activity);
 		}
 		catch(Exception e)
 		{

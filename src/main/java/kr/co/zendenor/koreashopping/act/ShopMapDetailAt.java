@@ -91,6 +91,6 @@ public class ShopMapDetailAt extends BaseActivity {
 	protected void onStop() {
 		super.onStop();
 		webView.getSettings().setBuiltInZoomControls(false);
-		AppUtil.hideLoading();
+		AppUtil.dismissLoading();
 	}
 }

@@ -31,7 +31,7 @@ final class ShopMapWebClient extends WebViewClient {
 	@Override
 	public final void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
-		AppUtil.hideLoading();
+		AppUtil.dismissLoading();
 	}
 
 	@Override

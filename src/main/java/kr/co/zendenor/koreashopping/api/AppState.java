@@ -35,7 +35,7 @@ public final class AppState {
     public static ArrayList wishItems = new ArrayList();
     public static ArrayList cartItems = new ArrayList();
     
-    public static HashMap cache = null;
+    public static HashMap<String, String> cache = null;
     
     public static float scaleFactor;
     

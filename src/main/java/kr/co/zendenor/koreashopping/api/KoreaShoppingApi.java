@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import kr.co.zendenor.koreashopping.config.AppConfig;
+import kr.co.zendenor.koreashopping.api2.AppConfig;
 import kr.co.zendenor.koreashopping.model.Address;
 import kr.co.zendenor.koreashopping.model.Booking;
 import kr.co.zendenor.koreashopping.model.Coupon;
@@ -31,8 +31,8 @@ public class KoreaShoppingApi {
 			JSONArray list;
 			Detail d;
 
-			String responseString = a_2.c(
-					AppConfig.bannerListUrl + "?lang_seq=" + LanguageSetting.langSeq);
+			String responseString = a_2.httpGetString(
+					AppConfig.bannerInfoUrl + "?lang_seq=" + Language.current);
 			Log.d("getBannerInfo", responseString);
 
 			JSONObject json = new JSONObject(responseString);
@@ -75,8 +75,8 @@ public class KoreaShoppingApi {
 			JSONArray list;
 			SearchResult s;
 
-			String responseString = a_2.c(
-					AppConfig.brandAllUrl + "?lang_seq=" + LanguageSetting.langSeq + "&brand_type=" + brandType);
+			String responseString = a_2.httpGetString(
+					AppConfig.brandListUrl + "?lang_seq=" + Language.current + "&brand_type=" + brandType);
 			Log.d("getBrandAll", responseString);
 
 			JSONObject json = new JSONObject(responseString);
@@ -116,8 +116,8 @@ public class KoreaShoppingApi {
 			SearchResult s;
 			Booking b;
 
-			String responseString = a_2.c(AppConfig.mainSaleUrl 
-					+ "?lang_seq=" + LanguageSetting.langSeq + "&brand_type=" + type
+			String responseString = a_2.httpGetString(AppConfig.saleListUrl 
+					+ "?lang_seq=" + Language.current + "&brand_type=" + type
 					+ "&space=" + world + "&start_date=" + startDate
 					+ "&end_date=" + endDate + "&sort_type=" + sortType);
 			Log.d("getMainSale", responseString);
@@ -177,9 +177,9 @@ public class KoreaShoppingApi {
 		JSONObject result = null;
 		
 		try {
-			String deviceId = DeviceUtil.getDeviceId(c);
-			String responseString = a_2.c(AppConfig.saveLanguageUrl 
-					+ "?device_id=" + deviceId + "&lang_seq=" + LanguageSetting.langSeq);
+			String deviceId = AppUtil.getDeviceId(c);
+			String responseString = a_2.httpGetString(AppConfig.saveSelLangUrl 
+					+ "?device_id=" + deviceId + "&lang_seq=" + Language.current);
 			Log.d("saveSelLan", responseString);
 
 			result = new JSONObject(responseString);
@@ -196,7 +196,7 @@ public class KoreaShoppingApi {
 		String param = "?device_id=" + deviceId + "&device_type=Android" + "&nationality=" + lang + "&member_age=" + age + "&member_gender=" + gender;
 		
 		try {	
-			String responseString = a_2.c(AppConfig.insertMemberUrl + param);
+			String responseString = a_2.httpGetString(AppConfig.memberInsertUrl + param);
 			Log.d("insertMember", responseString);
 
 			JSONObject json = new JSONObject(responseString);
@@ -217,9 +217,9 @@ public class KoreaShoppingApi {
 		boolean result = false;
 		
 		try {	
-			String deviceId = DeviceUtil.getDeviceId(c);
-			String responseString = a_2.c(AppConfig.couponDetailUrl
-					+ "?lang_seq=" + LanguageSetting.langSeq +"&coupon_seq=" + seq + "&device_id=" + deviceId);
+			String deviceId = AppUtil.getDeviceId(c);
+			String responseString = a_2.httpGetString(AppConfig.couponDetailUrl
+					+ "?lang_seq=" + Language.current +"&coupon_seq=" + seq + "&device_id=" + deviceId);
 			
 			Log.d("getCouponDetail", responseString);
 			JSONObject json = new JSONObject(responseString);
@@ -230,20 +230,20 @@ public class KoreaShoppingApi {
 				
 				// 이미지 가져오기
 				String imgUrl = item.optString("coupon_img_url");
-				a_2.d(imgUrl);
+				a_2.downloadImage(imgUrl);
 				
 				// 바코드 이미지 가져오기
 				imgUrl = item.optString("coupon_bar_img_url");
-				a_2.d(imgUrl);
+				a_2.downloadImage(imgUrl);
 				
 				// 썸네일 바코드 이미지 가져오기
 				imgUrl = item.optString("coupon_list_img_url");
-				a_2.d(imgUrl);
+				a_2.downloadImage(imgUrl);
 				
 				// already stored coupons need no new save
 				try {
-					for (Object c1: a_2.c()) {
-						if (((Coupon) c1).getSeq() == seq) {
+					for (Object c1: a_2.loadAllCoupons()) {
+						if (((Coupon) c1).getCouponSeq() == seq) {
 							return true;
 						}
 					}
@@ -252,7 +252,7 @@ public class KoreaShoppingApi {
 				}
 				
 				item.put("flag", true);
-				result = a_2.a(item, 1);
+				result = a_2.saveCoupon(item, 1);
 				
 			} else {
 				result = false;
@@ -270,25 +270,25 @@ public class KoreaShoppingApi {
 		
 		try {
 			Map<String, String> p = new HashMap<String, String>();
-			p.put("device_id", DeviceUtil.getDeviceId(c));
+			p.put("device_id", AppUtil.getDeviceId(c));
 			p.put("regst_token", token);
 			p.put("is_use", isUse);
 			p.put("is_phone", "1");
 			p.put("device_type", "1");
 			p.put("user_id", uid);
 			p.put("channel_id", chId);
-			p.put("app_ver", DeviceUtil.getAppVersion(c));
+			p.put("app_ver", AppUtil.getAppVersion(c));
 
-			String param = "?device_id=" + DeviceUtil.getDeviceId(c)
+			String param = "?device_id=" + AppUtil.getDeviceId(c)
 					+ "&regst_token=" + token
 					+ "&is_use=" + isUse
 					+ "&is_phone=1"
 					+ "&device_type=1"
 					+ "&user_id=" + uid
 					+ "&channel_id=" + chId
-					+ "&app_ver=" + DeviceUtil.getAppVersion(c);
+					+ "&app_ver=" + AppUtil.getAppVersion(c);
 			
-			String responseString = a_2.c(AppConfig.saveTokenUrl + param);
+			String responseString = a_2.httpGetString(AppConfig.saveTokenUrl + param);
 			Log.d("saveTokenInfo", responseString);
 
 			JSONObject json = new JSONObject(responseString);
@@ -312,7 +312,7 @@ public class KoreaShoppingApi {
 			JSONArray list;
 			Coupon c;
 			
-			String responseString = a_2.c(AppConfig.couponAllUrl + "?lang_seq=" + LanguageSetting.langSeq);
+			String responseString = a_2.httpGetString(AppConfig.couponListUrl + "?lang_seq=" + Language.current);
 			Log.d("getCouponAll", responseString);
 			
 			JSONObject json = new JSONObject(responseString);
@@ -324,13 +324,13 @@ public class KoreaShoppingApi {
 					c = new Coupon();
 					item = list.optJSONObject(i);
 					
-					c.setSeq(item.optInt("coupon_seq"));
-					c.setTitle(item.optString("coupon_title"));
-					c.setBeginDate(item.optString("coupon_begin_date"));
-					c.setEndDate(item.optString("coupon_end_date"));
+					c.setCouponSeq(item.optInt("coupon_seq"));
+					c.setCouponTitle(item.optString("coupon_title"));
+					c.setCouponBeginDate(item.optString("coupon_begin_date"));
+					c.setCouponEndDate(item.optString("coupon_end_date"));
 					c.setBrandName(item.optString("brand_name"));
-					c.setListImgUrl(item.optString("coupon_list_img_url"));
-					c.setComment(item.optString("coupon_comment"));
+					c.setCouponListImgUrl(item.optString("coupon_list_img_url"));
+					c.setCouponComment(item.optString("coupon_comment"));
 					c.setUrl(item.optString("coupon_url"));	
 					
 					result.add(c);
@@ -354,7 +354,7 @@ public class KoreaShoppingApi {
 		boolean result = false;
 		
 		try {
-			String responseString = a_2.c(AppConfig.useCouponUrl + "?use_seq=" + useseq);
+			String responseString = a_2.httpGetString(AppConfig.couponUseUrl + "?use_seq=" + useseq);
 			Log.d("useCoupon", responseString);
 
 			JSONObject json = new JSONObject(responseString);
@@ -380,7 +380,7 @@ public class KoreaShoppingApi {
 			JSONArray list;
 			PersonName p;
 			
-			String responseString = a_2.c(AppConfig.recommendAppUrl + "?lang_seq=" + LanguageSetting.langSeq);
+			String responseString = a_2.httpGetString(AppConfig.recommendAppUrl + "?lang_seq=" + Language.current);
 			Log.d("getRecommendApp", responseString);
 
 			JSONObject json = new JSONObject(responseString);
@@ -418,8 +418,8 @@ public class KoreaShoppingApi {
 			JSONArray list;
 			Booking b;
 			
-			String responseString = a_2.c(
-					AppConfig.keywordResultUrl + "?lang_seq=" + LanguageSetting.langSeq + "&key_word=" + keyword);
+			String responseString = a_2.httpGetString(
+					AppConfig.keyWordSearchListUrl + "?lang_seq=" + Language.current + "&key_word=" + keyword);
 			Log.d("getKeywordResult", responseString);
 
 			JSONObject json = new JSONObject(responseString);
@@ -458,7 +458,7 @@ public class KoreaShoppingApi {
 	
 	public static SearchResult getBrandSaleDetail(int seq) {
 		SearchResult result = null;
-		String url = AppConfig.brandSaleUrl + "?lang_seq=" + LanguageSetting.langSeq + "&brand_seq=" + seq;
+		String url = AppConfig.brandSaleListUrl + "?lang_seq=" + Language.current + "&brand_seq=" + seq;
 		
 		try {
 			result = new SearchResult();
@@ -467,7 +467,7 @@ public class KoreaShoppingApi {
 			Booking saleItem;
 			Coupon couponItem;
 			
-			String responseString = a_2.c(url);
+			String responseString = a_2.httpGetString(url);
 			Log.d("getBrandSale", responseString);
 
 			JSONObject json = new JSONObject(responseString);
@@ -513,13 +513,13 @@ public class KoreaShoppingApi {
 					couponItem = new Coupon();
 					item = list2.optJSONObject(j);
 					
-					couponItem.setSeq(item.optInt("coupon_seq"));
-					couponItem.setTitle(item.optString("coupon_title"));
-					couponItem.setBeginDate(item.optString("coupon_begin_date"));
-					couponItem.setEndDate(item.optString("coupon_end_date"));
-					couponItem.setUseDesc(item.optString("coupon_use_desc"));
+					couponItem.setCouponSeq(item.optInt("coupon_seq"));
+					couponItem.setCouponTitle(item.optString("coupon_title"));
+					couponItem.setCouponBeginDate(item.optString("coupon_begin_date"));
+					couponItem.setCouponEndDate(item.optString("coupon_end_date"));
+					couponItem.setCouponUseDesc(item.optString("coupon_use_desc"));
 					couponItem.setBrandName(item.optString("brand_name"));
-					couponItem.setComment(item.optString("coupon_comment"));
+					couponItem.setCouponComment(item.optString("coupon_comment"));
 					couponItem.setUrl(item.optString("coupon_url"));
 					
 					couponList.add(couponItem);
@@ -546,7 +546,7 @@ public class KoreaShoppingApi {
 			JSONArray list;
 			Note expr;
 			
-			String responseString = a_2.c(AppConfig.recommendWordUrl + "?lang_seq=" + LanguageSetting.langSeq);
+			String responseString = a_2.httpGetString(AppConfig.recommendWordUrl + "?lang_seq=" + Language.current);
 			Log.d("getRecommendWord", responseString);
 
 			JSONObject json = new JSONObject(responseString);
@@ -584,7 +584,7 @@ public class KoreaShoppingApi {
 			JSONArray list;
 			Tagged t;
 			
-			String responseString = a_2.c(AppConfig.keywordSearchUrl + "?lang_seq=" + LanguageSetting.langSeq);
+			String responseString = a_2.httpGetString(AppConfig.brandNameListUrl + "?lang_seq=" + Language.current);
 			Log.d("getKeywordSearch", responseString);
 
 			JSONObject json = new JSONObject(responseString);
@@ -622,7 +622,7 @@ public class KoreaShoppingApi {
 			JSONArray list;
 			Address a;
 			
-			String responseString = a_2.c(AppConfig.outletUrl + "?lang_seq=" + LanguageSetting.langSeq);
+			String responseString = a_2.httpGetString(AppConfig.outletListUrl + "?lang_seq=" + Language.current);
 			Log.d("getOutlet", responseString);
 
 			JSONObject json = new JSONObject(responseString);

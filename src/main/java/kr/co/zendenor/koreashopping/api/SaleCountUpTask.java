@@ -3,7 +3,7 @@ package kr.co.zendenor.koreashopping.api;
 import android.support.v4.c.a_2;
 import android.util.Log;
 
-import kr.co.zendenor.koreashopping.config.AppConfig;
+import kr.co.zendenor.koreashopping.api2.AppConfig;
 
 final class SaleCountUpTask implements Runnable {
     private final int _index;
@@ -14,7 +14,7 @@ final class SaleCountUpTask implements Runnable {
         int index = _index;
 
         try {
-			String responseString = a_2.c(
+			String responseString = a_2.httpGetString(
 					AppConfig.saleCountUpUrl + "?sale_seq=" + index);
 			Log.d("sendSaleCountUp", responseString);
 			

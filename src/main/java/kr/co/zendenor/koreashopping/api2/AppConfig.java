@@ -16,17 +16,17 @@ public final class AppConfig {
      * the fields it joins. The derived strings are copied when the class loads, so assigning
      * baseUrl later does not change any of them.
      */
-    private static String baseUrl = "https://www.shop.example/";
+    private static String baseUrl = System.getProperty("shop.baseUrl", "https://www.shop.example/");
     private static String apiBaseUrl = baseUrl + "ShoppingOpenApi/";
     /**
      * Ends with "s=" so the caller can append the value for that parameter.
      */
     public static String webAppLinkUrl = baseUrl + "shoppingApp/webAppLink?s=";
     /**
-     * Language.lang_seq is read only once, at class load, so a later change to it is not reflected
+     * Language.current is read only once, at class load, so a later change to it is not reflected
      * in this string.
      */
-    public static String webAppMainUrl = baseUrl + "shoppingApp/webAppLinkMain?lang_seq=" + Language.lang_seq;
+    public static String webAppMainUrl = baseUrl + "shoppingApp/webAppLinkMain?lang_seq=" + Language.current;
     /**
      * Ends with "?" so callers append their own query parameters.
      */

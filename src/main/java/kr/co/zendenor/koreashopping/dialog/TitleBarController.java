@@ -2,8 +2,8 @@ package kr.co.zendenor.koreashopping.dialog;
 
 import android.app.Activity;
 import android.graphics.Typeface;
-import android.support.v4.a.n;
-import android.support.v4.a.z;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -227,16 +227,16 @@ public final class TitleBarController implements View.OnClickListener {
 				if(leftIsList) {
 					if(bookmarkMode &&
 							activity instanceof MainAt) {
-						((MainAt)activity).openList();
+						((MainAt)activity).toggleMenu();
 					}
 				}
 				else {
 					if(bookmarkMode) {
 						if(activity instanceof MainAt) {
-							n fm = ((MainAt)activity).d();
-							z ft = fm.a();
-							fm.c();
-							ft.a();
+							FragmentManager fm = ((MainAt)activity).getSupportFragmentManager();
+							FragmentTransaction ft = fm.beginTransaction();
+							fm.popBackStack();
+							ft.commit();
 						}
 					}
 					else {

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,11 +37,11 @@ import kr.co.zendenor.koreashopping.api.AppState;
 import kr.co.zendenor.koreashopping.api.AppUtil;
 import kr.co.zendenor.koreashopping.api.Language;
 import kr.co.zendenor.koreashopping.api.ShareHelper;
-import kr.co.zendenor.koreashopping.config.AppConfig;
+import kr.co.zendenor.koreashopping.api2.AppConfig;
 import kr.co.zendenor.koreashopping.dialog.PopupDialog;
 import kr.co.zendenor.koreashopping.model.PersonName;
 
-public final class MenuFragment extends android.support.v4.a.e implements View.OnClickListener, AdapterView.OnItemClickListener {
+public final class MenuFragment extends android.support.v4.app.Fragment implements View.OnClickListener, AdapterView.OnItemClickListener {
 
 	MainAt mainActivity;
 
@@ -97,9 +98,9 @@ public final class MenuFragment extends android.support.v4.a.e implements View.O
 	
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		ShareSDK.initSDK(c());
+		ShareSDK.initSDK(getActivity());
 		ShareSDK.registerPlatform(Laiwang.class);
 		ShareSDK.setConnTimeout(20000);
 		ShareSDK.setReadTimeout(20000);
@@ -109,12 +110,13 @@ public final class MenuFragment extends android.support.v4.a.e implements View.O
 		try {
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("kr.co.zendenor.koreashopping.fragment.main.FragmentMain.bookmark.REFRESH");
-			c().registerReceiver(refreshReceiver, filter);
+			filter.addAction("kr.co.zendenor.koreashopping.fragment.main.MenuFragment.bookmark.REFRESH");
+			getActivity().registerReceiver(refreshReceiver, filter);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		mainActivity = (MainAt) c();
+		mainActivity = (MainAt) getActivity();
 
 		lanSettingLayout = (RelativeLayout) view.findViewById(R.id.rlSetLan);
 		shareSettingLayout = (RelativeLayout) view.findViewById(R.id.rlSetShare);
@@ -188,22 +190,22 @@ public final class MenuFragment extends android.support.v4.a.e implements View.O
 		setAccordion(lanSubLayout, lanAccordionImage, lanLine, lanExpanded);
 		setAccordion(shareSubLayout, shareAccordionImage, shareLine, shareExpanded);
 
-		int languageSeq = Language.seq;
+		int languageSeq = Language.current;
 
 		radio1Image.setImageResource(R.drawable.radio_btn_off);
 		radio2Image.setImageResource(R.drawable.radio_btn_off);
 		radio3Image.setImageResource(R.drawable.radio_btn_off);
 
-		lan1Text.setTextColor(d().getColor(R.color.menu_txt_cell_sub));
-		lan2Text.setTextColor(d().getColor(R.color.menu_txt_cell_sub));
-		lan3Text.setTextColor(d().getColor(R.color.menu_txt_cell_sub));
+		lan1Text.setTextColor(getResources().getColor(R.color.menu_txt_cell_sub));
+		lan2Text.setTextColor(getResources().getColor(R.color.menu_txt_cell_sub));
+		lan3Text.setTextColor(getResources().getColor(R.color.menu_txt_cell_sub));
 
 		switch (languageSeq) {
 
 			case 3: {
 
 				radio2Image.setImageResource(R.drawable.radio_btn_on);
-				lan2Text.setTextColor(d().getColor(R.color.main_sale_title_txt));
+				lan2Text.setTextColor(getResources().getColor(R.color.main_sale_title_txt));
 
 				break;
 
@@ -211,7 +213,7 @@ public final class MenuFragment extends android.support.v4.a.e implements View.O
 			case 5: {
 
 				radio3Image.setImageResource(R.drawable.radio_btn_on);
-				lan3Text.setTextColor(d().getColor(R.color.main_sale_title_txt));
+				lan3Text.setTextColor(getResources().getColor(R.color.main_sale_title_txt));
 
 				break;
 
@@ -219,7 +221,7 @@ public final class MenuFragment extends android.support.v4.a.e implements View.O
 			case 2: {
 
 				radio1Image.setImageResource(R.drawable.radio_btn_on);
-				lan1Text.setTextColor(d().getColor(R.color.main_sale_title_txt));
+				lan1Text.setTextColor(getResources().getColor(R.color.main_sale_title_txt));
 
 				break;
 
@@ -227,7 +229,7 @@ public final class MenuFragment extends android.support.v4.a.e implements View.O
 			default: {
 
 				radio1Image.setImageResource(R.drawable.radio_btn_on);
-				lan1Text.setTextColor(d().getColor(R.color.main_sale_title_txt));
+				lan1Text.setTextColor(getResources().getColor(R.color.main_sale_title_txt));
 
 				break;
 
@@ -235,15 +237,15 @@ public final class MenuFragment extends android.support.v4.a.e implements View.O
 
 		}
 
-		if (AppState.recommendApps != null) {
+		if (AppState.wishItems != null) {
 
 			new Handler().postDelayed(new RecommendLoader(this), 1500);		
 
 		}
 
-		versionText.setText(a(R.string.app_name) + " Vers. " + AppUtil.getVersionName(c()));
+		versionText.setText(getString(R.string.app_name) + " Vers. " + AppUtil.getAppVersion(getActivity()));
 		
-		pushEnabled = AppState.isPushEnabled(c());
+		pushEnabled = AppState.isPushOn(getActivity());
 		
 		updatePushCheck();
 		
@@ -254,10 +256,10 @@ public final class MenuFragment extends android.support.v4.a.e implements View.O
 	}
 	
 	@Override
-	public final void o() {
+	public final void onDestroy() {
 		
-		super.o();
-		c().unregisterReceiver(refreshReceiver);
+		super.onDestroy();
+		getActivity().unregisterReceiver(refreshReceiver);
 		
 	}
 
@@ -267,35 +269,35 @@ public final class MenuFragment extends android.support.v4.a.e implements View.O
 
 			case R.id.llMyCoupon: {
 				
-				AppUtil.openActivity(c(), MyCouponAt.class, false);
+				AppUtil.openActivity(getActivity(), MyCouponAt.class, false);
 				break;
 
 			}
 			case R.id.btSearch: {
 				
-				AppUtil.openActivity(c(), SearchAt.class, false);
+				AppUtil.openActivity(getActivity(), SearchAt.class, false);
 				break;
 				
 			}
 			case R.id.btBookmark: {
 
-				AppUtil.openActivity(c(), BrandManageAt.class, false);
+				AppUtil.openActivity(getActivity(), BrandManageAt.class, false);
 				break;
 
 			}
 			case R.id.llHelp: {
 
-				AppUtil.openActivity(c(), HelpAt.class, false);
+				AppUtil.openActivity(getActivity(), HelpAt.class, false);
 				break;
 
 			}
 			case R.id.llNoti: {
 
-				Intent notiIntent = new Intent(c(), NoticeAt.class);
+				Intent notiIntent = new Intent(getActivity(), NoticeAt.class);
 				notiIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				notiIntent.putExtra("web_url", AppConfig.noticeUrl + "?lang_seq=" + Language.seq);
+				notiIntent.putExtra("web_url", AppConfig.noticeListUrl + "?lang_seq=" + Language.current);
 
-				a(notiIntent);
+				startActivity(notiIntent);
 				break;				
 
 			}
@@ -311,9 +313,9 @@ public final class MenuFragment extends android.support.v4.a.e implements View.O
 			case R.id.tvLan1: {
 
 				SimplifiedLangDialogListener callback = new SimplifiedLangDialogListener(this);
-				PopupDialog.createTwoButtonPopup(c(), 2,
-						2, a(R.string.txt_lan_change_simplified), a(R.string.cancel),
-						a(R.string.ok), callback);
+				PopupDialog.createTwoButtonPopup(getActivity(), 2,
+						2, getString(R.string.txt_lan_change_simplified), getString(R.string.cancel),
+						getString(R.string.ok), callback);
 				break;
 			
 			}
@@ -321,9 +323,9 @@ public final class MenuFragment extends android.support.v4.a.e implements View.O
 			case R.id.tvLan2: {
 
 				TraditionalLangDialogListener callback = new TraditionalLangDialogListener(this);
-				PopupDialog.createTwoButtonPopup(c(), 2,
-						2, a(R.string.txt_lan_change_traditional),
-						a(R.string.cancel), a(R.string.ok), callback);
+				PopupDialog.createTwoButtonPopup(getActivity(), 2,
+						2, getString(R.string.txt_lan_change_traditional),
+						getString(R.string.cancel), getString(R.string.ok), callback);
 				break;
 
 			}
@@ -331,9 +333,9 @@ public final class MenuFragment extends android.support.v4.a.e implements View.O
 			case R.id.tvLan3:{
 
 				EnglishLangDialogListener callback = new EnglishLangDialogListener(this);
-				PopupDialog.createTwoButtonPopup(c(), 2,
-						2, a(R.string.txt_lan_change_english), a(R.string.cancel),
-						a(R.string.ok), callback);
+				PopupDialog.createTwoButtonPopup(getActivity(), 2,
+						2, getString(R.string.txt_lan_change_english), getString(R.string.cancel),
+						getString(R.string.ok), callback);
 				break;
 
 			}
@@ -372,12 +374,12 @@ public final class MenuFragment extends android.support.v4.a.e implements View.O
 			}
 			case R.id.llInquiry: {
 
-				Intent inquiryIntent = new Intent(c(), InquiryAt.class);
+				Intent inquiryIntent = new Intent(getActivity(), InquiryAt.class);
 				inquiryIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				inquiryIntent.putExtra("web_url",
-						AppConfig.inquiryUrl + "?lang_seq=" + Language.seq + "&device_id=" + AppUtil.getDeviceId(c()));
+						AppConfig.sendVocUrl + "?lang_seq=" + Language.current + "&device_id=" + AppUtil.getDeviceId(getActivity()));
 
-				a(inquiryIntent);
+				startActivity(inquiryIntent);
 				break;
 
 			}
@@ -385,7 +387,7 @@ public final class MenuFragment extends android.support.v4.a.e implements View.O
 
 				pushEnabled = !pushEnabled ? true : false;
 				
-				AppState.setPushEnabled(c(), pushEnabled);
+				AppState.setPushOn(getActivity(), pushEnabled);
 				
 				updatePushCheck();
 
@@ -439,7 +441,7 @@ public final class MenuFragment extends android.support.v4.a.e implements View.O
 
 		try {
 			
-			AppUtil.prepareShareDir(c());
+			AppUtil.showLoading(getActivity());
 			
 		}catch (Exception e) {
 			
@@ -447,10 +449,10 @@ public final class MenuFragment extends android.support.v4.a.e implements View.O
 			
 		}
 		
-		new ShareHelper(c());
+		new ShareHelper(getActivity());
 
 		String shareImage = "";
-		switch (Language.seq) {
+		switch (Language.current) {
 		
 			case 2: {
 				
@@ -488,7 +490,7 @@ public final class MenuFragment extends android.support.v4.a.e implements View.O
 		String picPath = null;
 		try {
 			
-			picPath = AppUtil.copyToFile(c().getAssets().open(shareImage)).getAbsolutePath();
+			picPath = AppUtil.saveImage(getActivity().getAssets().open(shareImage)).getAbsolutePath();
 			
 		} catch (Exception e) {
 			
@@ -496,32 +498,32 @@ public final class MenuFragment extends android.support.v4.a.e implements View.O
 			
 		}
 		
-		String shareContent = a(R.string.share_app) + a(R.string.app_name) + "\nURL : " + AppConfig.appUrl;
-		AppState.shareInProgress = true;
+		String shareContent = getString(R.string.share_app) + getString(R.string.app_name) + "\nURL : " + AppConfig.webAppMainUrl;
+		AppState.flagged = true;
 
 		switch (platform) {
 
 			case 0:{
 				
-				ShareHelper.share(false, SinaWeibo.NAME, a(R.string.app_name), shareContent, true, picPath, "");
+				ShareHelper.share(false, SinaWeibo.NAME, getString(R.string.app_name), shareContent, true, picPath, "");
 				break;
 				
 			}
 			case 1:{
 				
-				ShareHelper.share(false, Wechat.NAME, a(R.string.app_name), shareContent, true, picPath, AppConfig.appUrl);
+				ShareHelper.share(false, Wechat.NAME, getString(R.string.app_name), shareContent, true, picPath, AppConfig.webAppMainUrl);
 				break;
 				
 			}
 			case 2:{
 				
-				ShareHelper.share(false, Facebook.NAME, a(R.string.app_name), shareContent, true, picPath, "");
+				ShareHelper.share(false, Facebook.NAME, getString(R.string.app_name), shareContent, true, picPath, "");
 				break;
 				
 			}
 			case 3:{
 				
-				android.support.v4.c.a_2.a(c(), shareContent, picPath);
+				android.support.v4.c.a_2.shareToWhatsApp(getActivity(), shareContent, picPath);
 				break;
 				
 			}
@@ -532,7 +534,7 @@ public final class MenuFragment extends android.support.v4.a.e implements View.O
 
 	public final void setupRecommendGrid() {
 		
-		recommendAdapter = new RecommendAdapter(this, c(), recommendApps);
+		recommendAdapter = new RecommendAdapter(this, getActivity(), recommendApps);
 
 		recommendGrid.setSelector(android.R.color.transparent);
 		recommendGrid.setAdapter(recommendAdapter);
@@ -542,11 +544,11 @@ public final class MenuFragment extends android.support.v4.a.e implements View.O
 
 		if (recommendApps.size() % 4 == 0) {
 			
-			gvHeight = (recommendApps.size() / 4) * ((float) AppState.screenWidth / 720 * 180); 
+			gvHeight = (recommendApps.size() / 4) * ((float) AppState.pageCountA / 720 * 180); 
 		
 		}else {
 			
-			gvHeight = (recommendApps.size() / 4 + 1) * ((float) AppState.screenWidth / 720 * 180); 
+			gvHeight = (recommendApps.size() / 4 + 1) * ((float) AppState.pageCountA / 720 * 180); 
 			
 		}
 
@@ -558,9 +560,9 @@ public final class MenuFragment extends android.support.v4.a.e implements View.O
 		
 		int bookmarkCount = 0;
 		
-		if(AppState.getBookmarks(c()) != null){
+		if(AppState.getBookmarkIds(getActivity()) != null){
 			
-			bookmarkCount = AppState.getBookmarks(c()).length;
+			bookmarkCount = AppState.getBookmarkIds(getActivity()).length;
 			
 		}
 		
@@ -591,7 +593,7 @@ public final class MenuFragment extends android.support.v4.a.e implements View.O
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		PersonName appInfo = (PersonName) recommendApps.get(position);
 		intent.setData(Uri.parse(appInfo.getLast()));
-		a(intent);
+		startActivity(intent);
 
 	}
 

@@ -18,8 +18,8 @@ final class PushTokenSaver implements Runnable {
 	
 	public final void run() {
 		
-		boolean isSuccess = KoreaShoppingApi.saveTokenInfo(menuFragment.c(), "start", menuFragment.pushEnabled ? "Y" : "N", AppState.getPushToken(menuFragment.c()),
-				AppState.getPushInfo(menuFragment.c()));
+		boolean isSuccess = KoreaShoppingApi.saveTokenInfo(menuFragment.getActivity(), "start", menuFragment.pushEnabled ? "Y" : "N", AppState.getUserId(menuFragment.getActivity()),
+				AppState.getChannelId(menuFragment.getActivity()));
 
 		if (isSuccess) {
 		

@@ -17,14 +17,14 @@ final class RecommendAdapter extends BaseAdapter {
 	
 	private Context context = null;
 	private ArrayList items;
-	private com.c.a.b.e imageLoader;
+	private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 
 	public RecommendAdapter(MenuFragment menuFragment, Context c, ArrayList listViewItemList) {
 		
 		super();
 		context = c;
 		items = listViewItemList;
-		imageLoader = com.c.a.b.e.a();
+		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 		
 	}
 
@@ -65,7 +65,7 @@ final class RecommendAdapter extends BaseAdapter {
 			appIcon.setScaleType(ImageView.ScaleType.FIT_XY);
 			
 			TextView appName = (TextView) view.findViewById(R.id.tvAppName);
-			imageLoader.a(appInfo.getMiddle(), appIcon);
+			imageLoader.displayImage(appInfo.getMiddle(), appIcon);
 			
 			try {
 				

@@ -14,7 +14,7 @@ final class RecommendLoader implements Runnable {
 
 	public final void run() {
 		
-		menuFragment.recommendApps = AppState.recommendApps;
+		menuFragment.recommendApps = AppState.wishItems;
 		menuFragment.setupRecommendGrid();
 		
 	}

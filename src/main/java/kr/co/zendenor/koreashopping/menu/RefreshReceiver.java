@@ -18,7 +18,8 @@ final class RefreshReceiver extends BroadcastReceiver {
 
 		String action = intent.getAction();
 
-		if (action.equals("kr.co.zendenor.koreashopping.fragment.main.FragmentMain.bookmark.REFRESH")) {
+		if (action.equals("kr.co.zendenor.koreashopping.fragment.main.FragmentMain.bookmark.REFRESH")
+				|| action.equals("kr.co.zendenor.koreashopping.fragment.main.MenuFragment.bookmark.REFRESH")) {
 
 			menuFragment.updateBookmarkCount();
 			

@@ -19,12 +19,12 @@ final class SimplifiedLangDialogListener extends PopupCallback {
 	}
 
 	@Override
-	public final void onRightButton(PopupDialog dialog) {
+	public final void onSecondButton(PopupDialog dialog) {
 
-		super.onRightButton(dialog);
+		super.onSecondButton(dialog);
 
-		AppState.setLanguage(menuFragment.c(), 2);
-		AppUtil.prepareRestart(menuFragment.c());
+		AppState.setLanguage(menuFragment.getActivity(), 2);
+		AppUtil.applyLanguage(menuFragment.getActivity());
 
 		Intent intent = new Intent(menuFragment.mainActivity, IntroAt.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

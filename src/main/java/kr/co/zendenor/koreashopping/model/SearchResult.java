@@ -92,7 +92,7 @@ public final class SearchResult implements Parcelable
 		this.status = status;
 	}
 
-	public final ArrayList getItems() {
+	public final ArrayList<Booking> getItems() {
 		return this.items;
 	}
 
@@ -112,7 +112,7 @@ public final class SearchResult implements Parcelable
 		return this.status;
 	}
 	
-	private static Parcelable.Creator creator = new EntryCreator();
+	private static Parcelable.Creator creator = new ParcelCreator();
 	
 	@Override
 	public final int describeContents() {

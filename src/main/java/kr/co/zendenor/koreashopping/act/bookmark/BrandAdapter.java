@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.c.a.b.e;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -21,14 +21,14 @@ public final class BrandAdapter extends BaseAdapter {
     private String[] bookmarkIds;
     private ArrayList brands;
     Context context = null;
-    private e imageLoader;
+    private ImageLoader imageLoader;
     String tabType = "F";
 
     public BrandAdapter(Context context, ArrayList brands, String type) {
         this.context = context;
         this.brands = brands;
         this.tabType = type;
-        this.imageLoader = e.a();
+        this.imageLoader = ImageLoader.getInstance();
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class BrandAdapter extends BaseAdapter {
         BookmarkToggleListener listener2 = new BookmarkToggleListener(this, info, holder2);
         if (info != null) {
             convertView.setFocusable(false);
-            this.imageLoader.a(info.getToken(), holder2.logoView);
+            this.imageLoader.displayImage(info.getToken(), holder2.logoView);
             if (info != null) {
                 this.bookmarkIds = AppState.getBookmarkIds(this.context);
                 if (this.bookmarkIds != null) {

@@ -44,7 +44,7 @@ public class BrandManageAt extends BaseActivity implements View.OnClickListener,
         sendBroadcast(MenuIntent);
         MenuIntent = new Intent("kr.co.zendenor.koreashopping.fragment.main.MenuFragment.bookmark.REFRESH");
         sendBroadcast(MenuIntent);
-        AppUtil.hideProgress();
+        AppUtil.dismissLoading();
     }
 
     private void resetAdapter() {
@@ -56,7 +56,7 @@ public class BrandManageAt extends BaseActivity implements View.OnClickListener,
 
     private void reloadBrands() {
         try {
-            AppUtil.showProgress(this);
+            AppUtil.showLoading(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -126,7 +126,7 @@ public class BrandManageAt extends BaseActivity implements View.OnClickListener,
                 return;
             case R.id.btSelect:
                 try {
-                    AppUtil.showProgress(this);
+                    AppUtil.showLoading(this);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -142,11 +142,11 @@ public class BrandManageAt extends BaseActivity implements View.OnClickListener,
                 sendBroadcast(MenuIntent);
                 MenuIntent = new Intent("kr.co.zendenor.koreashopping.fragment.main.MenuFragment.bookmark.REFRESH");
                 sendBroadcast(MenuIntent);
-                AppUtil.hideProgress();
+                AppUtil.dismissLoading();
                 return;
             case R.id.btDeselect:
                 try {
-                    AppUtil.showProgress(this);
+                    AppUtil.showLoading(this);
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }

@@ -36,6 +36,6 @@ final class BrandManageHandler extends Handler {
                 break;
         }
 
-        AppUtil.hideProgress();
+        AppUtil.dismissLoading();
     }
 }

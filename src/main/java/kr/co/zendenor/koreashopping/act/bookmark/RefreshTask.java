@@ -33,15 +33,15 @@ final class RefreshTask extends AsyncTask {
 	}
 
 	protected final void onCancelled() {
-		this.manager.setLoading(false);
-		AppUtil.hideProgress();
+		this.manager.loading = false;
+		AppUtil.dismissLoading();
 	}
 
 	protected final void onPostExecute(Object result) {
 		Void void1 = (Void) result;
 		this.manager.brandAdapter.notifyDataSetChanged();
-		this.manager.setLoading(false);
-		AppUtil.hideProgress();
+		this.manager.loading = false;
+		AppUtil.dismissLoading();
 		super.onPostExecute(void1);
 	}
 
@@ -49,7 +49,7 @@ final class RefreshTask extends AsyncTask {
 		super.onPreExecute();
 
 		try {
-			AppUtil.showProgress(this.manager);
+			AppUtil.showLoading(this.manager);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -23,7 +23,7 @@ final class BookmarkDialogCallback extends PopupCallback
 	public final void onSecondButton(PopupDialog paramPopupDialog) {
 		super.onSecondButton(paramPopupDialog);
 		if (this.owner.pendingBookmark) {
-			AppState.setHideBookmarkAsk(this.owner, this.owner.pendingBookmark);
+			AppState.setNotShowAgain(this.owner, this.owner.pendingBookmark);
 		}
 		AppState.toggleBookmark(this.owner, Integer.toString(this.owner.brandSeq));
 		if (this.owner.bookmarked) {

@@ -25,7 +25,7 @@ import kr.co.zendenor.koreashopping.api.AppState;
 import kr.co.zendenor.koreashopping.api.AppUtil;
 import kr.co.zendenor.koreashopping.api.KoreaShoppingApi;
 import kr.co.zendenor.koreashopping.api.Language;
-import kr.co.zendenor.koreashopping.config.AppConfig;
+import kr.co.zendenor.koreashopping.api2.AppConfig;
 import kr.co.zendenor.koreashopping.dialog.PopupDialog;
 import kr.co.zendenor.koreashopping.model.Booking;
 import kr.co.zendenor.koreashopping.model.SearchResult;
@@ -91,7 +91,7 @@ public class BrandAt extends BaseActivity implements View.OnClickListener,
 			this.noProductLayout.setVisibility(View.GONE);
 			this.saleGrid.setVisibility(View.VISIBLE);
 
-			float h = 572 * (AppState.screenWidth / 720f);
+			float h = 572 * (AppState.pageCountA / 720f);
 			int i = this.brandInfo.getItems().size();
 			i /= 2;
 			if (this.brandInfo.getItems().size() % 2 == 1) {
@@ -168,7 +168,7 @@ public class BrandAt extends BaseActivity implements View.OnClickListener,
 				sendBroadcast(localIntent1);
 
 			} else {
-				if (!AppState.isHideBookmarkAsk(this)) {
+				if (!AppState.isNotShowAgain(this)) {
 					BookmarkDialogCallback bookmarkCallback = new BookmarkDialogCallback(
 							this);
 					String titleStr = "[" + brandInfo.getNote() + "]";
@@ -177,7 +177,7 @@ public class BrandAt extends BaseActivity implements View.OnClickListener,
 					String sOkTitle = getString(R.string.ok);
 					PopupDialog.createPopupWithCheck(this, 3, 2, titleStr,
 							sCheckMessage, sCancelTitle, sOkTitle,
-							AppState.isHideBookmarkAsk(this), bookmarkCallback);
+							AppState.isNotShowAgain(this), bookmarkCallback);
 				} else {
 					AppState.toggleBookmark(this, Integer.toString(this.brandSeq));
 					if (this.bookmarked) {
@@ -210,7 +210,7 @@ public class BrandAt extends BaseActivity implements View.OnClickListener,
 			break;
 
 		case R.id.llViewShop:
-			String url = AppConfig.shopListUrl + "?lang_seq=" + Language.langSeq
+			String url = AppConfig.shopListUrl + "?lang_seq=" + Language.current
 					+ "&brand_seq=" + this.brandInfo.getIndex();
 			Intent localIntent2 = new Intent(this, ShopListAt.class);
 			localIntent2.setFlags(67108864);
@@ -253,7 +253,7 @@ public class BrandAt extends BaseActivity implements View.OnClickListener,
 		couponContainer.getViewTreeObserver().addOnGlobalLayoutListener(
 				new LayoutListener(this));
 
-		switch (Language.langSeq) {
+		switch (Language.current) {
 		default:
 			return;
 		case 2:
@@ -270,17 +270,17 @@ public class BrandAt extends BaseActivity implements View.OnClickListener,
 
 	protected void onDestroy() {
 		super.onDestroy();
-		Analytics.getInstance(this).release();
+		Analytics.getInstance(this).stop();
 	}
 
 	public void onItemClick(AdapterView paramAdapterView, View paramView,
 			int paramInt, long paramLong) {
-		KoreaShoppingApi.countSaleView(((Booking) this.brandInfo.getItems().get(paramInt))
-				.getSaleSeq());
+		KoreaShoppingApi.countUpSale(((Booking) this.brandInfo.getItems().get(paramInt))
+				.getType());
 		String url = ((Booking) this.brandInfo.getItems().get(paramInt))
 				.getMemo();
 
-		if (AppState.isBookmarked(this, this.brandInfo.getIndex())) {
+		if (AppState.containsBookmarkId(this, this.brandInfo.getIndex())) {
 			url += "&is_favorite=Y";
 		} else {
 			url += "&is_favorite=N";
@@ -290,7 +290,7 @@ public class BrandAt extends BaseActivity implements View.OnClickListener,
 		Intent localIntent = new Intent(this, SaleDetailAt.class);
 		localIntent.setFlags(67108864);
 		localIntent.putExtra("sale_seq",
-				((Booking) this.brandInfo.getItems().get(paramInt)).getSaleSeq());
+				((Booking) this.brandInfo.getItems().get(paramInt)).getType());
 		localIntent.putExtra("brand_seq",
 				this.brandInfo.getIndex());
 		localIntent.putExtra("sale_title", title);
@@ -301,13 +301,13 @@ public class BrandAt extends BaseActivity implements View.OnClickListener,
 	public void onResume() {
 		super.onResume();
 		try {
-			AppUtil.showProgress(this);
+			AppUtil.showLoading(this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		new Thread(new BrandSaleLoader(this)).start();
 
-		this.bookmarked = AppState.isBookmarked(this, this.brandSeq);
+		this.bookmarked = AppState.containsBookmarkId(this, this.brandSeq);
 		if (this.bookmarked)
 			this.heartButton.setBackgroundResource(R.drawable.btn_heart_brand_on);
 		else

@@ -48,7 +48,7 @@ final class BrandHandler extends Handler {
 		}
 
 		try {
-			AppUtil.hideProgress();
+			AppUtil.dismissLoading();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

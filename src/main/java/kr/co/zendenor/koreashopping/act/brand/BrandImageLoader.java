@@ -16,7 +16,7 @@ final class BrandImageLoader implements Runnable {
 
 	public final void run() {
 
-		Bitmap bitmap = AppUtil.getBitmapImage(this.owner.brandInfo
+		Bitmap bitmap = AppUtil.downloadBitmap(this.owner.brandInfo
 				.getLabel());
 		if (bitmap == null) {
 			this.owner.handler.sendEmptyMessage(0);

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import kr.co.zendenor.koreashopping.R;
 import kr.co.zendenor.koreashopping.api.AppUtil;
 import kr.co.zendenor.koreashopping.model.Booking;
@@ -21,14 +23,14 @@ public final class BrandProductAdapter
     private ArrayList products;
     private Context context = null;
     private SearchResult brand;
-    private com.c.a.b.e imageLoader = null;
+    private ImageLoader imageLoader = null;
 
 
     public BrandProductAdapter(final Context context, final ArrayList objects) {
         super();
         this.context = context;
         this.products = objects;
-        this.imageLoader = com.c.a.b.e.a();
+        this.imageLoader = ImageLoader.getInstance();
     }
 
     public BrandProductAdapter(final Context context, final SearchResult brand) {
@@ -36,7 +38,7 @@ public final class BrandProductAdapter
         this.context = context;
         this.products = brand.getItems();
         this.brand = brand;
-        this.imageLoader = com.c.a.b.e.a();
+        this.imageLoader = ImageLoader.getInstance();
     }
 
     @Override
@@ -73,16 +75,16 @@ public final class BrandProductAdapter
 
             //品牌logo
             try {
-                imageLoader.a(brand.getToken(), ivLogo);
+                imageLoader.displayImage(brand.getToken(), ivLogo);
             } catch (Exception ex) {
                 ex.printStackTrace();
                 try {
-                    imageLoader.a(result.getCode(), ivLogo);
+                    imageLoader.displayImage(result.getCode(), ivLogo);
                 } catch (Exception ex1) {
                     ex1.printStackTrace();
                 }
             }
-            imageLoader.a(result.getAddress(), ivProduct);
+            imageLoader.displayImage(result.getAddress(), ivProduct);
             //标题
             try {
                 tvPName.setText(result.getName());
@@ -91,12 +93,12 @@ public final class BrandProductAdapter
             }
             //日期
             try {
-                if (AppUtil.formatDate(result.getStartDate()) == null && AppUtil.formatDate(result.getEndDate()) == null) {
+                if (AppUtil.toFullDate(result.getStartDate()) == null && AppUtil.toFullDate(result.getEndDate()) == null) {
                     tvPDate.setVisibility(View.GONE);
                 } else {
                     tvPDate.setVisibility(View.VISIBLE);
                     tvPDate.setText(
-                        AppUtil.formatDate(result.getStartDate()) + "~" + AppUtil.formatDate(result.getEndDate()));
+                        AppUtil.toFullDate(result.getStartDate()) + "~" + AppUtil.toFullDate(result.getEndDate()));
                 }
 
             } catch (Exception ex) {

@@ -16,7 +16,7 @@ final class BrandSaleLoader implements Runnable {
 
 	public final void run() {
 
-		SearchResult brandResult = KoreaShoppingApi.getBrandSale(this.owner.brandSeq);
+		SearchResult brandResult = KoreaShoppingApi.getBrandSaleDetail(this.owner.brandSeq);
 		if (brandResult == null) {
 			this.owner.handler.sendEmptyMessage(0);
 			Log.i("BrandAt", "Error - handler 0 : getBrandSale()");

@@ -28,7 +28,7 @@ public class CouponDetailAt extends BaseActivity {
 	}
 
 	public final void reloadCoupon(int paramInt) {
-		this.coupon = android.support.v4.c.a_2.b(paramInt);
+		this.coupon = android.support.v4.c.a_2.loadCoupon(paramInt);
 		loadPage();
 
 		Intent localIntent1 = new Intent(
@@ -42,7 +42,7 @@ public class CouponDetailAt extends BaseActivity {
 
 	public final void downloadCoupon(int paramInt) {
 		try {
-			AppUtil.showProgress(this);
+			AppUtil.showLoading(this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -51,7 +51,7 @@ public class CouponDetailAt extends BaseActivity {
 
 	public final void useCoupon(int paramInt) {
 		try {
-			AppUtil.showProgress(this);
+			AppUtil.showLoading(this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -132,38 +132,38 @@ public class CouponDetailAt extends BaseActivity {
 	protected void onStop() {
 		super.onStop();
 		this.webView.getSettings().setBuiltInZoomControls(false);
-		AppUtil.hideProgress();
+		AppUtil.dismissLoading();
 	}
 
 	public final void loadCouponData() {
 		try {
-			this.webView.loadUrl("javascript:setLangSeq('" + Language.langSeq + "')");
+			this.webView.loadUrl("javascript:setLangSeq('" + Language.current + "')");
 
-			String str1 = android.support.v4.c.a_2.f(AppUtil.escape(this.coupon
-					.getDescription()));
-			String str2 = AppUtil.escape(this.coupon.getSubject());
-			String str3 = AppUtil.escape(this.coupon.getBenefit());
-			String str4 = AppUtil.escape(this.coupon.getCondition());
-			String str5 = AppUtil.escape(this.coupon.getStartDate() + "~"
-					+ this.coupon.getEndDate());
-			String str6 = AppUtil.escape(this.coupon.getPlace());
-			String str7 = android.support.v4.c.a_2.f(AppUtil.escape(this.coupon
-					.getNotice()));
-			String str8 = AppUtil.escape(this.coupon.getBarcode());
+			String str1 = android.support.v4.c.a_2.getImagePath(AppUtil.escapeJavaString(this.coupon
+					.getCouponImgUrl()));
+			String str2 = AppUtil.escapeJavaString(this.coupon.getCouponTitle());
+			String str3 = AppUtil.escapeJavaString(this.coupon.getCouponDesc());
+			String str4 = AppUtil.escapeJavaString(this.coupon.getCouponUseDesc());
+			String str5 = AppUtil.escapeJavaString(this.coupon.getCouponBeginDate() + "~"
+					+ this.coupon.getCouponEndDate());
+			String str6 = AppUtil.escapeJavaString(this.coupon.getCouponNote());
+			String str7 = android.support.v4.c.a_2.getImagePath(AppUtil.escapeJavaString(this.coupon
+					.getCouponBarImgUrl()));
+			String str8 = AppUtil.escapeJavaString(this.coupon.getCouponCode());
 			String str9 = "javascript:setCouponData('" + str1 + "','" + str2
 					+ "','" + str3 + "','" + str4 + "','" + str5 + "','"
 					+ str6 + "','" + str7 + "','" + str8 + "')";
 			Log.i("javascript", str9);
 			this.webView.loadUrl(str9);
 			String str10 = "not_used";
-			if ((this.coupon.getUsedDate().equals(""))
-					&& (AppUtil.isExpired(this.coupon.getEndDate())))
+			if ((this.coupon.getCouponUseDate().equals(""))
+					&& (AppUtil.isPastMonthEnd(this.coupon.getCouponEndDate())))
 				str10 = "expired";
-			else if (this.coupon.getUsedDate() == null)
+			else if (this.coupon.getCouponUseDate() == null)
 				str10 = "not_used";
-			else if (!this.coupon.getUsedDate().equals(""))
+			else if (!this.coupon.getCouponUseDate().equals(""))
 				str10 = "used";
-			String str11 = AppUtil.escape(str10);
+			String str11 = AppUtil.escapeJavaString(str10);
 			String str12 = "javascript:setCouponStatus('" + str11 + "')";
 			Log.i("javascript", str12);
 			this.webView.loadUrl(str12);

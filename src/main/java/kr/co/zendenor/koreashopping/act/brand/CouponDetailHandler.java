@@ -32,7 +32,7 @@ final class CouponDetailHandler
             }
             case 1: {
                 Toast.makeText(this.activity, this.activity.getString(R.string.txt_coupon_down), 0).show();
-                this.activity.loadCouponById(this.activity.couponSeq);
+                this.activity.reloadCoupon(this.activity.couponSeq);
                 break;
             }
             // 优惠券使用通知
@@ -58,7 +58,7 @@ final class CouponDetailHandler
                 break;
             }
         }
-        AppUtil.hideProgress();
+        AppUtil.dismissLoading();
     }
 
 }

@@ -22,12 +22,12 @@ final class CouponItemClickListener implements AdapterView.OnItemClickListener {
 			int paramInt, long paramLong) {
 		// 999 means the coupon is not in the locally stored list
 		int seq = 999;
-		ArrayList localArrayList = android.support.v4.c.a_2.c();
+		ArrayList localArrayList = android.support.v4.c.a_2.loadAllCoupons();
 		if (localArrayList != null) {
 			int j = 0;
 			while (j < localArrayList.size()) {
-				if (((Coupon) localArrayList.get(j)).getSeq() == ((Coupon) this.owner.brandInfo
-						.getEntries().get(paramInt)).getSeq()) {
+				if (((Coupon) localArrayList.get(j)).getCouponSeq() == ((Coupon) this.owner.brandInfo
+						.getEntries().get(paramInt)).getCouponSeq()) {
 					seq = j;
 					break;
 				}
@@ -41,13 +41,13 @@ final class CouponItemClickListener implements AdapterView.OnItemClickListener {
 						.getBrandName());
 		localIntent.putExtra("coupon_title",
 				((Coupon) this.owner.brandInfo.getEntries().get(paramInt))
-						.getTitle());
+						.getCouponTitle());
 		if (seq != 999)
 			localIntent.putExtra("couponInfo", (Parcelable) localArrayList
 					.get(seq));
 		else {
 			String url = ((Coupon) this.owner.brandInfo.getEntries().get(
-					paramInt)).getWebUrl()
+					paramInt)).getUrl()
 					+ "&device_id=" + AppUtil.getDeviceId(this.owner);
 			localIntent.putExtra("web_url", url);
 		}

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import kr.co.zendenor.koreashopping.R;
 import kr.co.zendenor.koreashopping.model.Coupon;
 
@@ -19,14 +21,14 @@ public final class CouponListAdapter
     private ArrayList coupons;
     private int layoutResId;
     private String brandImageUrl = null;
-    private com.c.a.b.e imageLoader;
+    private ImageLoader imageLoader;
 
     public CouponListAdapter(final Context context, final int resource, final ArrayList objects, String brandImageUrl) {
         super(context, R.layout.cell_coupon, objects);
         this.coupons = objects;
         this.layoutResId = R.layout.cell_coupon;
         this.brandImageUrl = brandImageUrl;
-        imageLoader = com.c.a.b.e.a();
+        imageLoader = ImageLoader.getInstance();
     }
 
     @Override
@@ -57,27 +59,27 @@ public final class CouponListAdapter
         if (coupon != null) {
             convertView.setFocusable(false);
             //标题
-            holder.title.setText(coupon.getTitle());
+            holder.title.setText(coupon.getCouponTitle());
             try {
-                if (coupon.getDesc().equals("")) {
+                if (coupon.getCouponComment().equals("")) {
                     holder.description.setVisibility(View.GONE);
                 } else {
                     holder.description.setVisibility(View.VISIBLE);
-                    holder.description.setText(coupon.getDesc());
+                    holder.description.setText(coupon.getCouponComment());
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
                 holder.description.setVisibility(View.GONE);
             }
             //日期
-            holder.date.setText(coupon.getBeginDate() + "~" + coupon.getEndDate());
+            holder.date.setText(coupon.getCouponBeginDate() + "~" + coupon.getCouponEndDate());
             if (this.coupons.size() - 1 == position) {
                 holder.cutImage.setVisibility(View.INVISIBLE);
             } else {
                 holder.cutImage.setVisibility(View.VISIBLE);
             }
             if (brandImageUrl != null) {
-                imageLoader.a(brandImageUrl, holder.brandImage);
+                imageLoader.displayImage(brandImageUrl, holder.brandImage);
             }
 
         }

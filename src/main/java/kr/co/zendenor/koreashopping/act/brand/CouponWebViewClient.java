@@ -42,15 +42,15 @@ final class CouponWebViewClient
     @Override
     public final void onPageFinished(final WebView view, final String url) {
         super.onPageFinished(view, url);
-        this.activity.pushCouponData();
-        AppUtil.hideProgress();
+        this.activity.loadCouponData();
+        AppUtil.dismissLoading();
     }
 
     @Override
     public final void onPageStarted(final WebView paramWebView, final String paramString, final Bitmap paramBitmap) {
         super.onPageStarted(paramWebView, paramString, paramBitmap);
         try {
-            AppUtil.showProgress(this.activity);
+            AppUtil.showLoading(this.activity);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -80,7 +80,7 @@ final class CouponWebViewClient
                 if (paramString.contains("coupon_download")) {
                     String[] arrayOfString = paramString.split("&");
                     String couponSeq = arrayOfString[0].substring(arrayOfString[0].lastIndexOf("=") + 1);
-                    this.activity.redeemCoupon(Integer.parseInt(couponSeq));
+                    this.activity.downloadCoupon(Integer.parseInt(couponSeq));
                     this.activity.couponSeq = Integer.parseInt(couponSeq);
                     return true;
                 } else if (paramString.contains("use_coupon")) {
@@ -89,40 +89,40 @@ final class CouponWebViewClient
                     this.activity.couponTitle = URLDecoder.decode(couponTitle, "utf-8");
                     // 更新本地优惠券信息
                     Coupon coupon = this.activity.coupon;
-                    int seq = this.activity.coupon.getSeq();
-                    String date = AppUtil.getCurrentDate();
+                    int seq = this.activity.coupon.getCouponSeq();
+                    String date = AppUtil.getTodayDate();
                     try {
-                        ArrayList<Coupon> couponlist = android.support.v4.c.a_2.c();
+                        ArrayList<Coupon> couponlist = android.support.v4.c.a_2.loadAllCoupons();
                         int num = 999;
                         int length = couponlist.size();
                         for (int i = 0; i < length; i++) {
-                            if (couponlist.get(i).getSeq() == seq) {
+                            if (couponlist.get(i).getCouponSeq() == seq) {
                                 num = i;
                             }
                         }
                         // 本地已经存在该优惠券
                         if (num != 999) {
-                            android.support.v4.c.a_2.a(0, couponlist, num);
+                            android.support.v4.c.a_2.deleteCoupon(0, couponlist, num);
                         }
                         JSONObject jobj = new JSONObject();
-                        jobj.put("coupon_seq", coupon.getSeq());
-                        jobj.put("coupon_title", coupon.getTitle());
-                        jobj.put("coupon_begin_date", coupon.getBeginDate());
-                        jobj.put("coupon_end_date", coupon.getEndDate());
-                        jobj.put("coupon_code", coupon.getCode());
-                        jobj.put("coupon_pwd", coupon.getPwd());
-                        jobj.put("coupon_desc", coupon.getDesc());
-                        jobj.put("coupon_use_desc", coupon.getUseDesc());
-                        jobj.put("coupon_note", coupon.getNote());
+                        jobj.put("coupon_seq", coupon.getCouponSeq());
+                        jobj.put("coupon_title", coupon.getCouponTitle());
+                        jobj.put("coupon_begin_date", coupon.getCouponBeginDate());
+                        jobj.put("coupon_end_date", coupon.getCouponEndDate());
+                        jobj.put("coupon_code", coupon.getCouponCode());
+                        jobj.put("coupon_pwd", coupon.getCouponPwd());
+                        jobj.put("coupon_desc", coupon.getCouponDesc());
+                        jobj.put("coupon_use_desc", coupon.getCouponUseDesc());
+                        jobj.put("coupon_note", coupon.getCouponNote());
                         jobj.put("brand_name", coupon.getBrandName());
-                        jobj.put("coupon_img_url", coupon.getImgUrl());
-                        jobj.put("coupon_bar_img_url", coupon.getBarImgUrl());
-                        jobj.put("coupon_comment", coupon.getComment());
-                        jobj.put("coupon_list_img_url", coupon.getListImgUrl());
+                        jobj.put("coupon_img_url", coupon.getCouponImgUrl());
+                        jobj.put("coupon_bar_img_url", coupon.getCouponBarImgUrl());
+                        jobj.put("coupon_comment", coupon.getCouponComment());
+                        jobj.put("coupon_list_img_url", coupon.getCouponListImgUrl());
                         jobj.put("use_seq", coupon.getUseSeq());
                         jobj.put("coupon_use_date", date);
                         jobj.put("flag", true);
-                        android.support.v4.c.a_2.a(jobj, 0);
+                        android.support.v4.c.a_2.saveCoupon(jobj, 0);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -135,7 +135,7 @@ final class CouponWebViewClient
                     this.activity.sendBroadcast(refreshCoupon);
                     // 离线优惠券使用
                     if (activity.getIntent().getBooleanExtra("isOffline", false)) {
-                        AppState.saveOfflineCouponUse(activity, Integer.toString(activity.coupon.getUseSeq()));
+                        AppState.addUseSeq(activity, Integer.toString(activity.coupon.getUseSeq()));
                         // 显示优惠券使用通知框
                         OfflineUseDialogCallback callback = new OfflineUseDialogCallback(this);
                         PopupDialog.createTwoButtonPopup(
@@ -149,7 +149,7 @@ final class CouponWebViewClient
                     }
                     // 在线优惠券
                     else {
-                        this.activity.removeCoupon(this.activity.coupon.getUseSeq());
+                        this.activity.useCoupon(this.activity.coupon.getUseSeq());
                     }
                     return true;
                 } else if (paramString.contains("alert")) {

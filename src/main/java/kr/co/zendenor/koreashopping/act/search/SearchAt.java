@@ -93,7 +93,7 @@ public class SearchAt extends BaseActivity
     {
         try
         {
-            AppUtil.showProgress(this);
+            AppUtil.showLoading(this);
         } catch(Exception exception)
         {
             exception.printStackTrace();
@@ -147,7 +147,7 @@ public class SearchAt extends BaseActivity
     {
         KoreaShoppingApi.countUpSale(((Booking)saleResults.get(i)).getType());
         Object obj = (new StringBuilder(String.valueOf(((Booking)saleResults.get(i)).getMemo()))).toString();
-        if(AppState.isFavorite(this, ((Booking)saleResults.get(i)).getRating()))
+        if(AppState.containsBookmarkId(this, ((Booking)saleResults.get(i)).getRating()))
             obj = (new StringBuilder(String.valueOf(obj))).append("&is_favorite=Y").toString();
         else
             obj = (new StringBuilder(String.valueOf(obj))).append("&is_favorite=N").toString();
@@ -167,7 +167,7 @@ public class SearchAt extends BaseActivity
         {
             try
             {
-                AppUtil.showProgress(this);
+                AppUtil.showLoading(this);
             } catch(Exception exception)
             {
                 exception.printStackTrace();
@@ -175,6 +175,6 @@ public class SearchAt extends BaseActivity
             (new Thread(new RecommendLoader(this))).start();
         }
         keywords.clear();
-        keywords.addAll(AppState.searchKeywords);
+        keywords.addAll(AppState.cartItems);
     }
 }

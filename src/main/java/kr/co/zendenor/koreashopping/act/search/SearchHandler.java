@@ -46,7 +46,7 @@ final class SearchHandler  extends Handler
             searchActivity.showResults();
         	break;
         case 30: 
-            if(android.support.v4.c.a_2.a(searchActivity))
+            if(android.support.v4.c.a_2.isNetworkAvailable(searchActivity))
             {
 	            searchActivity.saleResults.clear();
 	            searchActivity.showResults();
@@ -61,7 +61,7 @@ final class SearchHandler  extends Handler
         	break;		    	
         
         }
-        AppUtil.dismissProgress();
+        AppUtil.dismissLoading();
     }
 
 	

@@ -4,10 +4,10 @@
  */
 package kr.co.zendenor.koreashopping.base.scroll;
 
-import android.support.v4.a.e;
+import android.support.v4.app.Fragment;
 import android.widget.AbsListView;
 
-public abstract class BaseScrollFragment extends e implements ScrollListener{
+public abstract class BaseScrollFragment extends Fragment implements ScrollListener{
 
     protected ScrollListener scrollListener;
 

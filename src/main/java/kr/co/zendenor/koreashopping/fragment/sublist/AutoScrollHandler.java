@@ -20,10 +20,10 @@ final class AutoScrollHandler extends Handler {
     public final void handleMessage(Message msg) {
         // On the last banner it wraps to 0. With an empty list, size()-1 is -1, so this also goes
         // to 0.
-        if(fragment.bannerPager.a() < fragment.banners.size()-1)
-            fragment.bannerPager.a(fragment.bannerPager.a()+1);
+        if(fragment.bannerPager.getCurrentItem() < fragment.banners.size()-1)
+            fragment.bannerPager.setCurrentItem(fragment.bannerPager.getCurrentItem()+1);
         else
-            fragment.bannerPager.a(0);
+            fragment.bannerPager.setCurrentItem(0);
 
         fragment.autoScrollHandler.sendEmptyMessageDelayed(0, 3000);
     }

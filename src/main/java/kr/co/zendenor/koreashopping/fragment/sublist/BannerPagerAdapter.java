@@ -5,6 +5,7 @@
 package kr.co.zendenor.koreashopping.fragment.sublist;
 
 import android.content.Context;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,7 +13,7 @@ import android.widget.ImageView;
 import kr.co.zendenor.koreashopping.model.Detail;
 
 // 배너 Adapter
-final class BannerPagerAdapter extends android.support.v4.view.q {
+final class BannerPagerAdapter extends PagerAdapter {
     private Context context;
     final MainFragment fragment;
 
@@ -23,19 +24,19 @@ final class BannerPagerAdapter extends android.support.v4.view.q {
     }
 
     @Override
-    public final int a() {
+    public final int getCount() {
         // Reads the fragment's live list, so after a new list is assigned the adapter must be
-        // rebuilt, as m() does.
+        // rebuilt, as onResume does.
         return fragment.banners.size();
     }
 
     @Override
-    public final Object a(View container, int position) {
-    	// A fresh view is created on every call. The one removed in b(View, Object) is not reused.
+    public final Object instantiateItem(View container, int position) {
+    	// A fresh view is created on every call. The one removed in destroyItem is not reused.
     	ImageView imageView = new ImageView(context);
     	imageView.setScaleType(ImageView.ScaleType.FIT_XY); // Image Layout 수정 광고
 		// Every banner entry must be a Detail, or this cast throws.
-		fragment.imageLoader.a(((Detail)fragment.banners.get(position)).getImageUrl(), imageView);
+		fragment.imageLoader.displayImage(((Detail)fragment.banners.get(position)).getName(), imageView);
 		imageView.setOnClickListener(new BannerClickListener(this,position));// Click
 		((ViewPager) container).addView(imageView, position);
 		return imageView;
@@ -43,14 +44,14 @@ final class BannerPagerAdapter extends android.support.v4.view.q {
     }
 
     @Override
-    public final boolean a(View arg0, Object arg1) {
+    public final boolean isViewFromObject(View arg0, Object arg1) {
         // A page is matched to its key by identity, because the key returned above is the view
         // itself.
         return (arg0 == arg1);
     }
 
     @Override
-    public final void b(View arg0, Object arg1) {
+    public final void destroyItem(View arg0, int position, Object arg1) {
         ((ViewPager) arg0).removeView((View) arg1);
     }
 

@@ -25,8 +25,8 @@ final class BookmarkRefreshReceiver extends BroadcastReceiver {
         // bookmark count, where a null bookmark array counts as 0, using the same arguments as the
         // first setup.
         if(intent.getAction().equals("kr.co.zendenor.koreashopping.fragment.main.FragmentMain.bookmark.REFRESH")) {
-            int bookmark_count = (AppState.getBookmarkIds(fragment.c()) != null) ? AppState.getBookmarkIds(fragment.c()).length : 0;
-            fragment.headerController.showBookmark(true, true, true, R.drawable.btn_heart, false, 0, true, true, fragment.a(R.string.app_name), fragment.headerListener, bookmark_count);
+            int bookmark_count = (AppState.getBookmarkIds(fragment.getActivity()) != null) ? AppState.getBookmarkIds(fragment.getActivity()).length : 0;
+            fragment.headerController.showBookmark(true, true, true, R.drawable.btn_heart, false, 0, true, true, fragment.getString(R.string.app_name), fragment.headerListener, bookmark_count);
         }
     }
 

@@ -17,9 +17,9 @@ final class BrandManageListener extends TitleBarActionListener {
 	
 	@Override
 	public final void onPrimaryClick() {
-		Intent intent = new Intent(fragment.c(), BrandManageAt.class);
+		Intent intent = new Intent(fragment.getActivity(), BrandManageAt.class);
 		intent.putExtra("tabType", fragment.tabType);
-	    fragment.a(intent);
+	    fragment.startActivity(intent);
 	}
 
 }

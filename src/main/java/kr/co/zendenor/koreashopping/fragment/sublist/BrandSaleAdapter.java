@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.e;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public final class BrandSaleAdapter extends ArrayAdapter {
     boolean ready = true;
     boolean loaded = false;
     String tabType = "F";
-    private e imageLoader;
+    private ImageLoader imageLoader;
 
     /**
      * Read again from AppState on every getView, so a bookmark change shows up the next time a row
@@ -56,7 +56,7 @@ public final class BrandSaleAdapter extends ArrayAdapter {
         layoutId = R.layout.cell_main_brand_sale_big;
         this.context = context;
 
-        this.imageLoader = e.a();
+        this.imageLoader = ImageLoader.getInstance();
         this.tabType = tabType;
         loaded = true;
     }
@@ -85,7 +85,7 @@ public final class BrandSaleAdapter extends ArrayAdapter {
             holder.iconView = (ImageView) row.findViewById(R.id.ivBrand);
             holder.arrowView = (ImageView) row.findViewById(R.id.btBookmark);
             holder.scrollView = (HorizontalScrollView) row.findViewById(R.id.hScroll);
-            holder.headerLayout = (LinearLayout) row.findViewById(R.id.llSaleContainer);
+            holder.pageListLayout = (LinearLayout) row.findViewById(R.id.llSaleContainer);
             holder.spacerView = row.findViewById(R.id.vGray);
 
             holder.tabLayout = (LinearLayout) row.findViewById(R.id.llSaleTxt);
@@ -130,12 +130,12 @@ public final class BrandSaleAdapter extends ArrayAdapter {
                 holder.arrowView.setImageResource(R.drawable.btn_heart_off);
             }
             holder.root.setOnClickListener(new BrandOpenListener(this, data));
-            imageLoader.a(data.getToken(), holder.iconView);
+            imageLoader.displayImage(data.getToken(), holder.iconView);
 
             holder.scrollView.setFocusable(false);
             // A recycled row still holds the previous item's thumbnails, so they are removed
             // before this item's cells are added.
-            holder.headerLayout.removeAllViews();
+            holder.pageListLayout.removeAllViews();
 
             for (int j = 0; j < data.getItems().size(); j++) {
 
@@ -149,7 +149,7 @@ public final class BrandSaleAdapter extends ArrayAdapter {
                 // Each thumbnail's id is its position j in the strip.
                 productView.setId(j);
                 productView.setScaleType(ImageView.ScaleType.FIT_XY);
-                imageLoader.a(((Booking) data.getItems().get(j)).getAddress(), productView);
+                imageLoader.displayImage(((Booking) data.getItems().get(j)).getAddress(), productView);
 
                 // getCity values "new", "today" and "tomorrow" pick tag images 02, 03 and 04; any
                 // other value hides the tag.
@@ -185,7 +185,7 @@ public final class BrandSaleAdapter extends ArrayAdapter {
                 productView.setOnTouchListener(
                         new SaleDragTouchListener(this, cell, overlayView, data));
 
-                holder.headerLayout.addView(cell);
+                holder.pageListLayout.addView(cell);
             }
 
             int count = data.getCount();

@@ -4,13 +4,13 @@
  */
 package kr.co.zendenor.koreashopping.fragment.sublist;
 
-import android.support.v4.view.P;
+import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
 import kr.co.zendenor.koreashopping.R;
 
 // 페이지 넘어갈 때 반응 바꿔줌
-final class IndicatorPageListener implements P {
+final class IndicatorPageListener implements ViewPager.OnPageChangeListener {
     private MainFragment fragment;
 
     IndicatorPageListener(MainFragment fragment) {
@@ -18,14 +18,14 @@ final class IndicatorPageListener implements P {
     }
 
     @Override
-    public final void a_(int position) {}
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
 
     @Override
-    public final void c(int state) {}
+    public final void onPageScrollStateChanged(int state) {}
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         // The dot count equals the banner count only when there is more than one banner. With one
         // banner the loop does nothing, and the timer is not restarted.
         for(int i = 0; i < fragment.indicatorContainer.getChildCount(); i++) {

@@ -3,8 +3,8 @@
  * banner pager that moves ahead every 3000 ms with dot indicators, and a pager of list fragments.
  * As a list scrolls, the header moves, down to a set minimum offset. Helper classes in this
  * package read its package-private fields, so those fields must stay visible to the package. The
- * bookmark receiver is registered in a(LayoutInflater, ViewGroup) and unregistered in o(). Auto
- * scroll is started in m() and stopped in both n() and o().
+ * bookmark receiver is registered in onCreateView and unregistered in onDestroyView. Auto
+ * scroll is started in onResume and stopped in both onPause and onDestroyView.
  */
 package kr.co.zendenor.koreashopping.fragment.sublist;
 
@@ -13,8 +13,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.view.P;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+
+import com.nineoldandroids.view.ViewHelper;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -36,7 +40,7 @@ import kr.co.zendenor.koreashopping.dialog.TitleBarController;
 /**
  * Main Fragment showing the banner pager, the category tabs and the list pages.
  */
-public final class MainFragment extends android.support.v4.a.e implements P, View.OnClickListener, ScrollListener {
+public final class MainFragment extends Fragment implements ViewPager.OnPageChangeListener, View.OnClickListener, ScrollListener {
     /**
      * Holds "F", "B" or "outlet", set by onClick. selectTab's broadcast, BrandManageListener and
      * MainPagerAdapter all read it when they run, so it must be set before any of them.
@@ -46,12 +50,12 @@ public final class MainFragment extends android.support.v4.a.e implements P, Vie
 	private ViewPager mainPager;
 	private MainPagerAdapter pagerAdapter;
 	/**
-	 * Set in b(int) and read by c(int) to find the neighbouring pages. It is also passed to
+	 * Set in onPageSelected and read by onPageScrollStateChanged to find the neighbouring pages. It is also passed to
 	 * mainPager during setup.
 	 */
 	private int currentPage;
 
-	com.c.a.b.e imageLoader;
+	ImageLoader imageLoader;
 
 	/**
 	 * Package-private because MainPagerAdapter passes it to every SubListFragment it creates.
@@ -59,7 +63,7 @@ public final class MainFragment extends android.support.v4.a.e implements P, Vie
 	int headerHeight;
 	private int minHeaderHeight;
 	/**
-	 * Always the negative of minHeaderHeight. It is the lowest value handed to com.b.a.a_2.a for
+	 * Always the negative of minHeaderHeight. It is the lowest value handed to ViewHelper.setTranslationY for
 	 * the header.
 	 */
 	private int minHeaderOffset;
@@ -74,7 +78,7 @@ public final class MainFragment extends android.support.v4.a.e implements P, Vie
     ViewPager bannerPager;
     LinearLayout indicatorContainer;
     /**
-     * A raw list of Detail objects, replaced by AppState.recentItems in m(). The banner adapter,
+     * A raw list of Detail objects, replaced by AppState.recentItems in onResume. The banner adapter,
      * the click listener and the auto scroll handler index into it directly.
      */
     ArrayList banners;
@@ -129,7 +133,7 @@ public final class MainFragment extends android.support.v4.a.e implements P, Vie
 		// Carries the current tabType, so callers must update tabType before calling this.
 		Intent intent = new Intent("kr.co.zendenor.koreashopping.fragment.main.FragmentSubListItem.action.REFRESH");
 		intent.putExtra("tabType", tabType);
-		c().sendBroadcast(intent);
+		getActivity().sendBroadcast(intent);
 
     }
 
@@ -147,25 +151,25 @@ public final class MainFragment extends android.support.v4.a.e implements P, Vie
 
     // onCreateView
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_main, null);	
         
         IntentFilter filter = new IntentFilter();
         filter.addAction("kr.co.zendenor.koreashopping.fragment.main.FragmentMain.bookmark.REFRESH");
-        // Must be balanced by the unregisterReceiver call in o().
-        c().registerReceiver(bookmarkReceiver, filter);
+        // Must be balanced by the unregisterReceiver call in onDestroyView.
+        getActivity().registerReceiver(bookmarkReceiver, filter);
         
         // A null bookmark array counts as 0.
-        int bookmark_count = (AppState.getBookmarkIds(c()) != null) ? AppState.getBookmarkIds(c()).length : 0;
+        int bookmark_count = (AppState.getBookmarkIds(getActivity()) != null) ? AppState.getBookmarkIds(getActivity()).length : 0;
         
-        headerController = new TitleBarController(c(), v);
-        headerController.showBookmark(true, true, true, R.drawable.btn_heart, false, 0, true, true, a(R.string.app_name), headerListener, bookmark_count);
+        headerController = new TitleBarController(getActivity(), v);
+        headerController.showBookmark(true, true, true, R.drawable.btn_heart, false, 0, true, true, getString(R.string.app_name), headerListener, bookmark_count);
 
         mainPager = (ViewPager)v.findViewById(R.id.vpMainList);
 
         headerView = v.findViewById(R.id.rlHeader);
-        headerHeight = d().getDimensionPixelSize(R.dimen.main_header_height);
-        minHeaderHeight = d().getDimensionPixelSize(R.dimen.main_min_header_height);
+        headerHeight = getResources().getDimensionPixelSize(R.dimen.main_header_height);
+        minHeaderHeight = getResources().getDimensionPixelSize(R.dimen.main_min_header_height);
 
 		// Only when pageCountA is exactly 800 are both heights scaled by 800/720. For example, 180
 		// becomes (int)(180 * 1.111) = 200. Any other value leaves the values from resources
@@ -177,7 +181,7 @@ public final class MainFragment extends android.support.v4.a.e implements P, Vie
         }
         minHeaderOffset = -minHeaderHeight;
         
-		this.imageLoader = com.c.a.b.e.a();
+		this.imageLoader = ImageLoader.getInstance();
 		
     	fashionButton = (Button)v.findViewById(R.id.btFashion);
     	beautyButton =(Button)v.findViewById(R.id.btBeauty);
@@ -196,7 +200,7 @@ public final class MainFragment extends android.support.v4.a.e implements P, Vie
 
         // 저장된 링크 정보가 있으면 상세 화면을 연다
 		if(AppState.cache != null) {
-			Intent intent = new Intent(c(), SaleDetailAt.class);
+			Intent intent = new Intent(getActivity(), SaleDetailAt.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 			String url_append = "";
@@ -207,14 +211,14 @@ public final class MainFragment extends android.support.v4.a.e implements P, Vie
 			if(AppState.cache.get("brand_seq") != null && !AppState.cache.get("brand_seq").equals("")) {
 				int brand_seq = Integer.parseInt(AppState.cache.get("brand_seq"));
 				intent.putExtra("brand_seq", brand_seq);
-				if(AppState.containsBookmarkId(c(), brand_seq))
+				if(AppState.containsBookmarkId(getActivity(), brand_seq))
 					url_append += "&is_favorite=Y";
 				else
 					url_append += "&is_favorite=N";
 			}
 			if(AppState.cache.get("sale_seq") != null && !AppState.cache.get("sale_seq").equals(""))
 				intent.putExtra("sale_seq", Integer.parseInt(AppState.cache.get("sale_seq")));
-			// The intent is handed to a(intent) only when a non-empty url is cached. Cached seqs
+			// The intent is handed to startActivity only when a non-empty url is cached. Cached seqs
 			// without a url open nothing. The result is url + url_append, for example url +
 			// "&is_favorite=Y".
 			if(AppState.cache.get("url") != null && !AppState.cache.get("url").equals("")) {
@@ -222,17 +226,17 @@ public final class MainFragment extends android.support.v4.a.e implements P, Vie
 					intent.putExtra("web_url", AppState.cache.get("url") + url_append);
 				else
 					intent.putExtra("web_url", AppState.cache.get("url"));
-				a(intent);
+				startActivity(intent);
 			}
 		}
 
-        pagerAdapter = new MainPagerAdapter(this, e());
+        pagerAdapter = new MainPagerAdapter(this, getFragmentManager());
         // Each list fragment the adapter creates gets this fragment as its scroll listener, so it
         // must be set before the adapter is attached on the next line.
         pagerAdapter.setListener(this);
-        this.mainPager.a(pagerAdapter);
-        this.mainPager.b(1);
-        this.mainPager.a(currentPage);
+        this.mainPager.setAdapter(pagerAdapter);
+        this.mainPager.setOffscreenPageLimit(1);
+        this.mainPager.setCurrentItem(currentPage);
 
         return v;
     }
@@ -247,11 +251,11 @@ public final class MainFragment extends android.support.v4.a.e implements P, Vie
     @Override
     public final void onScrollStateChanged2(AbsListView scrollView, int i) {
 
-        // Acts only when the reporting list index i equals mainPager.a(). Example with first
+        // Acts only when the reporting list index i equals mainPager.getCurrentItem(). Example with first
         // visible position 0 and child top -30: print_top = 0 + 30 + 0 = 30, which becomes
         // max(-30, minHeaderOffset). With position 2, headerHeight 200, child height 100 and top
         // -10: 200 + 10 + 200 = 410, which clamps to -minHeaderHeight.
-        if( mainPager.a() == i ) {
+        if( mainPager.getCurrentItem() == i ) {
 
             int print_top = 0;
             View child = scrollView.getChildAt( 0/* 0번째 차일드 */);
@@ -266,30 +270,30 @@ public final class MainFragment extends android.support.v4.a.e implements P, Vie
             // header stays in its range.
             print_top = Math.max(-print_top, minHeaderOffset);
 
-            com.b.a.a_2.a( headerView, print_top );
+            ViewHelper.setTranslationY( headerView, print_top );
         }
     }
 
     // Scroll Changed
     @Override
-    public final void a_(int arg0) {
+    public final void onPageScrolled(int arg0, float positionOffset, int positionOffsetPixels) {
         System.out.println("onPageScrolled " + arg0);
     }
 
     // Scroll Changed
     @Override
-    public final void b(int arg0) {
+    public final void onPageSelected(int arg0) {
         // Records the new page and gives its cached fragment the header's current bottom:
-        // com.b.a.a_2.a(headerView) plus the header height.
+        // ViewHelper.getTranslationY(headerView) plus the header height.
         currentPage = arg0;
-        android.support.v4.d.l cache = pagerAdapter.getFragmentCache();
-        ScrollListener fragment = (ScrollListener)cache.b(arg0);
-        fragment.onScrollPositionChanged((int) (com.b.a.a_2.a(headerView) + headerView.getHeight()));
+        SparseArray cache = pagerAdapter.getFragmentCache();
+        ScrollListener fragment = (ScrollListener)cache.get(arg0);
+        fragment.onScrollPositionChanged((int) (ViewHelper.getTranslationY(headerView) + headerView.getHeight()));
     }
 
     // Scroll Changed
     @Override
-    public final void c(int arg0) {
+    public final void onPageScrollStateChanged(int arg0) {
         // For state 1, the pages on either side get the same header bottom, so they line up when
         // scrolled into view. The bounds checks skip the missing neighbour on the first or last
         // page.
@@ -297,18 +301,18 @@ public final class MainFragment extends android.support.v4.a.e implements P, Vie
             // 현재가 첫번째거나 마지막 이 아닌경우에만 양쪽 페이지 동기화
 
             int position = currentPage;
-            android.support.v4.d.l cache = pagerAdapter.getFragmentCache();
+            SparseArray cache = pagerAdapter.getFragmentCache();
             ScrollListener prevFragment = null;
             if( position > 0 ) {
-                prevFragment = (ScrollListener)cache.b(position -1);
+                prevFragment = (ScrollListener)cache.get(position -1);
             }
-            cache.b(position);
+            cache.get(position);
             ScrollListener nextFragment = null;
-            if( position < cache.a() -1 ) {
-                nextFragment = (ScrollListener)cache.b(position + 1);
+            if( position < cache.size() -1 ) {
+                nextFragment = (ScrollListener)cache.get(position + 1);
             }
 
-            int print_top = (int) (com.b.a.a_2.a(headerView) + headerView.getHeight());
+            int print_top = (int) (ViewHelper.getTranslationY(headerView) + headerView.getHeight());
 
             if(prevFragment != null) prevFragment.onScrollPositionChanged(print_top);
             if(nextFragment != null) nextFragment.onScrollPositionChanged(print_top);
@@ -318,14 +322,14 @@ public final class MainFragment extends android.support.v4.a.e implements P, Vie
     }
 
     @Override
-    public final void c(Bundle bundle) {
-        super.c(bundle);
+    public final void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
     }
 
 // onResume()
     @Override
-    public final void m() {
-        super.m();
+    public final void onResume() {
+        super.onResume();
 
         this.startAutoScroll();
 
@@ -345,14 +349,14 @@ public final class MainFragment extends android.support.v4.a.e implements P, Vie
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, bannerHeight);
 
                 bannerLayout.setLayoutParams(layoutParams);
-                bannerAdapter = new BannerPagerAdapter(this, c());
-                bannerPager.b(this.banners.size());
-                bannerPager.a(bannerAdapter);
+                bannerAdapter = new BannerPagerAdapter(this, getActivity());
+                bannerPager.setOffscreenPageLimit(this.banners.size());
+                bannerPager.setAdapter(bannerAdapter);
 
                 // 배너 인디케이터
                 if(banners.size() > 1) {
 	                for(int i = 0; i < banners.size(); i++) {
-	                    ImageView page = new ImageView(c());
+	                    ImageView page = new ImageView(getActivity());
 	                    if(i == 0)
 	                        page.setImageResource(R.drawable.indicator_on);
 	                    else
@@ -367,7 +371,7 @@ public final class MainFragment extends android.support.v4.a.e implements P, Vie
 	                }
                 }
 
-                bannerPager.a(new IndicatorPageListener(this));
+                bannerPager.setOnPageChangeListener(new IndicatorPageListener(this));
                 bannerPager.setOnTouchListener(new BannerTouchListener(this));
                 startAutoScroll();
 
@@ -377,18 +381,18 @@ public final class MainFragment extends android.support.v4.a.e implements P, Vie
     }
 
     @Override
-    public final void n() {
-        super.n();
+    public final void onPause() {
+        super.onPause();
         // Stops the chains started by startAutoScroll so nothing keeps posting while stopped.
         stopAutoScroll();
     }
     
     @Override
-    public final void o() {
+    public final void onDestroyView() {
         stopAutoScroll();
-        // Matches the registration in a(LayoutInflater, ViewGroup). It runs before super.o().
-        c().unregisterReceiver(bookmarkReceiver);
-        super.o();
+        // Matches the registration in onCreateView. It runs before super.onDestroyView().
+        getActivity().unregisterReceiver(bookmarkReceiver);
+        super.onDestroyView();
     }
 
 

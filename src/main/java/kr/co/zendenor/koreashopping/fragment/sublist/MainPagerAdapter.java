@@ -4,41 +4,46 @@
  */
 package kr.co.zendenor.koreashopping.fragment.sublist;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.util.SparseArray;
+
 import kr.co.zendenor.koreashopping.base.scroll.BaseScrollFragment;
 import kr.co.zendenor.koreashopping.base.scroll.ScrollListener;
 
 /**
 * 스크롤 되는 목록 Fragment 들을 만들고 position 별로 보관하는 어댑터.
 */
-public final class MainPagerAdapter extends android.support.v4.a.w {
+public final class MainPagerAdapter extends FragmentPagerAdapter {
     private MainFragment fragment;
     /**
-     * Its single entry makes a() return 1, so the pager holds exactly one page.
+     * Its single entry makes getCount() return 1, so the pager holds exactly one page.
      */
     private final String[] tabTitles = new String[] { "Title" };
     private final String[] pageTitles = new String[] { "amenity" };
-    private android.support.v4.d.l fragmentCache;
+    private SparseArray fragmentCache;
     private ScrollListener listener;
 
-    public MainPagerAdapter(MainFragment f, android.support.v4.a.n fm) {
+    public MainPagerAdapter(MainFragment f, FragmentManager fm) {
         super(fm);
         fragment = f;
-        fragmentCache = new android.support.v4.d.l();
+        fragmentCache = new SparseArray();
     }
 
     @Override
-    public final int a() {
+    public final int getCount() {
         return tabTitles.length;
     }
 
     @Override
-    public final android.support.v4.a.e a(int position) {
+    public final Fragment getItem(int position) {
         // Every call makes a new fragment from the tabType and headerHeight that hold at that
         // moment.
         BaseScrollFragment frg = (BaseScrollFragment) SubListFragment.newInstance(fragment.tabType, fragment.headerHeight);
         // Replaces any earlier fragment stored at this position, so the cache always holds the
         // most recently created one.
-        fragmentCache.a(position, frg);
+        fragmentCache.put(position, frg);
         // Only fragments created after setListener get the listener. MainFragment calls
         // setListener before attaching the adapter.
         if(listener != null) {
@@ -51,7 +56,7 @@ public final class MainPagerAdapter extends android.support.v4.a.w {
         this.listener = listener;
     }
 
-    public final android.support.v4.d.l getFragmentCache() {
+    public final SparseArray getFragmentCache() {
         return fragmentCache;
     }
 

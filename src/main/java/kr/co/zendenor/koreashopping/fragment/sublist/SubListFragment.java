@@ -123,7 +123,7 @@ public final class SubListFragment extends BaseScrollFragment
     /*package*/ Handler handler = new SubListHandler(this);
 
     /**
-     * Registered in onCreateView and removed in onPause.
+     * Registered in onResume and removed in onPause.
      */
     private BroadcastReceiver refreshReceiver = new RefreshReceiver(this);
 
@@ -258,16 +258,10 @@ public final class SubListFragment extends BaseScrollFragment
     }
 
     @Override
-    public View onCreateView(final LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.list_main_sub, null);
 
         getActivity();
-        IntentFilter mIntentFilter = new IntentFilter();
-
-        // RefreshReceiver checks for this exact action string, so both must be changed together.
-        mIntentFilter.addAction("kr.co.zendenor.koreashopping.fragment.main."
-                + "FragmentSubListItem.action.REFRESH");
-        getActivity().registerReceiver(refreshReceiver, mIntentFilter);
         tabType = getArguments().getString("TYPE");
         listHeight = getArguments().getInt("HEIGHT");
         listView = (LoadMoreListView) view.findViewById(R.id.listView);
@@ -425,6 +419,12 @@ public final class SubListFragment extends BaseScrollFragment
     @Override
     public void onResume() {
         super.onResume();
+        IntentFilter mIntentFilter = new IntentFilter();
+
+        // RefreshReceiver checks for this exact action string, so both must be changed together.
+        mIntentFilter.addAction("kr.co.zendenor.koreashopping.fragment.main."
+                + "FragmentSubListItem.action.REFRESH");
+        getActivity().registerReceiver(refreshReceiver, mIntentFilter);
 
         // tabType is null when the "TYPE" argument was not set.
         if (tabType == null) {
@@ -446,7 +446,7 @@ public final class SubListFragment extends BaseScrollFragment
         try {
             getActivity().unregisterReceiver(refreshReceiver);
         } catch (IllegalArgumentException e) {
-            // the receiver is only registered in onCreateView and may already be gone
+            // the receiver may already be gone
         }
     }
 
@@ -460,7 +460,7 @@ public final class SubListFragment extends BaseScrollFragment
                 // The calendar page URL carries the language and the current date range; the
                 // result comes back in onActivityResult under request code 1.
                 intent.putExtra("web_url",
-                        AppConfig.calendarUrl + "?lang_seq=" + Language.langSeq
+                        AppConfig.calendarUrl + "?lang_seq=" + Language.current
                                 + "&start=" + startDate + "&end=" + endDate);
                 startActivityForResult(intent, 1); // start calendar activity
                 break;

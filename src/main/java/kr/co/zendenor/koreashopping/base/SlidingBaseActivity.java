@@ -15,7 +15,7 @@ import kr.co.zendenor.koreashopping.R;
 import kr.co.zendenor.koreashopping.api.AppState;
 import kr.co.zendenor.koreashopping.api.AppUtil;
 
-public class BaseActivity extends c {
+public class SlidingBaseActivity extends c {
 
     /**
      * Static, so every activity built on this class shares it, and each new activity's onCreate

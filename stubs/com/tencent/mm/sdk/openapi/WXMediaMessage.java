@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the WeChat SDK's media message (the SDK is not served by any registry): the fields
+ * that android.support.v4.c.a_2 fills from a Bundle.
+ */
+package com.tencent.mm.sdk.openapi;
+
+public class WXMediaMessage {
+    public int sdkVer;
+    public String title;
+    public String description;
+    public byte[] thumbData;
+    public j mediaObject;
+}
