@@ -73,10 +73,13 @@ public final class Host {
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
     public static boolean runUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400; i++) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
             run(50);
         }
-        return condition.getAsBoolean();
+        return false;
     }
 
     /** The next activity the app started, or null. */

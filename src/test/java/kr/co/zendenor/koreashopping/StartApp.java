@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Activity screen = Host.launch();
         for (int i = 0; screen != null && i < 10; i++) {
             Host.run(500);
