@@ -243,7 +243,7 @@ public final class StandInShopServer {
                 return ok(list);
             case "JsonApiBrandList":
             case "JsonApiBrandNameList":
-                String brandType = q.get("brand_type");
+                String brandType = q.get("brand_type") == null ? null : q.get("brand_type").toUpperCase(); // the bookmark manager sends f / b
                 if (name.equals("JsonApiBrandList") && !"F".equals(brandType) && !"B".equals(brandType)) {
                     return status(false);
                 }
