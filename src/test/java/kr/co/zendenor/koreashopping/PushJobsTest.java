@@ -1,0 +1,112 @@
+package kr.co.zendenor.koreashopping;
+
+import static kr.co.zendenor.koreashopping.LaunchJobsTest.network;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import com.tencent.mm.sdk.openapi.IWXAPI;
+
+import kr.co.zendenor.koreashopping.api.AppState;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import shopserver.StandInShopServer;
+
+/** Job 20: push messages through the manifest's receiver, and the WeChat registration. */
+@RunWith(RobolectricTestRunner.class)
+public class PushJobsTest {
+    @Before
+    public void reset() throws Exception {
+        LaunchJobsTest.forgetLoading();
+        StandInShopServer.clearReceived();
+    }
+
+    /** A broadcast as the push SDK sends it to the app. */
+    private static void push(String method, String... extras) {
+        Intent intent = new Intent("com.a.push.action.RECEIVE").setPackage(Host.app().getPackageName()).putExtra("method", method);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        Host.app().sendBroadcast(intent);
+        Host.run(50);
+    }
+
+    @Test
+    public void launchBindsAndTheTokenReachesTheServer() throws Exception {
+        Host.launch();
+        assertTrue(Host.runUntil(() -> !StandInShopServer.received("JsonApiSaveTokn").isEmpty()));
+        Map<String, String> token = StandInShopServer.received("JsonApiSaveTokn").get(0);
+        assertTrue(AppState.getUserId(Host.app()).startsWith("user-"));
+        assertEquals(AppState.getUserId(Host.app()), token.get("user_id"));
+        assertEquals(AppState.getChannelId(Host.app()), token.get("channel_id"));
+        assertEquals("Y", token.get("is_use"));
+    }
+
+    @Test
+    public void withNoNetworkTheBindSendsNothing() throws Exception {
+        network(false);
+        Host.launch();
+        Host.run(1000);
+        assertTrue(StandInShopServer.received("JsonApiSaveTokn").isEmpty());
+        assertNull(AppState.getUserId(Host.app()));
+    }
+
+    @Test
+    public void aMessagePostsANotificationOpeningTheIntro() throws Exception {
+        Host.install();
+        push("message", "message", "New sales today");
+        NotificationManager nm = (NotificationManager) Host.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(nm).getNotification(0);
+        assertEquals(R.drawable.icon, n.icon);
+        assertEquals("New sales today", n.tickerText.toString());
+        assertEquals(Host.app().getString(R.string.app_name), n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("New sales today", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+        assertTrue(shadowOf(n.contentIntent).isActivityIntent());
+        assertEquals(IntroAt.class.getName(), tap.getComponent().getClassName());
+    }
+
+    @Test
+    public void clickAndTagCallbacksReachTheReceiver() throws Exception {
+        Host.install();
+        push("notification_click", "title", "Sale", "description", "Today", "custom_content", "{\"mykey\":\"v\"}");
+        Intent tags = new Intent("com.a.push.action.RECEIVE").setPackage(Host.app().getPackageName()).putExtra("method", "set_tags")
+                .putStringArrayListExtra("success_tags", new ArrayList<>(Arrays.asList("zh"))).putStringArrayListExtra("fail_tags", new ArrayList<>());
+        Host.app().sendBroadcast(tags);
+        Host.app().sendBroadcast(new Intent(tags).putExtra("method", "del_tags"));
+        Host.app().sendBroadcast(new Intent(tags).putExtra("method", "list_tags").putStringArrayListExtra("tags", new ArrayList<>(Arrays.asList("zh"))));
+        Host.run(50);
+        List<String> logs = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("KKK")) {
+            logs.add(item.msg);
+        }
+        assertTrue(logs.toString(), logs.get(0).endsWith("title=\"Sale\" description=\"Today\" customContent={\"mykey\":\"v\"}"));
+        assertEquals("onSetTags errorCode=0 sucessTags=[zh] failTags=[] requestId=null", logs.get(1));
+        assertEquals("onDelTags errorCode=0 sucessTags=[zh] failTags=[] requestId=null", logs.get(2));
+        assertEquals("onListTags errorCode=0 tags=[zh]", logs.get(3));
+    }
+
+    @Test
+    public void theWeChatBroadcastRegistersTheApp() throws Exception {
+        IWXAPI.registeredAppId = null;
+        Host.app().sendBroadcast(new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        Host.run(50);
+        assertEquals("WECHAT_APP_ID", IWXAPI.registeredAppId);
+    }
+}
