@@ -12,10 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import kr.co.zendenor.koreashopping.api.AppUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,9 +38,15 @@ public final class Host {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Starts the stand-in server and grants what the manifest asks for, as an install does. */
+    /**
+     * Starts the stand-in server and grants what the manifest asks for, as an install does. Drops
+     * the loading dialog an earlier test's screen left in AppUtil: its window went with that test.
+     */
     public static void install() throws Exception {
         StandInShopServer.ensureStarted();
+        Field loading = AppUtil.class.getDeclaredField("loadingDialog");
+        loading.setAccessible(true);
+        loading.set(null, null);
         PackageInfo info = app().getPackageManager().getPackageInfo(app().getPackageName(), PackageManager.GET_PERMISSIONS);
         if (info.requestedPermissions != null) {
             shadowOf(app()).grantPermissions(info.requestedPermissions);
