@@ -85,8 +85,7 @@ public class MenuJobsTest {
 
         assertEquals("kr.co.zendenor.koreashopping.act.MyCouponAt", clickStarts(main, R.id.llMyCoupon).getComponent().getClassName());
         assertEquals("kr.co.zendenor.koreashopping.act.search.SearchAt", clickStarts(main, R.id.btSearch).getComponent().getClassName());
-        assertEquals("kr.co.zendenor.koreashopping.act.bookmark.BrandManageAt", menu.findViewById(R.id.btBookmark).performClick()
-                ? Host.nextStarted().getComponent().getClassName() : null);
+        assertEquals("kr.co.zendenor.koreashopping.act.bookmark.BrandManageAt", clickStarts(main, R.id.btBookmark).getComponent().getClassName());
         assertEquals(HelpAt.class.getName(), clickStarts(main, R.id.llHelp).getComponent().getClassName());
         Intent notice = clickStarts(main, R.id.llNoti);
         assertEquals(NoticeAt.class.getName(), notice.getComponent().getClassName());
