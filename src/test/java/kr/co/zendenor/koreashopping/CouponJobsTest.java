@@ -155,7 +155,12 @@ public class CouponJobsTest {
         clickPopup(R.id.popup_btn_1);
         assertTrue(detail.isFinishing());
 
+        offline.onBackPressed();
+        assertEquals(offline.getString(R.string.txt_exit), popupTitle());
+        clickPopup(R.id.popup_btn_1);
+        assertFalse(offline.isFinishing());
         offline.findViewById(R.id.btLeft).performClick();
+        assertEquals(offline.getString(R.string.txt_network_error), popupTitle());
         clickPopup(R.id.popup_btn_2);
         assertEquals(IntroAt.class.getName(), Host.nextStarted().getComponent().getClassName());
         assertTrue(offline.isFinishing());
