@@ -1,0 +1,139 @@
+package kr.co.zendenor.koreashopping;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.Button;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import kr.co.zendenor.koreashopping.act.CalendarAt;
+import kr.co.zendenor.koreashopping.act.OutletDetailAt;
+import kr.co.zendenor.koreashopping.act.SaleDetailAt;
+import kr.co.zendenor.koreashopping.act.brand.BrandAt;
+import kr.co.zendenor.koreashopping.api.AppState;
+import kr.co.zendenor.koreashopping.fragment.sublist.MainFragment;
+import kr.co.zendenor.koreashopping.menu.MenuFragment;
+import kr.co.zendenor.koreashopping.model.Coupon;
+import kr.co.zendenor.koreashopping.model.SearchResult;
+import shopserver.StandInShopServer;
+
+/** Jobs 4-6: a later run from the launcher to MainAt, its banners, the sale list tabs and the outlets. */
+@RunWith(RobolectricTestRunner.class)
+public class MainJobsTest {
+    private MainAt main;
+
+    @Before
+    public void laterRun() {
+        AppState.markFirstRunDone(Host.app(), true);
+        AppState.cache = null;
+        StandInShopServer.clearReceived();
+    }
+
+    private void start() throws Exception {
+        Host.launch();
+        main = (MainAt) Host.follow();
+        assertTrue(Host.runUntil(() -> rows() != null && rows().getCount() > 0));
+    }
+
+    private ListView list() {
+        return (ListView) main.findViewById(R.id.listView);
+    }
+
+    /** The list's own adapter, inside the header/footer wrapper. */
+    private ListAdapter rows() {
+        ListAdapter a = list().getAdapter();
+        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+    }
+
+    private static String days(int offset) {
+        return new SimpleDateFormat("yy.MM.dd").format(new Date(System.currentTimeMillis() + offset * 86400000L));
+    }
+
+    private static void storeCoupon(int seq, String end, String used) throws Exception {
+        android.support.v4.c.a_2.saveCoupon(new JSONObject().put("coupon_seq", seq).put("coupon_end_date", end)
+                .put("coupon_use_date", used).put("flag", true), 0);
+    }
+
+    private View row(int position) {
+        ListView list = list();
+        list.setSelection(position + list.getHeaderViewsCount());
+        Host.run(100);
+        return list.getChildAt(position + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+    }
+
+    @Test
+    public void mainScreen() throws Exception {
+        AppState.addBookmark(Host.app(), "1");
+        AppState.addBookmark(Host.app(), "999");
+        storeCoupon(1, days(-60), "");
+        storeCoupon(2, days(300), days(-60));
+        storeCoupon(3, days(300), "");
+        AppState.setUseSeq(Host.app(), "1001");
+        start();
+        // menu behind, main in front; title bar with the pruned bookmark count
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.menu_frame) instanceof MenuFragment);
+        Fragment front = main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        assertTrue(front instanceof MainFragment);
+        assertEquals("1", ((TextView) front.getView().findViewById(R.id.tvBookmarkCount)).getText().toString());
+        // expired (by end date or by use date) coupons dropped; language sent; pending use seq synced
+        ArrayList coupons = android.support.v4.c.a_2.loadAllCoupons();
+        assertEquals(1, coupons.size());
+        assertEquals(3, ((Coupon) coupons.get(0)).getCouponSeq());
+        assertTrue(Host.runUntil(() -> !StandInShopServer.received("JsonApiSaveSelLang").isEmpty()
+                && !StandInShopServer.received("JsonApiCouponUse").isEmpty()));
+        assertEquals("5", StandInShopServer.received("JsonApiSaveSelLang").get(0).get("lang_seq"));
+        assertEquals("1001", StandInShopServer.received("JsonApiCouponUse").get(0).get("use_seq"));
+        assertEquals("", AppState.getUseSeq(main));
+        // banners: three pages and dots, auto scroll every 3 s moves page and dot
+        ViewPager banners = (ViewPager) front.getView().findViewById(R.id.vpBanner);
+        ViewGroup dots = (ViewGroup) front.getView().findViewById(R.id.llPageContainer);
+        assertEquals(3, banners.getAdapter().getCount());
+        assertEquals(3, dots.getChildCount());
+        assertEquals(0, banners.getCurrentItem());
+        Host.run(3100);
+        assertEquals(1, banners.getCurrentItem());
+        assertEquals(R.drawable.indicator_on, shadowOf(((android.widget.ImageView) dots.getChildAt(1)).getDrawable()).getCreatedFromResId());
+        // a tap on the first banner counts it and opens its sale
+        banners.getChildAt(0).performClick();
+        Intent sale = Host.nextStarted();
+        assertEquals(SaleDetailAt.class.getName(), sale.getComponent().getClassName());
+        assertEquals(101, sale.getIntExtra("sale_seq", 0));
+        assertTrue(Host.runUntil(() -> !StandInShopServer.received("JsonApiBannerCountUp").isEmpty()));
+        assertEquals("1", StandInShopServer.received("JsonApiBannerCountUp").get(0).get("banner_seq"));
+        // the list button opens the menu, back closes it, then back asks to exit
+        front.getView().findViewById(R.id.btLeft).performClick();
+        assertTrue(main.e().f());
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(main.e().f());
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowDialog.getLatestDialog().findViewById(R.id.popup_btn_2).performClick();
+        assertTrue(main.isFinishing());
+    }
+}
