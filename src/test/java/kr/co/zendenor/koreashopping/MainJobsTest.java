@@ -53,6 +53,8 @@ public class MainJobsTest {
     public void laterRun() {
         AppState.markFirstRunDone(Host.app(), true);
         AppState.cache = null;
+        // a loading dialog left by an earlier test's activity (static, as the process keeps it)
+        ReflectionHelpers.setStaticField(kr.co.zendenor.koreashopping.api.AppUtil.class, "loadingDialog", null);
         StandInShopServer.clearReceived();
     }
 
@@ -135,5 +137,90 @@ public class MainJobsTest {
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowDialog.getLatestDialog().findViewById(R.id.popup_btn_2).performClick();
         assertTrue(main.isFinishing());
+    }
+
+    /** Drags the list to its last row, as a finger does: a touch scroll, then the list moves until its end shows. */
+    private void scrollToEnd() {
+        ListView list = list();
+        ReflectionHelpers.callInstanceMethod(AbsListView.class, list, "reportScrollStateChange",
+                ReflectionHelpers.ClassParameter.from(int.class, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL));
+        for (int i = 0; i < 100 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+            list.scrollListBy(list.getHeight() / 2);
+        }
+        ReflectionHelpers.callInstanceMethod(AbsListView.class, list, "reportScrollStateChange",
+                ReflectionHelpers.ClassParameter.from(int.class, AbsListView.OnScrollListener.SCROLL_STATE_IDLE));
+    }
+
+    @Test
+    public void brandSaleList() throws Exception {
+        AppState.addBookmark(Host.app(), "7");
+        start();
+        // bookmarked brand first, ten rows, ten more (here two) on scrolling to the end
+        assertEquals(10, rows().getCount());
+        assertEquals(7, ((SearchResult) rows().getItem(0)).getIndex());
+        assertEquals(1, ((SearchResult) rows().getItem(1)).getIndex());
+        scrollToEnd();
+        assertTrue(Host.runUntil(() -> rows().getCount() == 12));
+        // the date filter opens CalendarAt; its chosen range reloads the list
+        main.findViewById(R.id.btDate).performClick();
+        Intent ask = Host.nextStarted();
+        assertTrue(ask.getStringExtra("web_url").endsWith("calendar.html?lang_seq=5&start=&end="));
+        Activity calendar = Host.open(ask);
+        WebView page = (WebView) calendar.findViewById(R.id.wvBase);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "jscall://select_date?start=2030.03.10&end=2030.03.20");
+        assertTrue(calendar.isFinishing());
+        StandInShopServer.clearReceived();
+        shadowOf(main).receiveResult(ask, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
+        assertTrue(Host.runUntil(() -> !StandInShopServer.received("JsonApiSaleList").isEmpty() && rows().getCount() == 5));
+        Map<String, String> sent = StandInShopServer.received("JsonApiSaleList").get(0);
+        assertEquals("20300310", sent.get("start_date"));
+        assertEquals("20300320", sent.get("end_date"));
+        assertEquals("03.10~03.20", ((Button) main.findViewById(R.id.btDate)).getText().toString());
+        // tab B lists the beauty brands
+        main.findViewById(R.id.btBeauty).performClick();
+        assertTrue(Host.runUntil(() -> "B".equals(lastSent("brand_type"))));
+        assertTrue(Host.runUntil(() -> ((SearchResult) rows().getItem(0)).getIndex() >= 13));
+        // a row opens its brand; a sale picture opens the sale and counts it up
+        View cell = row(0);
+        cell.findViewById(R.id.vCell).performClick();
+        Intent brand = Host.nextStarted();
+        assertEquals(BrandAt.class.getName(), brand.getComponent().getClassName());
+        assertEquals(((SearchResult) rows().getItem(0)).getIndex(), brand.getIntExtra("brandSeq", 0));
+        ((ViewGroup) cell.findViewById(R.id.llSaleContainer)).getChildAt(0).findViewById(0).performClick();
+        Intent sale = Host.nextStarted();
+        assertEquals(SaleDetailAt.class.getName(), sale.getComponent().getClassName());
+        int saleSeq = sale.getIntExtra("sale_seq", 0);
+        assertTrue(Host.runUntil(() -> !StandInShopServer.received("JsonApiSaleCountUp").isEmpty()));
+        assertEquals(String.valueOf(saleSeq), StandInShopServer.received("JsonApiSaleCountUp").get(0).get("sale_seq"));
+        // the heart asks, then bookmarks; the title bar and the menu count it
+        cell.findViewById(R.id.btBookmark).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.popup_btn_2).performClick();
+        Host.run(100);
+        assertTrue(AppState.containsBookmarkId(main, ((SearchResult) rows().getItem(0)).getIndex()));
+        Fragment front = main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        Fragment menu = main.getSupportFragmentManager().findFragmentById(R.id.menu_frame);
+        assertEquals("2", ((TextView) front.getView().findViewById(R.id.tvBookmarkCount)).getText().toString());
+        assertEquals("2", ((TextView) menu.getView().findViewById(R.id.tvBookmarkCount)).getText().toString());
+    }
+
+    private static String lastSent(String key) {
+        List<Map<String, String>> all = StandInShopServer.received("JsonApiSaleList");
+        return all.isEmpty() ? null : all.get(all.size() - 1).get(key);
+    }
+
+    @Test
+    public void outletList() throws Exception {
+        start();
+        main.findViewById(R.id.btOutlet).performClick();
+        assertTrue(Host.runUntil(() -> rows().getCount() == 3 && rows().getItem(0) instanceof kr.co.zendenor.koreashopping.model.Address));
+        assertEquals(View.GONE, main.findViewById(R.id.llFilter1).getVisibility());
+        View cell = row(1);
+        assertEquals("Yeoju Outlet", ((TextView) cell.findViewById(R.id.tvOutletTitle)).getText().toString());
+        cell.findViewById(R.id.vCell).performClick();
+        Intent next = Host.nextStarted();
+        assertEquals(OutletDetailAt.class.getName(), next.getComponent().getClassName());
+        Activity detail = Host.open(next);
+        WebView page = (WebView) detail.findViewById(R.id.wvBase);
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("outletDetail?outlet_seq=2&lang_seq=5"));
     }
 }
