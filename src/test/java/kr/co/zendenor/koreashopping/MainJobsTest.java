@@ -29,7 +29,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -164,6 +163,7 @@ public class MainJobsTest {
         // the date filter opens CalendarAt; its chosen range reloads the list
         main.findViewById(R.id.btDate).performClick();
         Intent ask = Host.nextStarted();
+        assertEquals(CalendarAt.class.getName(), ask.getComponent().getClassName());
         assertTrue(ask.getStringExtra("web_url").endsWith("calendar.html?lang_seq=5&start=&end="));
         Activity calendar = Host.open(ask);
         WebView page = (WebView) calendar.findViewById(R.id.wvBase);
