@@ -21,7 +21,7 @@ public class CalendarAt extends BaseActivity
 	static void showMonthPicker(CalendarAt activity, int year, int month)
 	{
 		CalendarDateListener listener = new CalendarDateListener(activity);
-		DatePickerDialog dialog = new DatePickerDialog(activity, listener, year, month, 0);
+		DatePickerDialog dialog = new DatePickerDialog(activity, listener, year, month, 1);
 		
 		// Hide the day field of the picker so that only year and month are chosen
 		try

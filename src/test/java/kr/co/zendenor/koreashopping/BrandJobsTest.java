@@ -1,0 +1,256 @@
+package kr.co.zendenor.koreashopping;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.costum.android.widget.LoadMoreListView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.sina.weibo.SinaWeibo;
+import kr.co.zendenor.koreashopping.act.CalendarAt;
+import kr.co.zendenor.koreashopping.act.SaleDetailAt;
+import kr.co.zendenor.koreashopping.act.ShopDetailAt;
+import kr.co.zendenor.koreashopping.act.ShopListAt;
+import kr.co.zendenor.koreashopping.act.ShopMapDetailAt;
+import kr.co.zendenor.koreashopping.act.brand.BrandAt;
+import kr.co.zendenor.koreashopping.act.brand.CouponDetailAt;
+import kr.co.zendenor.koreashopping.api.Analytics;
+import kr.co.zendenor.koreashopping.api.AppState;
+import kr.co.zendenor.koreashopping.api.AppUtil;
+import shopserver.StandInShopServer;
+
+/** Jobs 8, 9, 15 and 16, each from the brand sale list of MainAt reached by a launch. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = BrandJobsTest.PlatformGpsStatus.class)
+public class BrandJobsTest {
+    /**
+     * The platform accepts GpsStatus listeners from apps targeting SDK 30 or lower (this one targets
+     * 17); Robolectric's LocationManager refuses them on every SDK above 30, so a run plays the
+     * platform's part here.
+     */
+    @Implements(LocationManager.class)
+    public static class PlatformGpsStatus extends ShadowLocationManager {
+        @Implementation
+        protected boolean addGpsStatusListener(android.location.GpsStatus.Listener listener) {
+            return true;
+        }
+    }
+
+    static Activity main;
+
+    /** The loading dialog and the location tracker are static and would outlive an earlier test's window. */
+    @Before
+    public void clearStatics() {
+        ReflectionHelpers.setStaticField(AppUtil.class, "loadingDialog", null);
+        ReflectionHelpers.setStaticField(Analytics.class, "instance", null);
+    }
+
+    /** Launches (not a first run), follows IntroAt to MainAt and waits for its brand sale list. */
+    static ListView saleList() throws Exception {
+        AppState.markFirstRunDone(Host.app(), true);
+        Host.launch();
+        main = Host.follow();
+        assertEquals(MainAt.class, main.getClass());
+        List<View> lists = new ArrayList<>();
+        Host.runUntil(() -> find(main.getWindow().getDecorView(), LoadMoreListView.class, lists) != null
+                && ((ListView) lists.get(0)).getCount() > ((ListView) lists.get(0)).getHeaderViewsCount()
+                        + ((ListView) lists.get(0)).getFooterViewsCount());
+        return (ListView) lists.get(0);
+    }
+
+    static View find(View v, Class<?> cls, List<View> out) {
+        if (cls.isInstance(v)) {
+            out.add(v);
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (find(((ViewGroup) v).getChildAt(i), cls, out) != null) {
+                return out.get(0);
+            }
+        }
+        return null;
+    }
+
+    /** Taps the first brand row of the list, as a user does, and opens the brand page. */
+    static BrandAt brandPage() throws Exception {
+        ListView list = saleList();
+        list.getAdapter().getView(1, null, list).findViewById(R.id.vCell).performClick();
+        BrandAt brand = (BrandAt) Host.follow();
+        GridView grid = brand.findViewById(R.id.gvBrandSale);
+        Host.runUntil(() -> grid.getAdapter() != null);
+        return brand;
+    }
+
+    static WebView web(Activity a) {
+        return a.findViewById(R.id.wvBase);
+    }
+
+    static boolean page(Activity a, String url) {
+        return shadowOf(web(a)).getWebViewClient().shouldOverrideUrlLoading(web(a), url);
+    }
+
+    @Test
+    public void brandPageShowsTheBrandAndOpensSaleCouponAndShops() throws Exception {
+        BrandAt brand = brandPage();
+        assertEquals(1, brand.getIntent().getIntExtra("brandSeq", 0));
+        assertEquals("Outdoor wear", ((TextView) brand.findViewById(R.id.tvLogoDesc)).getText().toString());
+        GridView grid = brand.findViewById(R.id.gvBrandSale);
+        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals((int) (572 * (AppState.pageCountA / 720f)), grid.getLayoutParams().height);
+        assertEquals(View.GONE, brand.findViewById(R.id.rlNoProduct).getVisibility());
+        assertEquals(2, ((ListView) brand.findViewById(R.id.lvCoupon)).getAdapter().getCount());
+        Host.runUntil(() -> brand.findViewById(R.id.ivBg).getBackground() != null);
+        assertNotNull(brand.findViewById(R.id.ivBg).getBackground());
+
+        brand.findViewById(R.id.btHeart).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.popup_btn_2).performClick();
+        assertTrue(AppState.containsBookmarkId(brand, 1));
+
+        StandInShopServer.clearReceived();
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Intent sale = Host.nextStarted();
+        assertEquals(SaleDetailAt.class.getName(), sale.getComponent().getClassName());
+        assertEquals(101, sale.getIntExtra("sale_seq", 0));
+        assertTrue(sale.getStringExtra("web_url").endsWith("sale_seq=101&lang_seq=5&is_favorite=Y"));
+        assertEquals("[NORTH PEAK] Spring sale", sale.getStringExtra("sale_title"));
+        Host.runUntil(() -> !StandInShopServer.received("JsonApiSaleCountUp").isEmpty());
+        assertEquals("101", StandInShopServer.received("JsonApiSaleCountUp").get(0).get("sale_seq"));
+
+        ListView coupons = brand.findViewById(R.id.lvCoupon);
+        coupons.performItemClick(coupons.getAdapter().getView(1, null, coupons), 1, 0);
+        Intent coupon = Host.nextStarted();
+        assertEquals(CouponDetailAt.class.getName(), coupon.getComponent().getClassName());
+        assertTrue(coupon.getStringExtra("web_url").contains("couponBasic?coupon_seq=2&lang_seq=5&device_id="));
+
+        brand.findViewById(R.id.llViewShop).performClick();
+        Intent shops = Host.nextStarted();
+        assertEquals(ShopListAt.class.getName(), shops.getComponent().getClassName());
+        assertTrue(shops.getStringExtra("web_url").endsWith("shoppingApp/shopList?lang_seq=5&brand_seq=1"));
+    }
+
+    @Test
+    public void saleDetailShowsThePageAndItsLinksWork() throws Exception {
+        BrandAt brand = brandPage();
+        GridView grid = brand.findViewById(R.id.gvBrandSale);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        SaleDetailAt sale = (SaleDetailAt) Host.follow();
+        ListView coupons = sale.findViewById(R.id.lvCoupon);
+        Host.runUntil(() -> coupons.getAdapter() != null);
+        assertEquals(2, coupons.getAdapter().getCount());
+        assertEquals(sale.getString(R.string.txt_sale_detail), ((TextView) sale.findViewById(R.id.tvTitle)).getText().toString());
+        assertTrue(shadowOf(web(sale)).getLastLoadedUrl().startsWith(sale.getIntent().getStringExtra("web_url") + "&t="));
+
+        assertTrue(page(sale, "jscall://toggle_favorite?is_favorite=Y&"));
+        assertTrue(AppState.containsBookmarkId(sale, 1));
+
+        ShareSDK.lastPlatform = null;
+        File image = new File(AppUtil.getImagePath(StandInShopServer.class.getName().isEmpty() ? null : "sale101.png"));
+        assertTrue(page(sale, "jscall://share_sns?sns=weibo"));
+        for (int i = 0; i < 100 && !image.isFile(); i++) {
+            Thread.sleep(20);
+        }
+        Host.runUntil(() -> ShareSDK.lastPlatform != null);
+        assertEquals(SinaWeibo.NAME, ShareSDK.lastPlatform);
+        assertEquals(image.getPath(), ShareSDK.lastShare.getImagePath());
+        assertTrue(ShareSDK.lastShare.getText().startsWith("[NORTH PEAK] Spring sale\n"));
+
+        assertTrue(page(sale, "jscall://goto_sale_shop_list"));
+        Intent shops = Host.nextStarted();
+        assertEquals(ShopListAt.class.getName(), shops.getComponent().getClassName());
+        assertTrue(shops.getStringExtra("web_url").endsWith("shopList?lang_seq=5&sale_seq=101&brand_seq=1"));
+
+        coupons.performItemClick(coupons.getAdapter().getView(0, null, coupons), 0, 0);
+        Intent coupon = Host.nextStarted();
+        assertEquals(CouponDetailAt.class.getName(), coupon.getComponent().getClassName());
+        assertTrue(coupon.getStringExtra("web_url").contains("coupon_seq=1&lang_seq=5&device_id=" + AppUtil.getDeviceId(sale)));
+    }
+
+    @Test
+    public void shopsListWithCoordinatesThenDetailAndMap() throws Exception {
+        LocationManager lm = (LocationManager) Host.app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLocationEnabled(true);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(37.5);
+        fix.setLongitude(127.25);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        BrandAt brand = brandPage();
+        brand.findViewById(R.id.llViewShop).performClick();
+        ShopListAt shops = (ShopListAt) Host.follow();
+        String url = shops.getIntent().getStringExtra("web_url");
+        assertTrue(shadowOf(web(shops)).getLastLoadedUrl().startsWith(url + "&t="));
+
+        shops.findViewById(R.id.btRight2).performClick();
+        Host.runUntil(() -> shadowOf(web(shops)).getLastLoadedUrl().contains("&lngit="));
+        assertTrue(shadowOf(web(shops)).getLastLoadedUrl().startsWith(url + "&lngit=127.25&latit=37.5&t="));
+
+        String detail = java.net.URLEncoder.encode(url + "&shop_seq=3", "utf-8");
+        assertTrue(page(shops, "jscall://show_shop_detail?url=" + detail + "&shop_name=Myeongdong%20%26amp%3B%20store"));
+        ShopDetailAt shop = (ShopDetailAt) Host.follow();
+        assertEquals("Myeongdong & store", ((TextView) shop.findViewById(R.id.tvTitle)).getText().toString());
+        assertTrue(shadowOf(web(shop)).getLastLoadedUrl().startsWith(url + "&shop_seq=3&shop_name="));
+
+        assertTrue(page(shop, "jscall://show_big_map?map_url=" + detail));
+        ShopMapDetailAt map = (ShopMapDetailAt) Host.follow();
+        assertTrue(shadowOf(web(map)).getLastLoadedUrl().startsWith(url + "&shop_seq=3&t="));
+        assertTrue(page(map, "jscall://close_webview"));
+        assertTrue(map.isFinishing());
+    }
+
+    @Test
+    public void calendarRangeGoesBackToTheListFilter() throws Exception {
+        saleList();
+        main.findViewById(R.id.btDate).performClick();
+        Intent asked = Host.nextStarted();
+        CalendarAt calendar = (CalendarAt) Host.open(asked);
+        assertTrue(shadowOf(web(calendar)).getLastLoadedUrl().contains("html/calendar.html?lang_seq=5&start=&end=&t="));
+
+        assertTrue(page(calendar, "jscall://select_month?year=2030&month=4"));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(3, picker.getDatePicker().getMonth());
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        Host.run(50);
+        assertEquals("javascript:callbackMonth('2030','4')", shadowOf(web(calendar)).getLastLoadedUrl());
+
+        StandInShopServer.clearReceived();
+        assertTrue(page(calendar, "jscall://select_date?start=2030.03.01&end=2030.03.31"));
+        assertTrue(calendar.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(calendar).getResultCode());
+        shadowOf(main).receiveResult(asked, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
+        assertEquals("03.01~03.31", ((TextView) main.findViewById(R.id.btDate)).getText().toString());
+        Host.runUntil(() -> !StandInShopServer.received("JsonApiSaleList").isEmpty());
+        assertEquals("20300301", StandInShopServer.received("JsonApiSaleList").get(0).get("start_date"));
+        assertEquals("20300331", StandInShopServer.received("JsonApiSaleList").get(0).get("end_date"));
+    }
+}
