@@ -174,7 +174,7 @@ public class BrandJobsTest {
         assertTrue(AppState.containsBookmarkId(sale, 1));
 
         ShareSDK.lastPlatform = null;
-        File image = new File(AppUtil.getImagePath(StandInShopServer.class.getName().isEmpty() ? null : "sale101.png"));
+        File image = new File(AppUtil.getImagePath("sale101.png"));
         assertTrue(page(sale, "jscall://share_sns?sns=weibo"));
         for (int i = 0; i < 100 && !image.isFile(); i++) {
             Thread.sleep(20);
