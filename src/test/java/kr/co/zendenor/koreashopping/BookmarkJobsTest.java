@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,12 +31,15 @@ import shopserver.StandInShopServer;
 /** Job 13: the bookmark manager opened from the main screen's menu after a launch. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkJobsTest {
+    @Before
+    public void reset() {
+        Host.reset();
+    }
+
     @Test
     public void manageBookmarksFromTheMenu() throws Exception {
-        AppState.markFirstRunDone(Host.app(), true);
         AppState.addBookmark(Host.app(), "3");
-        Host.launch();
-        Activity main = Host.follow();
+        Activity main = Host.launchToMain();
         Host.run(500);
         main.findViewById(R.id.btBookmark).performClick();
         Activity manage = Host.follow();

@@ -29,6 +29,7 @@ public class BookmarkRulesTest {
     /** After a launch, the screen as the menu opens it, with the fashion brands loaded. */
     @Before
     public void openManager() throws Exception {
+        Host.reset();
         Host.launch();
         AppState.addBookmark(Host.app(), "13");
         manage = (BrandManageAt) Host.open(new Intent(Host.app(), BrandManageAt.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));

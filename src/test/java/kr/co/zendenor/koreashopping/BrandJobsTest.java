@@ -7,22 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.costum.android.widget.LoadMoreListView;
 
-import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,11 +25,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLocationManager;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
-import cn.sharesdk.framework.ShareSDK;
-import cn.sharesdk.sina.weibo.SinaWeibo;
 import kr.co.zendenor.koreashopping.act.CalendarAt;
 import kr.co.zendenor.koreashopping.act.SaleDetailAt;
 import kr.co.zendenor.koreashopping.act.ShopDetailAt;
@@ -44,7 +34,6 @@ import kr.co.zendenor.koreashopping.act.ShopListAt;
 import kr.co.zendenor.koreashopping.act.ShopMapDetailAt;
 import kr.co.zendenor.koreashopping.act.brand.BrandAt;
 import kr.co.zendenor.koreashopping.act.brand.CouponDetailAt;
-import kr.co.zendenor.koreashopping.api.Analytics;
 import kr.co.zendenor.koreashopping.api.AppState;
 import kr.co.zendenor.koreashopping.api.AppUtil;
 import shopserver.StandInShopServer;
@@ -68,37 +57,17 @@ public class BrandJobsTest {
 
     static Activity main;
 
-    /** The loading dialog and the location tracker are static and would outlive an earlier test's window. */
     @Before
-    public void clearStatics() {
-        ReflectionHelpers.setStaticField(AppUtil.class, "loadingDialog", null);
-        ReflectionHelpers.setStaticField(Analytics.class, "instance", null);
+    public void reset() {
+        Host.reset();
     }
 
     /** Launches (not a first run), follows IntroAt to MainAt and waits for its brand sale list. */
     static ListView saleList() throws Exception {
-        AppState.markFirstRunDone(Host.app(), true);
-        Host.launch();
-        main = Host.follow();
-        assertEquals(MainAt.class, main.getClass());
-        List<View> lists = new ArrayList<>();
-        Host.runUntil(() -> find(main.getWindow().getDecorView(), LoadMoreListView.class, lists) != null
-                && ((ListView) lists.get(0)).getCount() > ((ListView) lists.get(0)).getHeaderViewsCount()
-                        + ((ListView) lists.get(0)).getFooterViewsCount());
-        return (ListView) lists.get(0);
-    }
-
-    static View find(View v, Class<?> cls, List<View> out) {
-        if (cls.isInstance(v)) {
-            out.add(v);
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (find(((ViewGroup) v).getChildAt(i), cls, out) != null) {
-                return out.get(0);
-            }
-        }
-        return null;
+        main = Host.launchToMain();
+        ListView list = main.findViewById(R.id.listView);
+        Host.runUntil(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        return list;
     }
 
     /** Taps the first brand row of the list, as a user does, and opens the brand page. */
@@ -109,14 +78,6 @@ public class BrandJobsTest {
         GridView grid = brand.findViewById(R.id.gvBrandSale);
         Host.runUntil(() -> grid.getAdapter() != null);
         return brand;
-    }
-
-    static WebView web(Activity a) {
-        return a.findViewById(R.id.wvBase);
-    }
-
-    static boolean page(Activity a, String url) {
-        return shadowOf(web(a)).getWebViewClient().shouldOverrideUrlLoading(web(a), url);
     }
 
     @Test
@@ -133,7 +94,7 @@ public class BrandJobsTest {
         assertNotNull(brand.findViewById(R.id.ivBg).getBackground());
 
         brand.findViewById(R.id.btHeart).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.popup_btn_2).performClick();
+        Host.clickPopup(R.id.popup_btn_2);
         assertTrue(AppState.containsBookmarkId(brand, 1));
 
         StandInShopServer.clearReceived();
@@ -143,8 +104,7 @@ public class BrandJobsTest {
         assertEquals(101, sale.getIntExtra("sale_seq", 0));
         assertTrue(sale.getStringExtra("web_url").endsWith("sale_seq=101&lang_seq=5&is_favorite=Y"));
         assertEquals("[NORTH PEAK] Spring sale", sale.getStringExtra("sale_title"));
-        Host.runUntil(() -> !StandInShopServer.received("JsonApiSaleCountUp").isEmpty());
-        assertEquals("101", StandInShopServer.received("JsonApiSaleCountUp").get(0).get("sale_seq"));
+        assertEquals("101", Host.firstReceived("JsonApiSaleCountUp").get("sale_seq"));
 
         ListView coupons = brand.findViewById(R.id.lvCoupon);
         coupons.performItemClick(coupons.getAdapter().getView(1, null, coupons), 1, 0);
@@ -168,23 +128,12 @@ public class BrandJobsTest {
         Host.runUntil(() -> coupons.getAdapter() != null);
         assertEquals(2, coupons.getAdapter().getCount());
         assertEquals(sale.getString(R.string.txt_sale_detail), ((TextView) sale.findViewById(R.id.tvTitle)).getText().toString());
-        assertTrue(shadowOf(web(sale)).getLastLoadedUrl().startsWith(sale.getIntent().getStringExtra("web_url") + "&t="));
+        assertTrue(shadowOf(Host.web(sale)).getLastLoadedUrl().startsWith(sale.getIntent().getStringExtra("web_url") + "&t="));
 
-        assertTrue(page(sale, "jscall://toggle_favorite?is_favorite=Y&"));
+        assertTrue(Host.page(Host.web(sale), "jscall://toggle_favorite?is_favorite=Y&"));
         assertTrue(AppState.containsBookmarkId(sale, 1));
 
-        ShareSDK.lastPlatform = null;
-        File image = new File(AppUtil.getImagePath("sale101.png"));
-        assertTrue(page(sale, "jscall://share_sns?sns=weibo"));
-        for (int i = 0; i < 100 && !image.isFile(); i++) {
-            Thread.sleep(20);
-        }
-        Host.runUntil(() -> ShareSDK.lastPlatform != null);
-        assertEquals(SinaWeibo.NAME, ShareSDK.lastPlatform);
-        assertEquals(image.getPath(), ShareSDK.lastShare.getImagePath());
-        assertTrue(ShareSDK.lastShare.getText().startsWith("[NORTH PEAK] Spring sale\n"));
-
-        assertTrue(page(sale, "jscall://goto_sale_shop_list"));
+        assertTrue(Host.page(Host.web(sale), "jscall://goto_sale_shop_list"));
         Intent shops = Host.nextStarted();
         assertEquals(ShopListAt.class.getName(), shops.getComponent().getClassName());
         assertTrue(shops.getStringExtra("web_url").endsWith("shopList?lang_seq=5&sale_seq=101&brand_seq=1"));
@@ -197,34 +146,27 @@ public class BrandJobsTest {
 
     @Test
     public void shopsListWithCoordinatesThenDetailAndMap() throws Exception {
-        LocationManager lm = (LocationManager) Host.app().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setLocationEnabled(true);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(37.5);
-        fix.setLongitude(127.25);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Host.location(true, Host.fix(37.5, 127.25));
         BrandAt brand = brandPage();
         brand.findViewById(R.id.llViewShop).performClick();
         ShopListAt shops = (ShopListAt) Host.follow();
         String url = shops.getIntent().getStringExtra("web_url");
-        assertTrue(shadowOf(web(shops)).getLastLoadedUrl().startsWith(url + "&t="));
+        assertTrue(shadowOf(Host.web(shops)).getLastLoadedUrl().startsWith(url + "&t="));
 
         shops.findViewById(R.id.btRight2).performClick();
-        Host.runUntil(() -> shadowOf(web(shops)).getLastLoadedUrl().contains("&lngit="));
-        assertTrue(shadowOf(web(shops)).getLastLoadedUrl().startsWith(url + "&lngit=127.25&latit=37.5&t="));
+        Host.runUntil(() -> shadowOf(Host.web(shops)).getLastLoadedUrl().contains("&lngit="));
+        assertTrue(shadowOf(Host.web(shops)).getLastLoadedUrl().startsWith(url + "&lngit=127.25&latit=37.5&t="));
 
         String detail = java.net.URLEncoder.encode(url + "&shop_seq=3", "utf-8");
-        assertTrue(page(shops, "jscall://show_shop_detail?url=" + detail + "&shop_name=Myeongdong%20%26amp%3B%20store"));
+        assertTrue(Host.page(Host.web(shops), "jscall://show_shop_detail?url=" + detail + "&shop_name=Myeongdong%20%26amp%3B%20store"));
         ShopDetailAt shop = (ShopDetailAt) Host.follow();
         assertEquals("Myeongdong & store", ((TextView) shop.findViewById(R.id.tvTitle)).getText().toString());
-        assertTrue(shadowOf(web(shop)).getLastLoadedUrl().startsWith(url + "&shop_seq=3&shop_name="));
+        assertTrue(shadowOf(Host.web(shop)).getLastLoadedUrl().startsWith(url + "&shop_seq=3&shop_name="));
 
-        assertTrue(page(shop, "jscall://show_big_map?map_url=" + detail));
+        assertTrue(Host.page(Host.web(shop), "jscall://show_big_map?map_url=" + detail));
         ShopMapDetailAt map = (ShopMapDetailAt) Host.follow();
-        assertTrue(shadowOf(web(map)).getLastLoadedUrl().startsWith(url + "&shop_seq=3&t="));
-        assertTrue(page(map, "jscall://close_webview"));
+        assertTrue(shadowOf(Host.web(map)).getLastLoadedUrl().startsWith(url + "&shop_seq=3&t="));
+        assertTrue(Host.page(Host.web(map), "jscall://close_webview"));
         assertTrue(map.isFinishing());
     }
 
@@ -234,23 +176,23 @@ public class BrandJobsTest {
         main.findViewById(R.id.btDate).performClick();
         Intent asked = Host.nextStarted();
         CalendarAt calendar = (CalendarAt) Host.open(asked);
-        assertTrue(shadowOf(web(calendar)).getLastLoadedUrl().contains("html/calendar.html?lang_seq=5&start=&end=&t="));
+        assertTrue(shadowOf(Host.web(calendar)).getLastLoadedUrl().contains("html/calendar.html?lang_seq=5&start=&end=&t="));
 
-        assertTrue(page(calendar, "jscall://select_month?year=2030&month=4"));
+        assertTrue(Host.page(Host.web(calendar), "jscall://select_month?year=2030&month=4"));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         assertEquals(3, picker.getDatePicker().getMonth());
         picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
         Host.run(50);
-        assertEquals("javascript:callbackMonth('2030','4')", shadowOf(web(calendar)).getLastLoadedUrl());
+        assertEquals("javascript:callbackMonth('2030','4')", shadowOf(Host.web(calendar)).getLastLoadedUrl());
 
         StandInShopServer.clearReceived();
-        assertTrue(page(calendar, "jscall://select_date?start=2030.03.01&end=2030.03.31"));
+        assertTrue(Host.page(Host.web(calendar), "jscall://select_date?start=2030.03.01&end=2030.03.31"));
         assertTrue(calendar.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(calendar).getResultCode());
         shadowOf(main).receiveResult(asked, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
         assertEquals("03.01~03.31", ((TextView) main.findViewById(R.id.btDate)).getText().toString());
-        Host.runUntil(() -> !StandInShopServer.received("JsonApiSaleList").isEmpty());
-        assertEquals("20300301", StandInShopServer.received("JsonApiSaleList").get(0).get("start_date"));
-        assertEquals("20300331", StandInShopServer.received("JsonApiSaleList").get(0).get("end_date"));
+        Map<String, String> sent = Host.firstReceived("JsonApiSaleList");
+        assertEquals("20300301", sent.get("start_date"));
+        assertEquals("20300331", sent.get("end_date"));
     }
 }

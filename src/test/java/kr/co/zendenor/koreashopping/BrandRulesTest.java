@@ -8,13 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
-import android.location.LocationManager;
 import android.os.SystemClock;
 import android.provider.Settings;
-import android.support.v4.c.a_2;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -23,7 +20,6 @@ import android.widget.TextView;
 import java.io.File;
 import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,8 +46,8 @@ import shopserver.StandInShopServer;
 @Config(shadows = BrandJobsTest.PlatformGpsStatus.class)
 public class BrandRulesTest {
     @Before
-    public void clearStatics() {
-        new BrandJobsTest().clearStatics();
+    public void reset() {
+        Host.reset();
     }
 
     private static int dialogs() {
@@ -70,8 +66,8 @@ public class BrandRulesTest {
         int shown = dialogs();
         heart.performClick(); // not bookmarked: asks; the check is unticked, so it asks again next time
         assertEquals(shown + 1, dialogs());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btCheck).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.popup_btn_2).performClick();
+        Host.popup().findViewById(R.id.btCheck).performClick();
+        Host.popup().findViewById(R.id.popup_btn_2).performClick();
         assertTrue(AppState.containsBookmarkId(brand, 1));
         assertFalse(AppState.isNotShowAgain(brand));
         assertEquals(3, refreshes().size());
@@ -82,10 +78,10 @@ public class BrandRulesTest {
         assertFalse(AppState.containsBookmarkId(brand, 1));
 
         heart.performClick(); // asks again; cancel changes nothing
-        ShadowDialog.getLatestDialog().findViewById(R.id.popup_btn_1).performClick();
+        Host.popup().findViewById(R.id.popup_btn_1).performClick();
         assertFalse(AppState.containsBookmarkId(brand, 1));
         heart.performClick(); // the check kept ticked: don't ask again from now on
-        ShadowDialog.getLatestDialog().findViewById(R.id.popup_btn_2).performClick();
+        Host.popup().findViewById(R.id.popup_btn_2).performClick();
         assertTrue(AppState.isNotShowAgain(brand));
         heart.performClick();
         shown = dialogs();
@@ -114,7 +110,7 @@ public class BrandRulesTest {
         String[][] platforms = {{"weibo", SinaWeibo.NAME, ""}, {"wechat", Wechat.NAME, link}, {"facebook", Facebook.NAME, ""}};
         for (String[] p : platforms) {
             ShareSDK.lastPlatform = null;
-            BrandJobsTest.page(sale, "jscall://share_sns?sns=" + p[0]);
+            Host.page(Host.web(sale), "jscall://share_sns?sns=" + p[0]);
             for (int i = 0; i < 100 && !new File(image).isFile(); i++) {
                 Thread.sleep(20);
             }
@@ -126,17 +122,16 @@ public class BrandRulesTest {
             assertEquals(p[2], ShareSDK.lastShare.getUrl());
         }
         Host.nextStarted();
-        BrandJobsTest.page(sale, "jscall://share_sns?sns=whatsapp");
-        Intent[] sent = new Intent[1];
-        assertTrue(Host.runUntil(() -> (sent[0] = Host.nextStarted()) != null));
-        assertEquals(Intent.ACTION_SEND, sent[0].getAction());
-        assertEquals("com.whatsapp", sent[0].getPackage());
-        assertEquals(text, sent[0].getStringExtra(Intent.EXTRA_TEXT));
+        Host.page(Host.web(sale), "jscall://share_sns?sns=whatsapp");
+        Intent sent = Host.started();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("com.whatsapp", sent.getPackage());
+        assertEquals(text, sent.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
     public void productTitleStoredCouponAndThePanelLabel() throws Exception {
-        a_2.saveCoupon(new JSONObject().put("coupon_seq", 1).put("coupon_title", "10% off").put("flag", true), 0);
+        Host.storeCoupon(1, "10% off", "30.12.31", "");
         SaleDetailAt sale = saleDetail(BrandJobsTest.brandPage(), 1);
         assertEquals(102, sale.getIntent().getIntExtra("sale_seq", 0));
         assertEquals(sale.getString(R.string.txt_product_detail), ((TextView) sale.findViewById(R.id.tvTitle)).getText().toString());
@@ -167,11 +162,7 @@ public class BrandRulesTest {
 
     /** ShopListAt as BrandAt's "view shop" opens it. */
     private static ActivityController<ShopListAt> shops(boolean on, Location fix) {
-        LocationManager lm = (LocationManager) Host.app().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setLocationEnabled(on);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
-        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, on);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Host.location(on, fix);
         Intent intent = new Intent(Host.app(), ShopListAt.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("web_url", AppConfig.shopListUrl + "?lang_seq=5&brand_seq=1");
@@ -179,16 +170,14 @@ public class BrandRulesTest {
     }
 
     private static String loaded(Activity a) {
-        return shadowOf(BrandJobsTest.web(a)).getLastLoadedUrl();
+        return shadowOf(Host.web(a)).getLastLoadedUrl();
     }
 
     @Test
     public void coordinatesAppendedOnlyWithLocationOnAndAFix() throws Exception {
         Host.install();
         String url = AppConfig.shopListUrl + "?lang_seq=5&brand_seq=1";
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(35.1);
-        fix.setLongitude(129.0);
+        Location fix = Host.fix(35.1, 129.0);
         ActivityController<ShopListAt> on = shops(true, fix);
         on.pause().resume(); // resumed again with location on: the fix is appended a second later
         assertTrue(Host.runUntil(() -> loaded(on.get()).contains("&lngit=")));
@@ -208,7 +197,7 @@ public class BrandRulesTest {
         off.get().findViewById(R.id.btRight2).performClick(); // off: asks to open the settings
         assertEquals(shown + 1, dialogs());
         Host.nextStarted();
-        ShadowDialog.getLatestDialog().findViewById(R.id.popup_btn_2).performClick();
+        Host.popup().findViewById(R.id.popup_btn_2).performClick();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, Host.nextStarted().getAction());
     }
 
@@ -222,7 +211,7 @@ public class BrandRulesTest {
         Intent asked = Host.nextStarted();
         Activity calendar = Host.open(asked);
         StandInShopServer.clearReceived();
-        assertTrue(BrandJobsTest.page(calendar, "jscall://close"));
+        assertTrue(Host.page(Host.web(calendar), "jscall://close"));
         assertTrue(calendar.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(calendar).getResultCode());
         shadowOf(main).receiveResult(asked, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());

@@ -2,21 +2,16 @@ package kr.co.zendenor.koreashopping;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -27,8 +22,6 @@ import kr.co.zendenor.koreashopping.act.MyCouponOfflineAt;
 import kr.co.zendenor.koreashopping.act.brand.CouponDetailAt;
 import kr.co.zendenor.koreashopping.api.AppState;
 import kr.co.zendenor.koreashopping.api.AppUtil;
-import kr.co.zendenor.koreashopping.api.Language;
-import kr.co.zendenor.koreashopping.dialog.PopupDialog;
 import kr.co.zendenor.koreashopping.model.Coupon;
 
 import org.json.JSONArray;
@@ -37,7 +30,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import shopserver.StandInShopServer;
@@ -49,8 +41,8 @@ public class CouponJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        Host.reset();
         Host.install();
-        Language.current = 5;
     }
 
     /** Job 10: a brand's coupon row not yet stored opens its web page; download stores it, use marks it used. */
@@ -60,11 +52,11 @@ public class CouponJobsTest {
         Intent intent = new Intent(Host.app(), CouponDetailAt.class).setFlags(67108864)
                 .putExtra("brand_name", "NORTH PEAK").putExtra("coupon_title", "10% off").putExtra("web_url", url);
         Activity detail = Host.open(intent);
-        WebView web = (WebView) detail.findViewById(R.id.wvBase);
+        WebView web = Host.web(detail);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(url + "&t="));
         WebViewClient page = shadowOf(web).getWebViewClient();
 
-        page.shouldOverrideUrlLoading(web, "jscall://coupon_download?coupon_seq=1&");
+        Host.page(web, "jscall://coupon_download?coupon_seq=1&");
         assertTrue(Host.runUntil(() -> "file:///android_asset/www/coupon_detail.html".equals(shadowOf(web).getLastLoadedUrl())));
         JSONObject stored = storedFile().getJSONObject(0);
         assertEquals("NP-1001", stored.getString("coupon_code"));
@@ -79,18 +71,18 @@ public class CouponJobsTest {
         assertEquals("javascript:setCouponStatus('not_used')", shadowOf(web).getLastLoadedUrl());
 
         StandInShopServer.clearReceived();
-        page.shouldOverrideUrlLoading(web, "jscall://use_coupon?msg=Coupon%20used");
-        assertTrue(Host.runUntil(() -> "Coupon used".equals(popupTitle())));
-        assertEquals(stored.getString("use_seq"), StandInShopServer.received("JsonApiCouponUse").get(0).get("use_seq"));
+        Host.page(web, "jscall://use_coupon?msg=Coupon%20used");
+        assertTrue(Host.runUntil(() -> "Coupon used|".equals(Host.popupText())));
+        assertEquals(stored.getString("use_seq"), Host.firstReceived("JsonApiCouponUse").get("use_seq"));
         assertEquals(AppUtil.getTodayDate(), storedFile().getJSONObject(0).getString("coupon_use_date"));
-        clickPopup(R.id.popup_btn_1);
+        Host.clickPopup(R.id.popup_btn_1);
         assertTrue(detail.isFinishing());
     }
 
     /** Job 11: the menu's My coupons lists stored and server coupons, opens them and deletes a stored one. */
     @Test
     public void myCouponsListsOpensAndDeletes() throws Exception {
-        store(3, "Free gift", "30.12.31", "");
+        Host.storeCoupon(3, "Free gift", "30.12.31", "");
         File image = new File(AppUtil.getImagePath("/coupon3_list.png"));
         image.getParentFile().mkdirs();
         Files.write(image.toPath(), new byte[] {1});
@@ -120,7 +112,7 @@ public class CouponJobsTest {
         }
 
         mine.getAdapter().getView(0, null, mine).findViewById(R.id.ivCouponDelete).performClick();
-        clickPopup(R.id.popup_btn_2);
+        Host.clickPopup(R.id.popup_btn_2);
         assertEquals(0, storedFile().length());
         assertFalse(image.exists());
         assertTrue(Host.runUntil(() -> my.findViewById(R.id.llNoneMyCoupon).getVisibility() == View.VISIBLE));
@@ -130,11 +122,11 @@ public class CouponJobsTest {
     /** Job 12: without network the intro's offline choice lists stored coupons; one is used offline; retry reopens the intro. */
     @Test
     public void offlineCouponsOpenUseAndRetry() throws Exception {
-        store(2, "5,000 won off", "30.09.30", "");
+        Host.storeCoupon(2, "5,000 won off", "30.09.30", "");
         AppState.markFirstRunDone(Host.app(), true);
-        shadowOf((ConnectivityManager) Host.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Host.network(false);
         Host.launch();
-        clickPopup(R.id.popup_btn_2);
+        Host.clickPopup(R.id.popup_btn_2);
         Activity offline = Host.follow();
         assertTrue(offline instanceof MyCouponOfflineAt);
         ListView list = (ListView) offline.findViewById(R.id.lvCoupon);
@@ -144,58 +136,28 @@ public class CouponJobsTest {
         Intent opened = Host.nextStarted();
         assertTrue(opened.getBooleanExtra("isOffline", false));
         Activity detail = Host.open(opened);
-        WebView web = (WebView) detail.findViewById(R.id.wvBase);
         StandInShopServer.clearReceived();
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jscall://use_coupon?msg=Used");
-        assertEquals("Used", popupTitle());
+        Host.page(Host.web(detail), "jscall://use_coupon?msg=Used");
+        assertEquals("Used|", Host.popupText());
         assertEquals("1002,", AppState.getUseSeq(detail));
         assertTrue(StandInShopServer.received("JsonApiCouponUse").isEmpty());
         Host.run(100);
         assertEquals(AppUtil.getTodayDate(), ((Coupon) list.getAdapter().getItem(0)).getCouponUseDate());
-        clickPopup(R.id.popup_btn_1);
+        Host.clickPopup(R.id.popup_btn_1);
         assertTrue(detail.isFinishing());
 
         offline.onBackPressed();
-        assertEquals(offline.getString(R.string.txt_exit), popupTitle());
-        clickPopup(R.id.popup_btn_1);
+        assertEquals(offline.getString(R.string.txt_exit) + "|", Host.popupText());
+        Host.clickPopup(R.id.popup_btn_1);
         assertFalse(offline.isFinishing());
         offline.findViewById(R.id.btLeft).performClick();
-        assertEquals(offline.getString(R.string.txt_network_error), popupTitle());
-        clickPopup(R.id.popup_btn_2);
+        assertEquals(offline.getString(R.string.txt_network_error) + "|", Host.popupText());
+        Host.clickPopup(R.id.popup_btn_2);
         assertEquals(IntroAt.class.getName(), Host.nextStarted().getComponent().getClassName());
         assertTrue(offline.isFinishing());
     }
 
-    static void store(int seq, String title, String end, String used) throws Exception {
-        android.support.v4.c.a_2.saveCoupon(new JSONObject().put("coupon_seq", seq).put("coupon_title", title)
-                .put("coupon_begin_date", "20.01.01").put("coupon_end_date", end).put("coupon_use_date", used)
-                .put("use_seq", 1000 + seq).put("brand_name", "B").put("coupon_list_img_url", BASE + "shoppingApp/upload/coupon" + seq + "_list.png")
-                .put("flag", true), 1);
-    }
-
     static JSONArray storedFile() throws Exception {
         return new JSONArray(android.support.v4.c.a_2.readCouponFile());
-    }
-
-    static PopupDialog popup() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i) instanceof PopupDialog && shown.get(i).isShowing()) {
-                return (PopupDialog) shown.get(i);
-            }
-        }
-        return null;
-    }
-
-    static String popupTitle() {
-        return popup() == null ? null : ((TextView) popup().findViewById(R.id.popup_title)).getText().toString();
-    }
-
-    static void clickPopup(int button) {
-        Host.runUntil(() -> popup() != null);
-        PopupDialog dialog = popup();
-        assertNotNull(dialog);
-        dialog.findViewById(button).performClick();
-        Host.run(100);
     }
 }

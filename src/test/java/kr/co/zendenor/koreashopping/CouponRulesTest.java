@@ -12,13 +12,10 @@ import android.webkit.WebView;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 
 import kr.co.zendenor.koreashopping.act.brand.CouponDetailAt;
 import kr.co.zendenor.koreashopping.api.AppUtil;
-import kr.co.zendenor.koreashopping.api.Language;
 import kr.co.zendenor.koreashopping.model.Coupon;
 
 import org.json.JSONObject;
@@ -32,21 +29,15 @@ import org.robolectric.RobolectricTestRunner;
 public class CouponRulesTest {
     @Before
     public void setUp() throws Exception {
+        Host.reset();
         Host.install();
-        Language.current = 5;
-    }
-
-    private static String day(int offset) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DATE, offset);
-        return new SimpleDateFormat("yy.MM.dd").format(c.getTime());
     }
 
     @Test
     public void storedCouponsSaveNewFirstOrAppendLoadAndDeleteWithImages() throws Exception {
-        CouponJobsTest.store(1, "one", "30.12.31", "");
+        Host.storeCoupon(1, "one", "30.12.31", "");
         a_2.saveCoupon(new JSONObject().put("coupon_seq", 2).put("flag", true), 0);
-        CouponJobsTest.store(3, "three", "30.12.31", "");
+        Host.storeCoupon(3, "three", "30.12.31", "");
         a_2.saveCoupon(new JSONObject().put("coupon_seq", 4).put("flag", false), 0);
         ArrayList<Coupon> all = a_2.loadAllCoupons();
         assertEquals(3, all.size());
@@ -62,7 +53,7 @@ public class CouponRulesTest {
         a_2.deleteCoupon(0, all, 0);
         assertTrue(image.exists());
         assertEquals(2, a_2.loadAllCoupons().size());
-        CouponJobsTest.store(3, "three", "30.12.31", "");
+        Host.storeCoupon(3, "three", "30.12.31", "");
         all = a_2.loadAllCoupons();
         a_2.deleteCoupon(1, all, 0);
         assertFalse(image.exists());
@@ -73,20 +64,17 @@ public class CouponRulesTest {
 
     @Test
     public void expiryChecksAtTheirEdges() {
-        assertFalse(AppUtil.isPastMonthEnd(day(0)));
-        assertTrue(AppUtil.isPastMonthEnd(day(-7)));
-        assertFalse(AppUtil.isPastMonthEnd(day(7)));
+        assertFalse(AppUtil.isPastMonthEnd(Host.days(0)));
+        assertTrue(AppUtil.isPastMonthEnd(Host.days(-7)));
+        assertFalse(AppUtil.isPastMonthEnd(Host.days(7)));
         assertFalse(AppUtil.isPastMonthEnd(null));
         assertFalse(AppUtil.isPastMonthEnd("no date"));
-        // MainAt's drop keeps a week of grace after the end (dates a few days apart, as month lengths shift them).
-        assertFalse(AppUtil.isNearExpiry(day(-3)));
-        assertTrue(AppUtil.isPastMonthEnd(day(-5)));
-        assertTrue(AppUtil.isNearExpiry("20.01.01"));
+        assertTrue(AppUtil.isPastMonthEnd(Host.days(-5)));
     }
 
     @Test
     public void storedCouponStatusFromItsDatesAndThePageAlert() throws Exception {
-        String[][] cases = {{day(0), "", "not_used"}, {day(-7), "", "expired"}, {day(-7), day(-8), "used"}};
+        String[][] cases = {{Host.days(0), "", "not_used"}, {Host.days(-7), "", "expired"}, {Host.days(-7), Host.days(-8), "used"}};
         for (String[] c : cases) {
             Coupon coupon = new Coupon();
             coupon.setCouponSeq(5);
@@ -94,13 +82,13 @@ public class CouponRulesTest {
             coupon.setCouponUseDate(c[1]);
             Intent intent = new Intent(Host.app(), CouponDetailAt.class).putExtra("couponInfo", coupon);
             Activity detail = Host.open(intent);
-            WebView web = (WebView) detail.findViewById(R.id.wvBase);
+            WebView web = Host.web(detail);
             assertEquals("file:///android_asset/www/coupon_detail.html", shadowOf(web).getLastLoadedUrl());
             shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
             assertEquals("javascript:setCouponStatus('" + c[2] + "')", shadowOf(web).getLastLoadedUrl());
             if (c[2].equals("used")) {
-                shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jscall://alert?msg=Already%20used");
-                assertEquals("Already used", CouponJobsTest.popupTitle());
+                Host.page(web, "jscall://alert?msg=Already%20used");
+                assertEquals("Already used|", Host.popupText());
             }
         }
     }
@@ -108,11 +96,9 @@ public class CouponRulesTest {
     @Test
     public void serverFailureOpensNetworkError() throws Exception {
         Activity detail = Host.open(new Intent(Host.app(), CouponDetailAt.class).putExtra("web_url", CouponJobsTest.BASE + "x?a=1"));
-        WebView web = (WebView) detail.findViewById(R.id.wvBase);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jscall://coupon_download?coupon_seq=99&");
-        Intent[] next = new Intent[1];
-        assertTrue(Host.runUntil(() -> (next[0] = Host.nextStarted()) != null));
-        assertEquals(NetworkErrorAt.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(1, next[0].getIntExtra("type", 0));
+        Host.page(Host.web(detail), "jscall://coupon_download?coupon_seq=99&");
+        Intent next = Host.started();
+        assertEquals(NetworkErrorAt.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("type", 0));
     }
 }

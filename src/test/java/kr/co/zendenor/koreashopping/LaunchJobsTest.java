@@ -5,26 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import java.util.List;
 import java.util.Map;
 
 import kr.co.zendenor.koreashopping.act.MyCouponOfflineAt;
 import kr.co.zendenor.koreashopping.api.AppState;
-import kr.co.zendenor.koreashopping.api.AppUtil;
 import kr.co.zendenor.koreashopping.api.Language;
 import kr.co.zendenor.koreashopping.api2.AppConfig;
-import kr.co.zendenor.koreashopping.base.SlidingBaseActivity;
 import kr.co.zendenor.koreashopping.dialog.PopupDialog;
 
 import org.junit.Before;
@@ -33,8 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import shopserver.StandInShopServer;
 
@@ -42,56 +32,11 @@ import shopserver.StandInShopServer;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchJobsTest {
     @Before
-    public void reset() throws Exception {
-        forgetLoading();
+    public void reset() {
+        Host.reset();
         AppState.cartItems.clear();
         AppState.recentItems.clear();
         AppState.wishItems.clear();
-        AppState.flagged = false;
-        SlidingBaseActivity.wasInBackground = false;
-        StandInShopServer.clearReceived();
-    }
-
-    /** Drops the loading dialog an earlier test's screen left in AppUtil (its window is gone with that test). */
-    static void forgetLoading() throws Exception {
-        java.lang.reflect.Field loading = AppUtil.class.getDeclaredField("loadingDialog");
-        loading.setAccessible(true);
-        loading.set(null, null);
-    }
-
-    /** Turns the device's connectivity on or off, as its settings do. */
-    static void network(boolean on) {
-        ConnectivityManager cm = (ConnectivityManager) Host.app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(on ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, on, on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
-        NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                ConnectivityManager.TYPE_MOBILE, 0, false, NetworkInfo.State.DISCONNECTED);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
-        shadowOf(cm).setActiveNetworkInfo(on ? wifi : null);
-    }
-
-    /** The popup the app shows last: its title and message, then it is returned for its buttons. */
-    static PopupDialog popup() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i) instanceof PopupDialog && shown.get(i).isShowing()) {
-                return (PopupDialog) shown.get(i);
-            }
-        }
-        return null;
-    }
-
-    static String popupText(PopupDialog d) {
-        TextView title = d.findViewById(R.id.popup_title);
-        TextView content = d.findViewById(R.id.popup_content);
-        return (title.getVisibility() == 0 ? title.getText() : "") + "|" + (content.getVisibility() == 0 ? content.getText() : "");
-    }
-
-    static Intent started() {
-        Intent[] next = new Intent[1];
-        Host.runUntil(() -> (next[0] = Host.nextStarted()) != null);
-        return next[0];
     }
 
     @Test
@@ -99,7 +44,7 @@ public class LaunchJobsTest {
         Activity intro = Host.launch();
         assertEquals(5, AppState.getLanguage(intro));
         assertEquals(5, Language.current);
-        Intent next = started();
+        Intent next = Host.started();
         assertEquals(BaseWebviewAt.class.getName(), next.getComponent().getClassName());
         assertEquals(AppConfig.userInfoUrl + "?lang_seq=5", next.getStringExtra("web_url"));
         assertTrue(intro.isFinishing());
@@ -113,38 +58,38 @@ public class LaunchJobsTest {
 
         AppState.markFirstRunDone(intro, false);
         Host.launch();
-        assertEquals(MainAt.class.getName(), started().getComponent().getClassName());
+        assertEquals(MainAt.class.getName(), Host.started().getComponent().getClassName());
     }
 
     @Test
     public void noNetworkFirstRunShowsErrorScreenAndLaterRunsTheDialog() throws Exception {
-        network(false);
+        Host.network(false);
         Host.launch();
-        Intent error = started();
+        Intent error = Host.started();
         assertEquals(NetworkErrorAt.class.getName(), error.getComponent().getClassName());
         assertEquals(0, error.getIntExtra("type", -1));
         Activity screen = Host.open(error);
         screen.findViewById(R.id.btRetry).performClick();
         assertNull(Host.nextStarted());
-        network(true);
+        Host.network(true);
         screen.findViewById(R.id.btRetry).performClick();
         assertEquals(IntroAt.class.getName(), Host.nextStarted().getComponent().getClassName());
         assertTrue(screen.isFinishing());
 
         Activity again = Host.open(error);
         again.onBackPressed();
-        assertEquals(Host.app().getString(R.string.txt_exit) + "|", popupText(popup()));
-        popup().findViewById(R.id.popup_btn_2).performClick();
+        assertEquals(Host.app().getString(R.string.txt_exit) + "|", Host.popupText());
+        Host.clickPopup(R.id.popup_btn_2);
         assertTrue(again.isFinishing());
 
         AppState.markFirstRunDone(again, false);
-        network(false);
+        Host.network(false);
         Activity intro = Host.launch();
-        PopupDialog dialog = popup();
-        assertEquals(Host.app().getString(R.string.txt_network_error_1) + "|", popupText(dialog));
+        PopupDialog dialog = Host.popup();
+        assertEquals(Host.app().getString(R.string.txt_network_error_1) + "|", Host.popupText());
         dialog.findViewById(R.id.popup_btn_1).performClick();
-        assertTrue(popup() != null && popup() != dialog);
-        popup().findViewById(R.id.popup_btn_2).performClick();
+        assertTrue(Host.popup() != null && Host.popup() != dialog);
+        Host.clickPopup(R.id.popup_btn_2);
         assertEquals(MyCouponOfflineAt.class.getName(), Host.nextStarted().getComponent().getClassName());
         assertTrue(intro.isFinishing());
     }
@@ -154,8 +99,8 @@ public class LaunchJobsTest {
         Host.launch();
         BaseWebviewAt page = (BaseWebviewAt) Host.follow();
         WebView web = page.findViewById(R.id.wvMemberInsert);
-        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jscall:insert?gender=M&age=30&nation=KR"));
-        Intent next = started();
+        assertTrue(Host.page(web, "jscall:insert?gender=M&age=30&nation=KR"));
+        Intent next = Host.started();
         assertEquals(MainAt.class.getName(), next.getComponent().getClassName());
         assertFalse(AppState.isFirstRun(page));
         List<Map<String, String>> members = StandInShopServer.received("JsonApiMemberInsert");
@@ -169,14 +114,14 @@ public class LaunchJobsTest {
     @Test
     public void returningFromTheBackgroundReopensIntroOnBothBases() throws Exception {
         Host.launch();
-        ActivityController<BaseWebviewAt> page = Robolectric.buildActivity(BaseWebviewAt.class, started()).setup();
+        ActivityController<BaseWebviewAt> page = Robolectric.buildActivity(BaseWebviewAt.class, Host.started()).setup();
         page.userLeaving().pause().stop().restart().resume();
         assertEquals(IntroAt.class.getName(), Host.nextStarted().getComponent().getClassName());
         assertTrue(page.get().isFinishing());
 
         AppState.markFirstRunDone(page.get(), false);
         Host.launch();
-        ActivityController<MainAt> main = Robolectric.buildActivity(MainAt.class, started()).setup();
+        ActivityController<MainAt> main = Robolectric.buildActivity(MainAt.class, Host.started()).setup();
         while (Host.nextStarted() != null) {
             // only what the main screen itself may start
         }

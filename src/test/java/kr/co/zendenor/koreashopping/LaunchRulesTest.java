@@ -1,9 +1,5 @@
 package kr.co.zendenor.koreashopping;
 
-import static kr.co.zendenor.koreashopping.LaunchJobsTest.network;
-import static kr.co.zendenor.koreashopping.LaunchJobsTest.popup;
-import static kr.co.zendenor.koreashopping.LaunchJobsTest.popupText;
-import static kr.co.zendenor.koreashopping.LaunchJobsTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,7 +15,6 @@ import android.webkit.WebView;
 import kr.co.zendenor.koreashopping.api.AppState;
 import kr.co.zendenor.koreashopping.api.Language;
 import kr.co.zendenor.koreashopping.api2.AppConfig;
-import kr.co.zendenor.koreashopping.base.SlidingBaseActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -36,16 +31,13 @@ import shopserver.StandInShopServer;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchRulesTest {
     @Before
-    public void reset() throws Exception {
-        LaunchJobsTest.forgetLoading();
-        AppState.flagged = false;
-        SlidingBaseActivity.wasInBackground = false;
-        StandInShopServer.clearReceived();
+    public void reset() {
+        Host.reset();
     }
 
     @Test
     public void languageComesFromTheLocaleOnceAndPicksTheIntroImage() throws Exception {
-        network(false); // the intro stops at the error screen, with no loads
+        Host.network(false); // the intro stops at the error screen, with no loads
         String[][] cases = {{"zh-rCN", "2", "intro_01"}, {"ko-rKR", "2", "intro_01"}, {"zh-rTW", "3", "intro_02"},
                 {"fr-rFR", "5", "intro_03"}};
         for (String[] c : cases) {
@@ -69,14 +61,14 @@ public class LaunchRulesTest {
         Host.install();
         Host.open(new Intent(Intent.ACTION_VIEW, Uri.parse("koreashopping://open?brand_seq=7&sale_seq=42"))
                 .setClass(Host.app(), IntroAt.class));
-        started();
+        Host.started();
         assertEquals("7", AppState.cache.get("brand_seq"));
         assertEquals("42", AppState.cache.get("sale_seq"));
         assertEquals(AppConfig.saleDetailUrl + "sale_seq=42&lang_seq=3", AppState.cache.get("url"));
 
         Host.open(new Intent(Intent.ACTION_VIEW, Uri.parse("koreashopping://open?brand_seq=9"))
                 .setClass(Host.app(), IntroAt.class));
-        started();
+        Host.started();
         assertEquals("9", AppState.cache.get("brand_seq"));
         assertNull(AppState.cache.get("sale_seq"));
         assertFalse(AppState.cache.containsKey("url"));
@@ -95,10 +87,10 @@ public class LaunchRulesTest {
         String[][] cases = {{"gender=&age=30&nation=KR", "error_gender"}, {"gender=F&age=&nation=KR", "error_age"},
                 {"gender=F&age=30&nation=", "error_nation"}};
         for (String[] c : cases) {
-            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jscall:insert?" + c[0]));
+            assertTrue(Host.page(web, "jscall:insert?" + c[0]));
             int id = page.getResources().getIdentifier(c[1], "string", page.getPackageName());
-            assertEquals(page.getString(id) + "|", popupText(popup()));
-            popup().findViewById(R.id.popup_btn_1).performClick();
+            assertEquals(page.getString(id) + "|", Host.popupText());
+            Host.clickPopup(R.id.popup_btn_1);
         }
         Host.run(500);
         assertTrue(StandInShopServer.received("JsonApiMemberInsert").isEmpty());
@@ -112,7 +104,7 @@ public class LaunchRulesTest {
         // the server's answer without success
         page.handler.sendMessage(Message.obtain(page.handler, 1, new JSONObject().put("success", "false")));
         Host.run(2000);
-        assertEquals("|회원정보 등록 실패", popupText(popup()));
+        assertEquals("|회원정보 등록 실패", Host.popupText());
         assertNull(Host.nextStarted());
         assertTrue(AppState.isFirstRun(page));
 

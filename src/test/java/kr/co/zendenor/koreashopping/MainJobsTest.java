@@ -18,18 +18,14 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import kr.co.zendenor.koreashopping.act.CalendarAt;
@@ -49,17 +45,12 @@ public class MainJobsTest {
     private MainAt main;
 
     @Before
-    public void laterRun() {
-        AppState.markFirstRunDone(Host.app(), true);
-        AppState.cache = null;
-        // a loading dialog left by an earlier test's activity (static, as the process keeps it)
-        ReflectionHelpers.setStaticField(kr.co.zendenor.koreashopping.api.AppUtil.class, "loadingDialog", null);
-        StandInShopServer.clearReceived();
+    public void reset() {
+        Host.reset();
     }
 
     private void start() throws Exception {
-        Host.launch();
-        main = (MainAt) Host.follow();
+        main = Host.launchToMain();
         assertTrue(Host.runUntil(() -> rows() != null && rows().getCount() > 0));
     }
 
@@ -73,15 +64,6 @@ public class MainJobsTest {
         return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
     }
 
-    private static String days(int offset) {
-        return new SimpleDateFormat("yy.MM.dd").format(new Date(System.currentTimeMillis() + offset * 86400000L));
-    }
-
-    private static void storeCoupon(int seq, String end, String used) throws Exception {
-        android.support.v4.c.a_2.saveCoupon(new JSONObject().put("coupon_seq", seq).put("coupon_end_date", end)
-                .put("coupon_use_date", used).put("flag", true), 0);
-    }
-
     private View row(int position) {
         ListView list = list();
         list.setSelection(position + list.getHeaderViewsCount());
@@ -93,9 +75,9 @@ public class MainJobsTest {
     public void mainScreen() throws Exception {
         AppState.addBookmark(Host.app(), "1");
         AppState.addBookmark(Host.app(), "999");
-        storeCoupon(1, days(-60), "");
-        storeCoupon(2, days(300), days(-60));
-        storeCoupon(3, days(300), "");
+        Host.storeCoupon(1, "", Host.days(-60), "");
+        Host.storeCoupon(2, "", Host.days(300), Host.days(-60));
+        Host.storeCoupon(3, "", Host.days(300), "");
         AppState.setUseSeq(Host.app(), "1001");
         start();
         // menu behind, main in front; title bar with the pruned bookmark count
@@ -107,10 +89,8 @@ public class MainJobsTest {
         ArrayList coupons = android.support.v4.c.a_2.loadAllCoupons();
         assertEquals(1, coupons.size());
         assertEquals(3, ((Coupon) coupons.get(0)).getCouponSeq());
-        assertTrue(Host.runUntil(() -> !StandInShopServer.received("JsonApiSaveSelLang").isEmpty()
-                && !StandInShopServer.received("JsonApiCouponUse").isEmpty()));
-        assertEquals("5", StandInShopServer.received("JsonApiSaveSelLang").get(0).get("lang_seq"));
-        assertEquals("1001", StandInShopServer.received("JsonApiCouponUse").get(0).get("use_seq"));
+        assertEquals("5", Host.firstReceived("JsonApiSaveSelLang").get("lang_seq"));
+        assertEquals("1001", Host.firstReceived("JsonApiCouponUse").get("use_seq"));
         assertEquals("", AppState.getUseSeq(main));
         // banners: three pages and dots, auto scroll every 3 s moves page and dot
         ViewPager banners = (ViewPager) front.getView().findViewById(R.id.vpBanner);
@@ -126,15 +106,14 @@ public class MainJobsTest {
         Intent sale = Host.nextStarted();
         assertEquals(SaleDetailAt.class.getName(), sale.getComponent().getClassName());
         assertEquals(101, sale.getIntExtra("sale_seq", 0));
-        assertTrue(Host.runUntil(() -> !StandInShopServer.received("JsonApiBannerCountUp").isEmpty()));
-        assertEquals("1", StandInShopServer.received("JsonApiBannerCountUp").get(0).get("banner_seq"));
+        assertEquals("1", Host.firstReceived("JsonApiBannerCountUp").get("banner_seq"));
         // the list button opens the menu, back closes it, then back asks to exit
         front.getView().findViewById(R.id.btLeft).performClick();
         assertTrue(main.e().f());
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(main.e().f());
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        ShadowDialog.getLatestDialog().findViewById(R.id.popup_btn_2).performClick();
+        Host.clickPopup(R.id.popup_btn_2);
         assertTrue(main.isFinishing());
     }
 
@@ -167,7 +146,7 @@ public class MainJobsTest {
         assertTrue(ask.getStringExtra("web_url").endsWith("calendar.html?lang_seq=5&start=&end="));
         Activity calendar = Host.open(ask);
         WebView page = (WebView) calendar.findViewById(R.id.wvBase);
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "jscall://select_date?start=2030.03.10&end=2030.03.20");
+        Host.page(page, "jscall://select_date?start=2030.03.10&end=2030.03.20");
         assertTrue(calendar.isFinishing());
         StandInShopServer.clearReceived();
         shadowOf(main).receiveResult(ask, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
@@ -190,12 +169,10 @@ public class MainJobsTest {
         Intent sale = Host.nextStarted();
         assertEquals(SaleDetailAt.class.getName(), sale.getComponent().getClassName());
         int saleSeq = sale.getIntExtra("sale_seq", 0);
-        assertTrue(Host.runUntil(() -> !StandInShopServer.received("JsonApiSaleCountUp").isEmpty()));
-        assertEquals(String.valueOf(saleSeq), StandInShopServer.received("JsonApiSaleCountUp").get(0).get("sale_seq"));
+        assertEquals(String.valueOf(saleSeq), Host.firstReceived("JsonApiSaleCountUp").get("sale_seq"));
         // the heart asks, then bookmarks; the title bar and the menu count it
         cell.findViewById(R.id.btBookmark).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.popup_btn_2).performClick();
-        Host.run(100);
+        Host.clickPopup(R.id.popup_btn_2);
         assertTrue(AppState.containsBookmarkId(main, ((SearchResult) rows().getItem(0)).getIndex()));
         Fragment front = main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         Fragment menu = main.getSupportFragmentManager().findFragmentById(R.id.menu_frame);
@@ -219,8 +196,12 @@ public class MainJobsTest {
         cell.findViewById(R.id.vCell).performClick();
         Intent next = Host.nextStarted();
         assertEquals(OutletDetailAt.class.getName(), next.getComponent().getClassName());
-        Activity detail = Host.open(next);
-        WebView page = (WebView) detail.findViewById(R.id.wvBase);
+        WebView page = Host.web(Host.open(next));
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("outletDetail?outlet_seq=2&lang_seq=5"));
+        // a page that fails to load opens the network error screen of type 1
+        shadowOf(page).getWebViewClient().onReceivedError(page, -2, "unreachable", shadowOf(page).getLastLoadedUrl());
+        Intent error = Host.nextStarted();
+        assertEquals(NetworkErrorAt.class.getName(), error.getComponent().getClassName());
+        assertEquals(1, error.getIntExtra("type", 0));
     }
 }

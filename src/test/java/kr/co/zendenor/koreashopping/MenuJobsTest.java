@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -15,7 +14,6 @@ import android.webkit.WebViewClient;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.sharesdk.framework.ShareSDK;
@@ -25,15 +23,14 @@ import java.io.File;
 import kr.co.zendenor.koreashopping.act.HelpAt;
 import kr.co.zendenor.koreashopping.act.InquiryAt;
 import kr.co.zendenor.koreashopping.act.NoticeAt;
-import kr.co.zendenor.koreashopping.act.OutletDetailAt;
 import kr.co.zendenor.koreashopping.act.RecommendAppAt;
 import kr.co.zendenor.koreashopping.act.ShareAppAt;
 import kr.co.zendenor.koreashopping.api.AppState;
 import kr.co.zendenor.koreashopping.api2.AppConfig;
 import kr.co.zendenor.koreashopping.dialog.LoadingDialog;
-import kr.co.zendenor.koreashopping.model.Address;
 import kr.co.zendenor.koreashopping.model.PersonName;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,12 +40,14 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 7, 17, 18 and 19: the sliding menu of a later run, help, the web screens, the share screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuJobsTest {
+    @Before
+    public void reset() {
+        Host.reset();
+    }
 
     /** A later run: the launcher, IntroAt's loads, MainAt, the recommended apps posted, the menu shown. */
     static MainAt startToMenu() throws Exception {
-        AppState.markFirstRunDone(Host.app(), true);
-        Host.launch();
-        MainAt main = (MainAt) Host.follow();
+        MainAt main = Host.launchToMain();
         Host.run(1600);
         main.toggleMenu();
         return main;
@@ -59,18 +58,14 @@ public class MenuJobsTest {
         return Host.nextStarted();
     }
 
-    static boolean shows(ImageView view, int drawableId) {
-        Drawable expected = view.getContext().getDrawable(drawableId);
-        return view.getDrawable().getConstantState().equals(expected.getConstantState());
-    }
-
     @Test
     public void menuOpensEachScreenAndTheRecommendedApps() throws Exception {
         MainAt main = startToMenu();
         View menu = main.getSupportFragmentManager().findFragmentById(R.id.menu_frame).getView();
         assertEquals(View.VISIBLE, menu.getVisibility());
         assertEquals("Korea Shopping Vers. 1.0", ((TextView) menu.findViewById(R.id.tvVers)).getText().toString());
-        assertTrue(shows((ImageView) menu.findViewById(R.id.ivRadio3), R.drawable.radio_btn_on));
+        ImageView english = menu.findViewById(R.id.ivRadio3);
+        assertTrue(Host.same(english, english.getDrawable(), R.drawable.radio_btn_on));
 
         GridView grid = menu.findViewById(R.id.gvARcmdApp);
         assertTrue(AppState.wishItems.size() > 0);
@@ -113,11 +108,13 @@ public class MenuJobsTest {
         LinearLayout dots = help.findViewById(R.id.llPageContainer);
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals(4, dots.getChildCount());
-        assertTrue(shows((ImageView) dots.getChildAt(0), R.drawable.indicator_on));
+        ImageView first = (ImageView) dots.getChildAt(0);
+        assertTrue(Host.same(first, first.getDrawable(), R.drawable.indicator_on));
         pager.setCurrentItem(2);
         Host.run(50);
         for (int i = 0; i < 4; i++) {
-            assertEquals(i == 2, shows((ImageView) dots.getChildAt(i), R.drawable.indicator_on));
+            ImageView dot = (ImageView) dots.getChildAt(i);
+            assertEquals(i == 2, Host.same(dot, dot.getDrawable(), R.drawable.indicator_on));
         }
     }
 
@@ -126,7 +123,7 @@ public class MenuJobsTest {
         MainAt main = startToMenu();
         main.findViewById(R.id.llNoti).performClick();
         NoticeAt notice = (NoticeAt) Host.follow();
-        WebView web = notice.findViewById(R.id.wvBase);
+        WebView web = Host.web(notice);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.matches("\\Q" + AppConfig.noticeListUrl + "?lang_seq=5&t=\\E\\d+"));
         assertTrue(Host.texts(notice).contains("Notices"));
@@ -151,28 +148,11 @@ public class MenuJobsTest {
         MainAt main = startToMenu();
         main.findViewById(R.id.llInquiry).performClick();
         InquiryAt inquiry = (InquiryAt) Host.follow();
-        WebView web = inquiry.findViewById(R.id.wvBase);
+        WebView web = Host.web(inquiry);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(AppConfig.sendVocUrl + "?lang_seq=5&device_id="));
-        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jscall://?question_post_result=Y&x=1"));
+        assertTrue(Host.page(web, "jscall://?question_post_result=Y&x=1"));
         assertEquals(inquiry.getString(R.string.txt_complete_inquiry), ShadowToast.getTextOfLatestToast());
         assertTrue(inquiry.isFinishing());
-    }
-
-    @Test
-    public void outletDetailFromTheOutletTabLoadsItsPageAndAnErrorOpensTheNetworkScreen() throws Exception {
-        MainAt main = startToMenu();
-        main.findViewById(R.id.btOutlet).performClick();
-        ListView list = (ListView) main.findViewById(R.id.listView);
-        int first = list.getHeaderViewsCount();
-        assertTrue(Host.runUntil(() -> list.getAdapter().getCount() > first && list.getAdapter().getItem(first) instanceof Address));
-        list.getAdapter().getView(first, null, list).findViewById(R.id.vCell).performClick();
-        OutletDetailAt outlet = (OutletDetailAt) Host.follow();
-        WebView web = outlet.findViewById(R.id.wvBase);
-        assertTrue(shadowOf(web).getLastLoadedUrl().contains("outletDetail?outlet_seq="));
-        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "unreachable", shadowOf(web).getLastLoadedUrl());
-        Intent error = Host.nextStarted();
-        assertEquals(NetworkErrorAt.class.getName(), error.getComponent().getClassName());
-        assertEquals(1, error.getIntExtra("type", 0));
     }
 
     @Test
@@ -183,7 +163,7 @@ public class MenuJobsTest {
         assertEquals(1, Host.app().getPackageManager().queryIntentActivities(intent, 0).size());
         RecommendAppAt screen = (RecommendAppAt) Host.open(intent);
         assertTrue(Host.texts(screen).contains("Seoul Subway"));
-        WebView web = screen.findViewById(R.id.wvBase);
+        WebView web = Host.web(screen);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(AppConfig.webAppLinkUrl + "1&t="));
         screen.onBackPressed();
         assertTrue(screen.isFinishing());

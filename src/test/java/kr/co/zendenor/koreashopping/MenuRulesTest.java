@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
@@ -33,10 +32,10 @@ import kr.co.zendenor.koreashopping.api.AppUtil;
 import kr.co.zendenor.koreashopping.api.Language;
 import kr.co.zendenor.koreashopping.api2.AppConfig;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import shopserver.StandInShopServer;
@@ -44,6 +43,10 @@ import shopserver.StandInShopServer;
 /** The rules of the menu, help and share screens: language rows, push Y/N, share per row, help images. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuRulesTest {
+    @Before
+    public void reset() {
+        Host.reset();
+    }
 
     /** A later run in the given language, MainAt opened as IntroNavigator opens it. */
     static MainAt openMain(int language) throws Exception {
@@ -56,14 +59,6 @@ public class MenuRulesTest {
 
     static View menu(MainAt main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.menu_frame).getView();
-    }
-
-    static boolean same(View view, android.graphics.drawable.Drawable drawable, int resId) {
-        return drawable.getConstantState().equals(view.getContext().getDrawable(resId).getConstantState());
-    }
-
-    static String title(Dialog dialog) {
-        return ((TextView) dialog.findViewById(R.id.popup_title)).getText().toString();
     }
 
     static byte[] asset(String name) throws Exception {
@@ -86,17 +81,16 @@ public class MenuRulesTest {
             assertEquals(View.VISIBLE, menu(main).findViewById(R.id.llSubLan).getVisibility());
             for (int r = 0; r < 3; r++) {
                 ImageView radio = (ImageView) menu(main).findViewById(radios[r]);
-                assertEquals(codes[r] == current, same(radio, radio.getDrawable(), R.drawable.radio_btn_on));
+                assertEquals(codes[r] == current, Host.same(radio, radio.getDrawable(), R.drawable.radio_btn_on));
             }
             menu(main).findViewById(rows[i]).performClick();
-            Dialog ask = ShadowDialog.getLatestDialog();
-            assertEquals(main.getString(asks[i]), title(ask));
-            ask.findViewById(R.id.popup_btn_1).performClick();
+            assertEquals(main.getString(asks[i]) + "|", Host.popupText());
+            Host.popup().findViewById(R.id.popup_btn_1).performClick();
             assertEquals(current, AppState.getLanguage(main));
             assertNull(Host.nextStarted());
 
             menu(main).findViewById(rows[i]).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.popup_btn_2).performClick();
+            Host.popup().findViewById(R.id.popup_btn_2).performClick();
             assertEquals(codes[i], AppState.getLanguage(main));
             assertEquals(codes[i], Language.current);
             assertEquals(IntroAt.class.getName(), Host.nextStarted().getComponent().getClassName());
@@ -106,7 +100,6 @@ public class MenuRulesTest {
 
     @Test
     public void pushCheckTogglesStoresAndSendsYOrNWithThePushIds() throws Exception {
-        StandInShopServer.clearReceived();
         AppState.setUserId(Host.app(), "user-1");
         AppState.setChannelId(Host.app(), "channel-1");
         MainAt main = openMain(5);
@@ -124,7 +117,7 @@ public class MenuRulesTest {
             assertEquals("user-1", last.get("user_id"));
             assertEquals("channel-1", last.get("channel_id"));
             assertEquals(expected[i].equals("Y"), AppState.isPushOn(main));
-            assertTrue(same(check, ((ImageView) check).getDrawable(), expected[i].equals("Y") ? R.drawable.check_btn_on : R.drawable.check_btn_off));
+            assertTrue(Host.same(check, ((ImageView) check).getDrawable(), expected[i].equals("Y") ? R.drawable.check_btn_on : R.drawable.check_btn_off));
         }
     }
 
@@ -157,7 +150,7 @@ public class MenuRulesTest {
 
         shadowOf(Host.app()).checkActivities(true);
         menu(main).findViewById(R.id.llShareWhats).performClick();
-        assertEquals(main.getString(R.string.whats_client_inavailable), title(ShadowDialog.getLatestDialog()));
+        assertEquals(main.getString(R.string.whats_client_inavailable) + "|", Host.popupText());
     }
 
     @Test
@@ -194,7 +187,7 @@ public class MenuRulesTest {
             assertEquals(4, pager.getChildCount());
             for (int p = 0; p < 4; p++) {
                 View page = pager.getChildAt(p);
-                assertTrue(same(page, page.getBackground(), images[l][p]));
+                assertTrue(Host.same(page, page.getBackground(), images[l][p]));
             }
         }
     }
@@ -215,15 +208,15 @@ public class MenuRulesTest {
         Host.install();
         for (Class<?> cls : new Class<?>[] {NoticeAt.class, InquiryAt.class}) {
             Activity screen = Host.open(new Intent(Host.app(), cls).putExtra("web_url", AppConfig.noticeListUrl + "?lang_seq=5"));
-            WebView web = screen.findViewById(R.id.wvBase);
+            WebView web = Host.web(screen);
             shadowOf(web).getWebViewClient().onReceivedError(web, -2, "unreachable", AppConfig.noticeListUrl);
             Intent error = Host.nextStarted();
             assertEquals(NetworkErrorAt.class.getName(), error.getComponent().getClassName());
             assertEquals(1, error.getIntExtra("type", 0));
             if (cls == InquiryAt.class) {
-                assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1/other"));
+                assertFalse(Host.page(web, "http://127.0.0.1/other"));
                 assertFalse(screen.isFinishing());
-                assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jscall://?question_post_result=N"));
+                assertTrue(Host.page(web, "jscall://?question_post_result=N"));
                 assertEquals("\uc2e4\ud328", ShadowToast.getTextOfLatestToast());
                 assertTrue(screen.isFinishing());
             }

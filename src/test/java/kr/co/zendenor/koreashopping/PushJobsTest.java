@@ -1,6 +1,5 @@
 package kr.co.zendenor.koreashopping;
 
-import static kr.co.zendenor.koreashopping.LaunchJobsTest.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -32,9 +31,8 @@ import shopserver.StandInShopServer;
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
     @Before
-    public void reset() throws Exception {
-        LaunchJobsTest.forgetLoading();
-        StandInShopServer.clearReceived();
+    public void reset() {
+        Host.reset();
     }
 
     /** A broadcast as the push SDK sends it to the app. */
@@ -50,8 +48,7 @@ public class PushJobsTest {
     @Test
     public void launchBindsAndTheTokenReachesTheServer() throws Exception {
         Host.launch();
-        assertTrue(Host.runUntil(() -> !StandInShopServer.received("JsonApiSaveTokn").isEmpty()));
-        Map<String, String> token = StandInShopServer.received("JsonApiSaveTokn").get(0);
+        Map<String, String> token = Host.firstReceived("JsonApiSaveTokn");
         assertTrue(AppState.getUserId(Host.app()).startsWith("user-"));
         assertEquals(AppState.getUserId(Host.app()), token.get("user_id"));
         assertEquals(AppState.getChannelId(Host.app()), token.get("channel_id"));
@@ -60,7 +57,7 @@ public class PushJobsTest {
 
     @Test
     public void withNoNetworkTheBindSendsNothing() throws Exception {
-        network(false);
+        Host.network(false);
         Host.launch();
         Host.run(1000);
         assertTrue(StandInShopServer.received("JsonApiSaveTokn").isEmpty());

@@ -11,25 +11,27 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import kr.co.zendenor.koreashopping.act.SaleDetailAt;
 import kr.co.zendenor.koreashopping.api.AppState;
-import kr.co.zendenor.koreashopping.api.Language;
 import shopserver.StandInShopServer;
 
 /** Job 14: the search screen opened from the main screen's menu after a launch. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
+    @Before
+    public void reset() {
+        Host.reset();
+    }
+
     @Test
     public void searchFromTheMenuOpensAResult() throws Exception {
-        AppState.markFirstRunDone(Host.app(), true);
-        Host.launch();
-        Activity main = Host.follow();
+        Activity main = Host.launchToMain();
         assertTrue(Host.runUntil(() -> !AppState.cartItems.isEmpty()));
-        Language.current = 5;
         main.findViewById(R.id.btSearch).performClick();
         Activity search = Host.follow();
         ListView recommend = search.findViewById(R.id.lvRecommend);
@@ -40,7 +42,7 @@ public class SearchJobsTest {
         TextView count = search.findViewById(R.id.tvSearchCount);
         GridView results = search.findViewById(R.id.gvResult);
         assertTrue(Host.runUntil(() -> count.getText().toString().equals("2 results")));
-        assertEquals("SHOES", StandInShopServer.received("JsonApiKeyWordSearchList").get(0).get("key_word"));
+        assertEquals("SHOES", Host.firstReceived("JsonApiKeyWordSearchList").get("key_word"));
         assertEquals(2, results.getCount());
 
         // Typing filters the launch's brand names; a name searches for that brand.
@@ -58,8 +60,7 @@ public class SearchJobsTest {
         assertEquals(SaleDetailAt.class.getName(), next.getComponent().getClassName());
         assertEquals(108, next.getIntExtra("sale_seq", 0));
         assertEquals(7, next.getIntExtra("brand_seq", 0));
-        assertTrue(Host.runUntil(() -> !StandInShopServer.received("JsonApiSaleCountUp").isEmpty()));
-        assertEquals("108", StandInShopServer.received("JsonApiSaleCountUp").get(0).get("sale_seq"));
+        assertEquals("108", Host.firstReceived("JsonApiSaleCountUp").get("sale_seq"));
         assertTrue(Host.open(next) instanceof SaleDetailAt);
     }
 }

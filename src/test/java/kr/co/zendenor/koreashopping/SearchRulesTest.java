@@ -3,11 +3,8 @@ package kr.co.zendenor.koreashopping;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -40,9 +37,9 @@ public class SearchRulesTest {
     /** After a launch (which loads the brand names), the screen as the menu opens it. */
     @Before
     public void openSearch() throws Exception {
+        Host.reset();
         Host.launch();
         assertTrue(Host.runUntil(() -> !AppState.cartItems.isEmpty()));
-        Language.current = 5;
         search = (SearchAt) Host.open(new Intent(Host.app(), SearchAt.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         ListView recommend = search.findViewById(R.id.lvRecommend);
         assertTrue(Host.runUntil(() -> recommend.getCount() == 3));
@@ -111,16 +108,11 @@ public class SearchRulesTest {
         assertTrue(Host.runUntil(() -> count.getText().toString().equals("0 results")));
         assertNull(Host.nextStarted());
 
-        shadowOf((ConnectivityManager) search.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Host.network(false);
         search.findViewById(R.id.btSearch).performClick();
-        Intent error = null;
-        for (int i = 0; i < 100 && error == null; i++) {
-            Host.run(50);
-            error = Host.nextStarted();
-        }
+        Intent error = Host.started();
         assertEquals(NetworkErrorAt.class.getName(), error.getComponent().getClassName());
         assertEquals(1, error.getIntExtra("type", 0));
-        Language.current = 5;
     }
 
     private static List<Object> items(ListView list) {

@@ -7,9 +7,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.Button;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -18,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import kr.co.zendenor.koreashopping.Host;
 import kr.co.zendenor.koreashopping.MainAt;
@@ -26,7 +23,6 @@ import kr.co.zendenor.koreashopping.R;
 import kr.co.zendenor.koreashopping.api.AppState;
 import kr.co.zendenor.koreashopping.api.AppUtil;
 import kr.co.zendenor.koreashopping.api.KoreaShoppingApi;
-import kr.co.zendenor.koreashopping.api.Language;
 import kr.co.zendenor.koreashopping.model.SearchResult;
 import shopserver.StandInShopServer;
 
@@ -38,13 +34,9 @@ public class MainRulesTest {
 
     @Before
     public void openMain() throws Exception {
+        Host.reset();
         Host.install();
-        Language.current = 5;
-        AppState.cache = null;
-        // a loading dialog left by an earlier test's activity (static, as the process keeps it)
-        ReflectionHelpers.setStaticField(AppUtil.class, "loadingDialog", null);
         AppState.recentItems = KoreaShoppingApi.getBannerList();
-        StandInShopServer.clearReceived();
         // MainAt as IntroNavigator opens it
         main = (MainAt) Host.open(new Intent(Host.app(), MainAt.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         // the pager's one page, under the tag FragmentPagerAdapter gives it
@@ -130,18 +122,14 @@ public class MainRulesTest {
                 sent.get("start_date"), sent.get("end_date"), sent.get("sort_type")));
     }
 
-    private static String days(int offset) {
-        return new SimpleDateFormat("yy.MM.dd").format(new Date(System.currentTimeMillis() + offset * 86400000L));
-    }
-
     @Test
     public void couponsExpireMoreThanAWeekAfterTheirDate() {
         // month lengths may move the edge by up to three days, so the edges are taken clear of it
-        assertFalse(AppUtil.isNearExpiry(days(30)));
-        assertFalse(AppUtil.isNearExpiry(days(0)));
-        assertFalse(AppUtil.isNearExpiry(days(-3)));
-        assertTrue(AppUtil.isNearExpiry(days(-11)));
-        assertTrue(AppUtil.isNearExpiry(days(-400)));
+        assertFalse(AppUtil.isNearExpiry(Host.days(30)));
+        assertFalse(AppUtil.isNearExpiry(Host.days(0)));
+        assertFalse(AppUtil.isNearExpiry(Host.days(-3)));
+        assertTrue(AppUtil.isNearExpiry(Host.days(-11)));
+        assertTrue(AppUtil.isNearExpiry(Host.days(-400)));
         assertFalse(AppUtil.isNearExpiry(null));
         assertFalse(AppUtil.isNearExpiry("soon"));
     }
@@ -155,7 +143,6 @@ public class MainRulesTest {
         Intent view = Host.nextStarted();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertTrue(view.getDataString().contains("shoppingApp/event?banner_seq=3&lang_seq=5"));
-        assertTrue(Host.runUntil(() -> !StandInShopServer.received("JsonApiBannerCountUp").isEmpty()));
-        assertEquals("3", StandInShopServer.received("JsonApiBannerCountUp").get(0).get("banner_seq"));
+        assertEquals("3", Host.firstReceived("JsonApiBannerCountUp").get("banner_seq"));
     }
 }
