@@ -208,7 +208,7 @@ public final class StandInShopServer {
             case "JsonApiSaleCountUp":
                 return status(index.get("sales").containsKey(seq(q, "sale_seq")));
             case "JsonApiCouponUse":
-                return use(seq(q, "use_seq"));
+                return use(q.get("use_seq") == null ? "" : q.get("use_seq"));
             case "JsonApiCouponDetail":
                 return couponDetail(index.get("coupons").get(seq(q, "coupon_seq")), lang, device);
             case "JsonApiBrandSaleList":
@@ -383,13 +383,23 @@ public final class StandInShopServer {
                 .put("use_seq", useSeq).put("coupon_use_date", usedOn.containsKey(useSeq) ? usedOn.get(useSeq) : ""));
     }
 
-    /** A downloaded coupon can be used once. */
-    private static synchronized JSONObject use(int useSeq) throws Exception {
-        if (useSeq < 1001 || useSeq > 1000 + downloads.size() || usedOn.containsKey(useSeq)) {
-            return status(false);
+    /** A downloaded coupon can be used once; use_seq lists one or more, comma-separated (the offline uses). */
+    private static synchronized JSONObject use(String useSeqs) throws Exception {
+        boolean all = true, any = false;
+        String date = new SimpleDateFormat("yy.MM.dd").format(new Date());
+        for (String item : useSeqs.split(",")) {
+            if (item.trim().isEmpty()) {
+                continue;
+            }
+            int useSeq = seq(Map.of("s", item), "s");
+            any = true;
+            if (useSeq < 1001 || useSeq > 1000 + downloads.size() || usedOn.containsKey(useSeq)) {
+                all = false;
+            } else {
+                usedOn.put(useSeq, date);
+            }
         }
-        usedOn.put(useSeq, new SimpleDateFormat("yy.MM.dd").format(new Date()));
-        return status(true);
+        return status(all && any);
     }
 
     private static JSONArray brandCoupons(JSONObject b, String lang) throws Exception {

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,8 @@ import kr.co.zendenor.koreashopping.act.OutletDetailAt;
 import kr.co.zendenor.koreashopping.act.SaleDetailAt;
 import kr.co.zendenor.koreashopping.act.brand.BrandAt;
 import kr.co.zendenor.koreashopping.api.AppState;
+import kr.co.zendenor.koreashopping.api.AppUtil;
+import kr.co.zendenor.koreashopping.api2.AppConfig;
 import kr.co.zendenor.koreashopping.fragment.sublist.MainFragment;
 import kr.co.zendenor.koreashopping.menu.MenuFragment;
 import kr.co.zendenor.koreashopping.model.Coupon;
@@ -52,6 +55,12 @@ public class MainJobsTest {
     private void start() throws Exception {
         main = Host.launchToMain();
         assertTrue(Host.runUntil(() -> rows() != null && rows().getCount() > 0));
+    }
+
+    /** The stand-in server's detail of a coupon for this device (the first call downloads it there). */
+    private static JSONObject serverCoupon(int seq) throws Exception {
+        return new JSONObject(android.support.v4.c.a_2.httpGetString(AppConfig.couponDetailUrl + "?lang_seq=5&coupon_seq=" + seq
+                + "&device_id=" + AppUtil.getDeviceId(Host.app()))).getJSONObject("data_set").getJSONObject("list");
     }
 
     private ListView list() {
@@ -78,7 +87,9 @@ public class MainJobsTest {
         Host.storeCoupon(1, "", Host.days(-60), "");
         Host.storeCoupon(2, "", Host.days(300), Host.days(-60));
         Host.storeCoupon(3, "", Host.days(300), "");
-        AppState.setUseSeq(Host.app(), "1001");
+        AppState.addUseSeq(Host.app(), serverCoupon(2).getString("use_seq"));
+        AppState.addUseSeq(Host.app(), serverCoupon(4).getString("use_seq"));
+        String pending = AppState.getUseSeq(Host.app());
         start();
         // menu behind, main in front; title bar with the pruned bookmark count
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.menu_frame) instanceof MenuFragment);
@@ -90,7 +101,9 @@ public class MainJobsTest {
         assertEquals(1, coupons.size());
         assertEquals(3, ((Coupon) coupons.get(0)).getCouponSeq());
         assertEquals("5", Host.firstReceived("JsonApiSaveSelLang").get("lang_seq"));
-        assertEquals("1001", Host.firstReceived("JsonApiCouponUse").get("use_seq"));
+        assertEquals(pending, Host.firstReceived("JsonApiCouponUse").get("use_seq"));
+        assertEquals(Host.days(0), serverCoupon(2).getString("coupon_use_date"));
+        assertEquals(Host.days(0), serverCoupon(4).getString("coupon_use_date"));
         assertEquals("", AppState.getUseSeq(main));
         // banners: three pages and dots, auto scroll every 3 s moves page and dot
         ViewPager banners = (ViewPager) front.getView().findViewById(R.id.vpBanner);
