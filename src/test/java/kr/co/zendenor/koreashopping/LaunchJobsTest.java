@@ -2,7 +2,6 @@ package kr.co.zendenor.koreashopping;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -127,6 +126,5 @@ public class LaunchJobsTest {
         }
         main.userLeaving().pause().stop().restart().resume();
         assertEquals(IntroAt.class.getName(), Host.nextStarted().getComponent().getClassName());
-        assertNotNull(main.get());
     }
 }

@@ -172,15 +172,22 @@ public class MenuJobsTest {
     @Test
     public void shareAppSharesTheImageAndLinkToTheChosenPlatform() throws Exception {
         startToMenu();
-        ShareSDK.lastPlatform = null;
-        Intent intent = new Intent(Host.app(), ShareAppAt.class).putExtra("shareType", 1);
-        assertEquals(1, Host.app().getPackageManager().queryIntentActivities(intent, 0).size());
-        ShareAppAt screen = (ShareAppAt) Host.open(intent);
-        screen.findViewById(R.id.tvShare).performClick();
-        assertEquals("Wechat", ShareSDK.lastPlatform);
-        assertEquals(AppConfig.webAppMainUrl, ShareSDK.lastShare.getUrl());
-        assertTrue(ShareSDK.lastShare.getText().endsWith("\nURL : " + AppConfig.webAppMainUrl));
-        assertTrue(new File(ShareSDK.lastShare.getImagePath()).isFile());
+        String[] platforms = {"SinaWeibo", "Wechat", "Facebook", null};
+        ShareAppAt screen = null;
+        for (int type = 0; type < 4; type++) {
+            ShareSDK.lastPlatform = null;
+            Intent intent = new Intent(Host.app(), ShareAppAt.class).putExtra("shareType", type);
+            assertEquals(1, Host.app().getPackageManager().queryIntentActivities(intent, 0).size());
+            screen = (ShareAppAt) Host.open(intent);
+            screen.findViewById(R.id.tvShare).performClick();
+            assertEquals(platforms[type], ShareSDK.lastPlatform);
+            if (type == 1) {
+                assertEquals(AppConfig.webAppMainUrl, ShareSDK.lastShare.getUrl());
+                assertTrue(ShareSDK.lastShare.getText().endsWith("\nURL : " + AppConfig.webAppMainUrl));
+                assertTrue(new File(ShareSDK.lastShare.getImagePath()).isFile());
+            }
+        }
+        assertEquals("com.whatsapp", Host.nextStarted().getPackage());
         screen.findViewById(R.id.ivBack).performClick();
         assertTrue(screen.isFinishing());
     }

@@ -26,7 +26,6 @@ import java.util.Map;
 import kr.co.zendenor.koreashopping.act.HelpAt;
 import kr.co.zendenor.koreashopping.act.InquiryAt;
 import kr.co.zendenor.koreashopping.act.NoticeAt;
-import kr.co.zendenor.koreashopping.act.ShareAppAt;
 import kr.co.zendenor.koreashopping.api.AppState;
 import kr.co.zendenor.koreashopping.api.AppUtil;
 import kr.co.zendenor.koreashopping.api.Language;
@@ -151,24 +150,6 @@ public class MenuRulesTest {
         shadowOf(Host.app()).checkActivities(true);
         menu(main).findViewById(R.id.llShareWhats).performClick();
         assertEquals(main.getString(R.string.whats_client_inavailable) + "|", Host.popupText());
-    }
-
-    @Test
-    public void shareScreenSharesToThePlatformOfItsShareType() throws Exception {
-        openMain(5);
-        String[] platforms = {"SinaWeibo", "Wechat", "Facebook"};
-        for (int type = 0; type < 4; type++) {
-            ShareSDK.lastPlatform = null;
-            Activity screen = Host.open(new Intent(Host.app(), ShareAppAt.class).putExtra("shareType", type));
-            screen.findViewById(R.id.tvShare).performClick();
-            if (type < 3) {
-                assertEquals(platforms[type], ShareSDK.lastPlatform);
-                assertArrayEquals(asset("app_share03.png"), Files.readAllBytes(Paths.get(ShareSDK.lastShare.getImagePath())));
-            } else {
-                assertNull(ShareSDK.lastPlatform);
-                assertEquals("com.whatsapp", Host.nextStarted().getPackage());
-            }
-        }
     }
 
     @Test

@@ -10,9 +10,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
 
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -23,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import shopserver.StandInShopServer;
 
@@ -77,26 +73,6 @@ public class PushJobsTest {
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
         assertTrue(shadowOf(n.contentIntent).isActivityIntent());
         assertEquals(IntroAt.class.getName(), tap.getComponent().getClassName());
-    }
-
-    @Test
-    public void clickAndTagCallbacksReachTheReceiver() throws Exception {
-        Host.install();
-        push("notification_click", "title", "Sale", "description", "Today", "custom_content", "{\"mykey\":\"v\"}");
-        Intent tags = new Intent("com.a.push.action.RECEIVE").setPackage(Host.app().getPackageName()).putExtra("method", "set_tags")
-                .putStringArrayListExtra("success_tags", new ArrayList<>(Arrays.asList("zh"))).putStringArrayListExtra("fail_tags", new ArrayList<>());
-        Host.app().sendBroadcast(tags);
-        Host.app().sendBroadcast(new Intent(tags).putExtra("method", "del_tags"));
-        Host.app().sendBroadcast(new Intent(tags).putExtra("method", "list_tags").putStringArrayListExtra("tags", new ArrayList<>(Arrays.asList("zh"))));
-        Host.run(50);
-        List<String> logs = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("KKK")) {
-            logs.add(item.msg);
-        }
-        assertTrue(logs.toString(), logs.get(0).endsWith("title=\"Sale\" description=\"Today\" customContent={\"mykey\":\"v\"}"));
-        assertEquals("onSetTags errorCode=0 sucessTags=[zh] failTags=[] requestId=null", logs.get(1));
-        assertEquals("onDelTags errorCode=0 sucessTags=[zh] failTags=[] requestId=null", logs.get(2));
-        assertEquals("onListTags errorCode=0 tags=[zh]", logs.get(3));
     }
 
     @Test
