@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -72,6 +73,7 @@ public class MenuRulesTest {
         int[] radios = {R.id.ivRadio1, R.id.ivRadio2, R.id.ivRadio3};
         int[] asks = {R.string.txt_lan_change_simplified, R.string.txt_lan_change_traditional, R.string.txt_lan_change_english};
         int[] codes = {2, 3, 5};
+        String[] tabs = {"时尚", "時尚"}, titles = {"语言", "語言"};
         for (int i = 0; i < 3; i++) {
             int current = codes[(i + 1) % 3];
             MainAt main = openMain(current);
@@ -92,8 +94,16 @@ public class MenuRulesTest {
             Host.popup().findViewById(R.id.popup_btn_2).performClick();
             assertEquals(codes[i], AppState.getLanguage(main));
             assertEquals(codes[i], Language.current);
-            assertEquals(IntroAt.class.getName(), Host.nextStarted().getComponent().getClassName());
+            Intent restart = Host.nextStarted();
+            assertEquals(IntroAt.class.getName(), restart.getComponent().getClassName());
             assertTrue(main.isFinishing());
+            if (i < 2) {
+                Host.open(restart);
+                MainAt restarted = (MainAt) Host.follow();
+                Fragment front = restarted.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+                assertEquals(tabs[i], ((TextView) front.getView().findViewById(R.id.btFashion)).getText().toString());
+                assertEquals(titles[i], ((TextView) menu(restarted).findViewById(R.id.tvLan)).getText().toString());
+            }
         }
     }
 
