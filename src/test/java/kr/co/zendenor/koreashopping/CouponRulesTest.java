@@ -8,14 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.c.a_2;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
+import kr.co.zendenor.koreashopping.act.MyCouponAt;
 import kr.co.zendenor.koreashopping.act.brand.CouponDetailAt;
 import kr.co.zendenor.koreashopping.api.AppUtil;
+import kr.co.zendenor.koreashopping.api.Language;
 import kr.co.zendenor.koreashopping.model.Coupon;
 
 import org.json.JSONObject;
@@ -100,5 +104,23 @@ public class CouponRulesTest {
         Intent next = Host.started();
         assertEquals(NetworkErrorAt.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void myCouponsRowsReusedAfterAFailedLoadShowTheirCoupon() throws Exception {
+        Language.current = 9; // no list in this language: the server answers a failure
+        Activity my = Host.open(new Intent(Host.app(), MyCouponAt.class));
+        ListView server = (ListView) my.findViewById(R.id.lvDownCoupon);
+        assertTrue(Host.runUntil(() -> server.getAdapter().getCount() == 2));
+        View row = server.getAdapter().getView(1, null, server);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.llNoneMyCoupon).getVisibility());
+        Language.current = 5;
+        my.sendBroadcast(new Intent("kr.co.zendenor.koreashopping.act.MyCouponAt.action.refresh"));
+        assertTrue(Host.runUntil(() -> server.getAdapter().getCount() > 2));
+        row = server.getAdapter().getView(1, row, server);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.llCell).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.llNoneMyCoupon).getVisibility());
+        row = server.getAdapter().getView(2, row, server); // scrolled: the first row's view shows the second coupon
+        assertEquals(View.GONE, row.findViewById(R.id.llMyCoupon).getVisibility());
     }
 }

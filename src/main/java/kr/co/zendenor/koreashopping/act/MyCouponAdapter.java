@@ -89,6 +89,12 @@ public final class MyCouponAdapter extends ArrayAdapter {
 		if (data != null) {
 			row.setFocusable(false);
 
+			if (!useLocalImages) {
+				holder.useLayout.setVisibility(View.GONE);
+				holder.footerLayout.setVisibility(View.VISIBLE);
+				holder.infoLayout.setVisibility(View.GONE);
+			}
+
 			if (!useLocalImages && itemPosition == 0) {
 				holder.useLayout.setVisibility(View.VISIBLE);
 
