@@ -8,8 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -18,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.util.List;
 
 import org.junit.Before;
@@ -199,6 +203,29 @@ public class BrandRulesTest {
         Host.nextStarted();
         Host.popup().findViewById(R.id.popup_btn_2).performClick();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, Host.nextStarted().getAction());
+    }
+
+    @Test
+    public void resumedWithoutAFixWaitsForItAndNothingRunsAfterPause() throws Exception {
+        Host.install();
+        ActivityController<ShopListAt> c = shops(true, null);
+        int[] resumed = {0};
+        c.get().registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {Application.ActivityLifecycleCallbacks.class}, (p, m, a) -> {
+                    resumed[0] += m.getName().equals("onActivityResumed") ? 1 : 0;
+                    return null;
+                }));
+        c.pause().resume(); // location on, no fix yet: waits for one
+        Host.run(3000);
+        assertEquals(1, resumed[0]);
+        shadowOf((LocationManager) Host.app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(Host.fix(35.1, 129.0));
+        assertTrue(Host.runUntil(() -> loaded(c.get()).contains("&lngit=129.0&latit=35.1&t=")));
+        String shown = loaded(c.get());
+        c.pause().resume().pause(); // left within the second: nothing loads after the pause
+        Host.run(1500);
+        assertEquals(shown, loaded(c.get()));
+        c.resume();
+        assertTrue(Host.runUntil(() -> !shown.equals(loaded(c.get()))));
     }
 
     @Test

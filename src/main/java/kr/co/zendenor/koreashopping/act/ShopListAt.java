@@ -21,6 +21,7 @@ public class ShopListAt extends BaseActivity {
 	Analytics locationManager;
 
 	String webUrl = null;
+	Handler handler = new Handler();
 	
 	public final void loadWebUrl(String webView) {
 
@@ -78,6 +79,7 @@ public class ShopListAt extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		handler.removeCallbacksAndMessages(null);
 		Analytics.getInstance(this).stop();
 	}
 
@@ -102,7 +104,7 @@ public class ShopListAt extends BaseActivity {
 			loadWebUrl(webUrl);
 		} else {
 			// 1초 뒤에 로딩함
-			new Handler().postDelayed(new ShopListLocationUpdater(this), 1000);
+			handler.postDelayed(new ShopListLocationUpdater(this), 1000);
 		}
 	}
 	

@@ -20,9 +20,13 @@ final class ShopListLocationUpdater implements Runnable {
  			    activity.webUrl += "&latit=" + activity.locationManager.getLatitude();
  			    activity.loadWebUrl(activity.webUrl);
         	}
+        	else if (!activity.locationManager.isGpsEnabled())
+        	{
+        		activity.loadWebUrl(activity.webUrl);
+        	}
         	else
         	{
-        		activity.onResume();
+        		activity.handler.postDelayed(this, 1000);
         	}
 		    
         } catch(Exception e) {
