@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -211,6 +214,11 @@ public class MainJobsTest {
         assertEquals(OutletDetailAt.class.getName(), next.getComponent().getClassName());
         WebView page = Host.web(Host.open(next));
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("outletDetail?outlet_seq=2&lang_seq=5"));
+        // a window the page opens goes where its links go: the browser
+        WebView.WebViewTransport transport = page.new WebViewTransport();
+        shadowOf(page).getWebChromeClient().onCreateWindow(page, false, true, Message.obtain(new Handler(Looper.getMainLooper()), 0, transport));
+        assertTrue(Host.page(transport.getWebView(), "http://127.0.0.1/outlet-map"));
+        assertEquals(Intent.ACTION_VIEW, Host.nextStarted().getAction());
         // a page that fails to load opens the network error screen of type 1
         shadowOf(page).getWebViewClient().onReceivedError(page, -2, "unreachable", shadowOf(page).getLastLoadedUrl());
         Intent error = Host.nextStarted();

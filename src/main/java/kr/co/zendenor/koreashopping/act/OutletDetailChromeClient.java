@@ -29,6 +29,7 @@ final class OutletDetailChromeClient extends WebChromeClient {
     @Override
     public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
         WebView newWebView = new WebView(this.activity);
+        newWebView.setWebViewClient(new OutletDetailWebViewClient(this.activity, (byte) 0));
         ((WebView.WebViewTransport) resultMsg.obj).setWebView(newWebView);
         resultMsg.sendToTarget();
         return true;
