@@ -14,6 +14,7 @@ final class ShopListCoordinateAppender implements Runnable {
     	// 위치정보 수집
         try {
 	        
+        	task.activity.webUrl = task.activity.getIntent().getStringExtra("web_url");
         	if(task.activity.locationManager.getLatitude() != 0 && task.activity.locationManager.getLongitude() != 0)
         	{
         		task.activity.webUrl += "&lngit=" + task.activity.locationManager.getLongitude();
