@@ -65,6 +65,7 @@ public final class BrandAdapter extends BaseAdapter {
             this.imageLoader.displayImage(info.getToken(), holder2.logoView);
             if (info != null) {
                 this.bookmarkIds = AppState.getBookmarkIds(this.context);
+                holder2.selected = false;
                 if (this.bookmarkIds != null) {
                     for (int i = 0; i < this.bookmarkIds.length; i++) {
                         if (Integer.toString(info.getIndex()).equals(this.bookmarkIds[i])) {
