@@ -9,7 +9,11 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -163,7 +167,10 @@ public class BrandJobsTest {
         assertEquals("Myeongdong & store", ((TextView) shop.findViewById(R.id.tvTitle)).getText().toString());
         assertTrue(shadowOf(Host.web(shop)).getLastLoadedUrl().startsWith(url + "&shop_seq=3&shop_name="));
 
-        assertTrue(Host.page(Host.web(shop), "jscall://show_big_map?map_url=" + detail));
+        // the map link of a window the page opens goes where the page's own links go
+        WebView.WebViewTransport window = Host.web(shop).new WebViewTransport();
+        shadowOf(Host.web(shop)).getWebChromeClient().onCreateWindow(Host.web(shop), false, true, Message.obtain(new Handler(Looper.getMainLooper()), 0, window));
+        assertTrue(Host.page(window.getWebView(), "jscall://show_big_map?map_url=" + detail));
         ShopMapDetailAt map = (ShopMapDetailAt) Host.follow();
         assertTrue(shadowOf(Host.web(map)).getLastLoadedUrl().startsWith(url + "&shop_seq=3&t="));
         assertTrue(Host.page(Host.web(map), "jscall://close_webview"));

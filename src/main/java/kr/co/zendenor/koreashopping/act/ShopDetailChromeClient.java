@@ -18,6 +18,7 @@ final class ShopDetailChromeClient extends WebChromeClient
 	public final boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg)
 	{
 		WebView newWebView = new WebView(shopDetail);
+		newWebView.setWebViewClient(new ShopDetailWebViewClient(shopDetail, (byte) 0));
 		
 		WebView.WebViewTransport transport = (WebView.WebViewTransport)resultMsg.obj;
 		transport.setWebView(newWebView);
