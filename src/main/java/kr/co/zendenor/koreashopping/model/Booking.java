@@ -186,8 +186,6 @@ public final class Booking implements Parcelable
 		dest.writeString(this.remarks);
 	}
 
-	static {
-		new BookingCreator();
-	}
+	public static final Parcelable.Creator CREATOR = new BookingCreator();
 
 }

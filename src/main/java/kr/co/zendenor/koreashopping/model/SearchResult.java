@@ -27,6 +27,15 @@ public final class SearchResult implements Parcelable
 	public SearchResult(Parcel source) {
 		entries = new ArrayList();
 		source.readTypedList(entries, creator);
+		index = source.readInt();
+		token = source.readString();
+		count = source.readInt();
+		items = source.createTypedArrayList(Booking.CREATOR);
+		size = source.readInt();
+		label = source.readString();
+		total = source.readInt();
+		note = source.readString();
+		status = source.readString();
 	}
  
 	public final int getIndex() {
@@ -113,6 +122,16 @@ public final class SearchResult implements Parcelable
 	}
 	
 	private static Parcelable.Creator creator = new ParcelCreator();
+
+	public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
+		public final Object createFromParcel(Parcel source) {
+			return new SearchResult(source);
+		}
+
+		public final Object[] newArray(int size) {
+			return new SearchResult[size];
+		}
+	};
 	
 	@Override
 	public final int describeContents() {
@@ -122,5 +141,14 @@ public final class SearchResult implements Parcelable
 	@Override
 	public final void writeToParcel(Parcel dest, int flags) {
 		dest.writeTypedList(this.entries);
+		dest.writeInt(this.index);
+		dest.writeString(this.token);
+		dest.writeInt(this.count);
+		dest.writeTypedList(this.items);
+		dest.writeInt(this.size);
+		dest.writeString(this.label);
+		dest.writeInt(this.total);
+		dest.writeString(this.note);
+		dest.writeString(this.status);
 	}
 }
