@@ -15,7 +15,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,13 +47,21 @@ public class BrandJobsTest {
     /**
      * The platform accepts GpsStatus listeners from apps targeting SDK 30 or lower (this one targets
      * 17); Robolectric's LocationManager refuses them on every SDK above 30, so a run plays the
-     * platform's part here.
+     * platform's part here, keeping the listeners added and not removed.
      */
     @Implements(LocationManager.class)
     public static class PlatformGpsStatus extends ShadowLocationManager {
+        final Set<Object> gpsListeners = new HashSet<>();
+
         @Implementation
         protected boolean addGpsStatusListener(android.location.GpsStatus.Listener listener) {
+            gpsListeners.add(listener);
             return true;
+        }
+
+        @Implementation
+        protected void removeGpsStatusListener(android.location.GpsStatus.Listener listener) {
+            gpsListeners.remove(listener);
         }
     }
 

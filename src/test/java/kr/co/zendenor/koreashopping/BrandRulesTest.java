@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.os.SystemClock;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.sharesdk.facebook.Facebook;
@@ -183,6 +185,8 @@ public class BrandRulesTest {
         assertTrue(Host.runUntil(() -> loaded(on.get()).contains("&lngit=")));
         assertTrue(loaded(on.get()).startsWith(url + "&lngit=129.0&latit=35.1&t="));
         on.pause().stop().destroy();
+        BrandJobsTest.PlatformGpsStatus gps = Shadow.extract(on.get().getSystemService(Context.LOCATION_SERVICE));
+        assertTrue(gps.gpsListeners.isEmpty()); // each pause and the destroy released their tracker
 
         ActivityController<ShopListAt> noFix = shops(true, null);
         noFix.get().findViewById(R.id.btRight2).performClick(); // on, but no fix yet: the plain list

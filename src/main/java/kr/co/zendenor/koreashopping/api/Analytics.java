@@ -110,6 +110,7 @@ public class Analytics implements GpsStatus.Listener, LocationListener {
 		}
     	
 		this.locationManager.removeUpdates(this);
+		this.locationManager.removeGpsStatusListener(this);
         instance = null;
     }
     
