@@ -160,17 +160,18 @@ public class Analytics implements GpsStatus.Listener, LocationListener {
 	}
 
 	/**
-	 * Called for each registered provider, so the flag follows whichever provider changed state
-	 * last.
+	 * Called for each registered provider; only the GPS provider's changes move the flag.
 	 */
 	@Override
 	public void onProviderDisabled(String provider) {
-		gpsEnabled = false;
+		if (LocationManager.GPS_PROVIDER.equals(provider))
+			gpsEnabled = false;
 	}
 
 	@Override
 	public void onProviderEnabled(String provider) {
-		gpsEnabled = true;
+		if (LocationManager.GPS_PROVIDER.equals(provider))
+			gpsEnabled = true;
 	}
 
 	@Override
