@@ -81,7 +81,7 @@ public class BaseWebviewAt extends BaseActivity {
 	    webView.getSettings().setUseWideViewPort(true);
 	    webView.setInitialScale(1);
 	    //웹뷰 자바스크립트 인터페이스 xss 취약성 조치
-	    webView.removeJavascriptInterface("searchBoxJavaBredge_");
+	    webView.removeJavascriptInterface("searchBoxJavaBridge_");
 
 	    
 		// 웹뷰 URL 받아오기

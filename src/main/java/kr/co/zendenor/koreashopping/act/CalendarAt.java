@@ -98,7 +98,7 @@ public class CalendarAt extends BaseActivity
 		webView.getSettings().setUseWideViewPort(true);
 		webView.setInitialScale(1);
 		
-		webView.removeJavascriptInterface("searchBoxJavaBredge_");
+		webView.removeJavascriptInterface("searchBoxJavaBridge_");
 
 		webUrl = getIntent().getStringExtra("web_url");
 	}

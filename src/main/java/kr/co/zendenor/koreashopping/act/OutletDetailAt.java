@@ -54,7 +54,7 @@ public class OutletDetailAt extends BaseActivity
 		webView.setInitialScale(1);
 		
 		webView.getSettings().setSupportMultipleWindows(true);
-		webView.removeJavascriptInterface("searchBoxJavaBredge_");
+		webView.removeJavascriptInterface("searchBoxJavaBridge_");
 		url = getIntent().getStringExtra("web_url");
         
 	}

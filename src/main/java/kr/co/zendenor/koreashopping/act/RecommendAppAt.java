@@ -53,7 +53,7 @@ public class RecommendAppAt extends BaseActivity
 		webView.getSettings().setUseWideViewPort(true);
 		webView.setInitialScale(1);
 		
-		webView.removeJavascriptInterface("searchBoxJavaBredge_");
+		webView.removeJavascriptInterface("searchBoxJavaBridge_");
 		String url = getIntent().getStringExtra("web_url");
 		
 		if (url != null) {

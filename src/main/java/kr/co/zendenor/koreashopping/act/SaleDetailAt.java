@@ -217,7 +217,7 @@ public class SaleDetailAt extends BaseActivity implements OnClickListener, OnTou
 		webView.setInitialScale(1);
 		
 		// JS 연동 해지 
-		webView.removeJavascriptInterface("searchBoxJavaBredge_");
+		webView.removeJavascriptInterface("searchBoxJavaBridge_");
 
 		try {AppUtil.showLoading(this);} catch (Exception e) {e.printStackTrace();}
 		new Thread(new BrandSaleLoader(this)).start();

@@ -51,7 +51,7 @@ public class ShopDetailAt extends BaseActivity {
 		webView.setInitialScale(1);
 		webView.getSettings().setSupportMultipleWindows(true);
 		// JS 연동 해지
-		webView.removeJavascriptInterface("searchBoxJavaBredge_");
+		webView.removeJavascriptInterface("searchBoxJavaBridge_");
 
 		webUrl = getIntent().getStringExtra("web_url");
 	}

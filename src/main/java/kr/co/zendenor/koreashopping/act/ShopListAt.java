@@ -60,7 +60,7 @@ public class ShopListAt extends BaseActivity {
 		webView.setInitialScale(1);
 		
 		// JS 연동 해지 
-		webView.removeJavascriptInterface("searchBoxJavaBredge_");
+		webView.removeJavascriptInterface("searchBoxJavaBridge_");
 	}
 
 	@Override

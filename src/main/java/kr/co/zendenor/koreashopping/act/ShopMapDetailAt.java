@@ -35,7 +35,7 @@ public class ShopMapDetailAt extends BaseActivity {
 		webView.setInitialScale(1);
 
 		// JS 연동 해지
-		webView.removeJavascriptInterface("searchBoxJavaBredge_");
+		webView.removeJavascriptInterface("searchBoxJavaBridge_");
 	}
 
 	@Override

@@ -97,7 +97,7 @@ public class CouponDetailAt extends BaseActivity {
 		this.webView.getSettings().setUseWideViewPort(true);
 		this.webView.setInitialScale(1);
 		// drop the interface that older WebViews expose by default
-		this.webView.removeJavascriptInterface("searchBoxJavaBredge_");
+		this.webView.removeJavascriptInterface("searchBoxJavaBridge_");
 	}
 
 	public void onDetachedFromWindow() {
