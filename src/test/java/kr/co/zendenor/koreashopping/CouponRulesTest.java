@@ -74,7 +74,7 @@ public class CouponRulesTest {
 
     @Test
     public void storedCouponStatusFromItsDatesAndThePageAlert() throws Exception {
-        String[][] cases = {{Host.days(0), "", "not_used"}, {Host.days(-7), "", "expired"}, {Host.days(-7), Host.days(-8), "used"}};
+        String[][] cases = {{Host.days(0), "", "not_used"}, {Host.days(-7), "", "expired"}, {Host.days(-7), Host.days(-8), "used"}, {Host.days(0), null, "not_used"}};
         for (String[] c : cases) {
             Coupon coupon = new Coupon();
             coupon.setCouponSeq(5);
@@ -91,6 +91,15 @@ public class CouponRulesTest {
                 assertEquals("Already used|", Host.popupText());
             }
         }
+    }
+
+    @Test
+    public void useWithNoStoredListStoresTheUse() throws Exception {
+        Coupon coupon = new Coupon();
+        coupon.setCouponSeq(5);
+        Activity detail = Host.open(new Intent(Host.app(), CouponDetailAt.class).putExtra("couponInfo", coupon).putExtra("isOffline", true));
+        Host.page(Host.web(detail), "jscall://use_coupon?msg=Used");
+        assertEquals(AppUtil.getTodayDate(), CouponJobsTest.storedFile().getJSONObject(0).getString("coupon_use_date"));
     }
 
     @Test

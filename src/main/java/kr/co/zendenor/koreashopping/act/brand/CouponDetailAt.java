@@ -156,7 +156,7 @@ public class CouponDetailAt extends BaseActivity {
 			Log.i("javascript", str9);
 			this.webView.loadUrl(str9);
 			String str10 = "not_used";
-			if ((this.coupon.getCouponUseDate().equals(""))
+			if (("".equals(this.coupon.getCouponUseDate()))
 					&& (AppUtil.isPastMonthEnd(this.coupon.getCouponEndDate())))
 				str10 = "expired";
 			else if (this.coupon.getCouponUseDate() == null)

@@ -94,7 +94,7 @@ final class CouponWebViewClient
                     try {
                         ArrayList<Coupon> couponlist = android.support.v4.c.a_2.loadAllCoupons();
                         int num = 999;
-                        int length = couponlist.size();
+                        int length = couponlist != null ? couponlist.size() : 0;
                         for (int i = 0; i < length; i++) {
                             if (couponlist.get(i).getCouponSeq() == seq) {
                                 num = i;
