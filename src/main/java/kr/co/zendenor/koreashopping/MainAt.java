@@ -185,9 +185,8 @@ public class MainAt extends SlidingBaseActivity {
 			return true;
 		}
 
-		// Other keys also return true and super is never called, so the default Activity key
-		// handling does not run for any key here.
-		return true;
+		// Other keys take the default Activity key handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -120,6 +120,8 @@ public class MainJobsTest {
         assertEquals(SaleDetailAt.class.getName(), sale.getComponent().getClassName());
         assertEquals(101, sale.getIntExtra("sale_seq", 0));
         assertEquals("1", Host.firstReceived("JsonApiBannerCountUp").get("banner_seq"));
+        // a volume key is left to the system
+        assertFalse(main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         // the list button opens the menu, back closes it, then back asks to exit
         front.getView().findViewById(R.id.btLeft).performClick();
         assertTrue(main.e().f());
