@@ -50,7 +50,7 @@ public class BrandAt extends BaseActivity implements View.OnClickListener,
 	int brandSeq = 0;
 	SearchResult brandInfo = new SearchResult();
 	boolean bookmarked = false;
-	boolean pendingBookmark = true;
+	boolean pendingBookmark = false;
 	Handler handler = new BrandHandler(this);
 	private float touchStartX = 0;
 	private float posX = 0;

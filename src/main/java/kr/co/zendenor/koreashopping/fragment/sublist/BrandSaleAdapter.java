@@ -38,7 +38,7 @@ public final class BrandSaleAdapter extends ArrayAdapter {
     private ArrayList items;
     Context context;
     private int layoutId;
-    boolean ready = true;
+    boolean ready = false;
     boolean loaded = false;
     String tabType = "F";
     private ImageLoader imageLoader;
