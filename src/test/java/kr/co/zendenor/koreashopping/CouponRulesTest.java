@@ -13,6 +13,8 @@ import android.webkit.WebView;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import kr.co.zendenor.koreashopping.act.brand.CouponDetailAt;
 import kr.co.zendenor.koreashopping.api.AppUtil;
@@ -70,6 +72,24 @@ public class CouponRulesTest {
         assertFalse(AppUtil.isPastMonthEnd(null));
         assertFalse(AppUtil.isPastMonthEnd("no date"));
         assertTrue(AppUtil.isPastMonthEnd(Host.days(-5)));
+    }
+
+    /** Each day from 40 before to 2 after today, month ends and 31sts among them, with the clock moved a day at a time up to 24 days either way. */
+    @Test
+    public void expiryChecksKeepTheDatesOrderAcrossMonthEnds() {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            for (int shift = -24; shift <= 24; shift++) {
+                TimeZone.setDefault(new SimpleTimeZone(shift * 86400000, "shift"));
+                for (int d = -40; d <= 2; d++) {
+                    String end = Host.days(d);
+                    assertEquals(end + " past", d < 0, AppUtil.isPastMonthEnd(end));
+                    assertEquals(end + " near", d < -7, AppUtil.isNearExpiry(end));
+                }
+            }
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

@@ -390,7 +390,6 @@ public final class AppUtil {
 		    	itemExpiry.set(Calendar.MINUTE, 0);
 		    	itemExpiry.set(Calendar.SECOND, 0);
 		    	itemExpiry.set(Calendar.MILLISECOND, 0);
-		    	itemExpiry.set(Calendar.MONTH, itemExpiry.get(Calendar.MONTH) + 1);
 		    	itemExpiry.add(Calendar.DATE, 7);
 		    	
 		    	if ( itemExpiry.get(Calendar.MONTH) == 0 ) {
@@ -402,7 +401,6 @@ public final class AppUtil {
 		    	today.set(Calendar.MINUTE, 0);
 		    	today.set(Calendar.SECOND, 0);
 		    	today.set(Calendar.MILLISECOND, 0);
-		    	today.set(Calendar.MONTH, today.get(Calendar.MONTH) + 1);
 		    	
 		    	if ( today.after(itemExpiry) ) {
 		    		return true;
@@ -434,7 +432,6 @@ public final class AppUtil {
 		    	itemExpiry.set(Calendar.MINUTE, 0);
 		    	itemExpiry.set(Calendar.SECOND, 0);
 		    	itemExpiry.set(Calendar.MILLISECOND, 0);
-		    	itemExpiry.set(Calendar.MONTH, itemExpiry.get(Calendar.MONTH) + 1);
 		    	
 		    	if ( itemExpiry.get(Calendar.MONTH) == 0 ) {
 		    		itemExpiry.set(Calendar.YEAR, itemExpiry.get(Calendar.YEAR)-1);
@@ -445,7 +442,6 @@ public final class AppUtil {
 		    	today.set(Calendar.MINUTE, 0);
 		    	today.set(Calendar.SECOND, 0);
 		    	today.set(Calendar.MILLISECOND, 0);
-		    	today.set(Calendar.MONTH, today.get(Calendar.MONTH) + 1);
 		    	
 		    	if ( today.after(itemExpiry) ) {
 		    		return true;

@@ -124,7 +124,7 @@ public class MainRulesTest {
 
     @Test
     public void couponsExpireMoreThanAWeekAfterTheirDate() {
-        // month lengths may move the edge by up to three days, so the edges are taken clear of it
+        // a coupon expires once more than a week has passed since its date
         assertFalse(AppUtil.isNearExpiry(Host.days(30)));
         assertFalse(AppUtil.isNearExpiry(Host.days(0)));
         assertFalse(AppUtil.isNearExpiry(Host.days(-3)));
