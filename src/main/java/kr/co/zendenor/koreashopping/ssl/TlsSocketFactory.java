@@ -5,7 +5,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 
@@ -28,6 +30,15 @@ public class TlsSocketFactory implements LayeredSocketFactory, SocketFactory  {
         } catch (final Exception e) {
             throw new IOException(e.getMessage());
         }
+    }
+	
+	// the certificate must be issued to the host asked for, as the platform's default verifier checks it
+	private static SSLSocket verifyHost(final SSLSocket sslSocket, final String host) throws IOException {
+        if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host, sslSocket.getSession())) {
+            sslSocket.close();
+            throw new SSLPeerUnverifiedException("Certificate does not match host " + host);
+        }
+        return sslSocket;
     }
 	
 	private SSLContext getSslContext() throws IOException {
@@ -57,7 +68,7 @@ public class TlsSocketFactory implements LayeredSocketFactory, SocketFactory  {
 
         sslSocket.connect(remoteAddress, connTimeout);
         sslSocket.setSoTimeout(soTimeout);
-        return sslSocket;
+        return verifyHost(sslSocket, host);
 
     }
 
@@ -77,7 +88,7 @@ public class TlsSocketFactory implements LayeredSocketFactory, SocketFactory  {
     @Override
     public Socket createSocket(final Socket s, final String host, final int port,
             final boolean autoClose) throws IOException {
-    	return getSslContext().getSocketFactory().createSocket(s, host, port, autoClose);
+    	return verifyHost((SSLSocket) getSslContext().getSocketFactory().createSocket(s, host, port, autoClose), host);
     }
 
     @Override
