@@ -738,7 +738,7 @@ public class a_2
     	       
     	           conexion= (HttpURLConnection) url.openConnection();
     	           conexion.setRequestMethod("GET");
-    	           conexion.setDoOutput(true);
+    	           conexion.setDoInput(true);
     	           conexion.connect();
     	            //아래는 이미지 Url을 이미지 파일로 저장하기 위한 부분입니다..
     	    	    String path = Environment.getExternalStorageDirectory().getAbsoluteFile() +"/KoreaShopping/Image";
@@ -753,8 +753,9 @@ public class a_2
     	    	        if(file.exists())
     	    	        	return;
     	    	        
+    	    	    FileOutputStream fileOutput = null;
     	    	    try {
-    	    	        	FileOutputStream fileOutput = new FileOutputStream(file);	
+    	    	        	fileOutput = new FileOutputStream(file);	
     	    	        	InputStream inputStream = conexion.getInputStream();	
     	    	        	int totalSize = conexion.getContentLength();	
     	    	        	int downloadedSize = 0;	
@@ -767,9 +768,15 @@ public class a_2
     	    	        	}
     	    	        	
     	    	        	fileOutput.close();
+    	    	        	inputStream.close();
     	    	        }catch (IOException e) { 	
     	    	        	e.printStackTrace(); 	
-    	    	        } 
+    	    	        	// a failed download leaves no file that later calls take as done
+    	    	        	closeQuietly(fileOutput);
+    	    	        	file.delete();
+    	    	        } finally {
+    	    	        	conexion.disconnect();
+    	    	        }
     	   
     	    
     	        

@@ -130,6 +130,14 @@ public class BrandRulesTest {
     }
 
     @Test
+    public void saleImageTheServerFailsOnLeavesNoFile() throws Exception {
+        Host.install();
+        String gone = CouponJobsTest.BASE + "shoppingApp/upload/sale999.png";
+        AppUtil.downloadImage(gone);
+        assertFalse(new File(AppUtil.getImagePath(gone)).exists());
+    }
+
+    @Test
     public void productTitleStoredCouponAndThePanelLabel() throws Exception {
         Host.storeCoupon(1, "10% off", "30.12.31", "");
         SaleDetailAt sale = saleDetail(BrandJobsTest.brandPage(), 1);

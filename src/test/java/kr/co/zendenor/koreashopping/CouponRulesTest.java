@@ -114,6 +114,13 @@ public class CouponRulesTest {
     }
 
     @Test
+    public void couponImageTheServerFailsOnLeavesNoFile() {
+        String gone = CouponJobsTest.BASE + "shoppingApp/upload/coupon99.png";
+        a_2.downloadImage(gone);
+        assertFalse(new File(a_2.getImagePath(gone)).exists());
+    }
+
+    @Test
     public void serverFailureOpensNetworkError() throws Exception {
         Activity detail = Host.open(new Intent(Host.app(), CouponDetailAt.class).putExtra("web_url", CouponJobsTest.BASE + "x?a=1"));
         Host.page(Host.web(detail), "jscall://coupon_download?coupon_seq=99&");

@@ -160,7 +160,7 @@ public final class AppUtil {
     	    	HttpURLConnection c = (HttpURLConnection) url.openConnection();
 
     	    	c.setRequestMethod("GET");
-    	        c.setDoOutput(true);
+    	        c.setDoInput(true);
     	        c.connect();   
 
     	        String PATH = Environment.getExternalStorageDirectory().getAbsoluteFile() + "/KoreaShopping/Image";
@@ -191,8 +191,14 @@ public final class AppUtil {
 				    		Log.i("Progress:","downloadedSize:" + downloadedSize + "totalSize:" + totalSize);
 				    	}
 				    	fos.close();
+				    	is.close();
 	       			} catch(IOException e) {
 	       				e.printStackTrace();
+	       				// a failed download leaves no file that later calls take as done
+	       				android.support.v4.c.a_2.closeQuietly(fos);
+	       				targetFile.delete();
+	       			} finally {
+	       				c.disconnect();
 	       			}
     	        }
     	        
