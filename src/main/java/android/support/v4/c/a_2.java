@@ -27,6 +27,7 @@ import com.nostra13.universalimageloader.utils.L;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.j;
 
+import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.File;
@@ -719,6 +720,8 @@ public class a_2
     		    } catch (UnsupportedEncodingException e) {
     		    } catch (ClientProtocolException e) {
     		    } catch (IOException e) {
+    		    	    } finally {
+    		    	    	manager.shutdown();
     		    	    }
     		    	    return null;
     		    	}
@@ -850,7 +853,7 @@ public class a_2
                         encoding = "image/gif";
                     } else {
                         try {
-                            final FileInputStream in = new FileInputStream(filepath);
+                            final InputStream in = new BufferedInputStream(new FileInputStream(filepath));
                             encoding = URLConnection.guessContentTypeFromStream(in);
                             in.close();
                         } catch (final Throwable e) {

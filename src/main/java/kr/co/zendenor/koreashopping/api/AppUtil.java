@@ -37,6 +37,7 @@ public final class AppUtil {
     
     public static File saveImage(InputStream inputStream) {
     	File saveFile = null;
+    	OutputStream outputStream = null;
     	try {  
 	        String imageFolder = Environment.getExternalStorageDirectory().getAbsoluteFile() + "/KoreaShopping/Image";
 	        File folder = new File(imageFolder);
@@ -45,7 +46,7 @@ public final class AppUtil {
 	        
 	    	saveFile = new File(imageFolder+"/share_image.png");
 	        
-	    	OutputStream outputStream = new FileOutputStream(saveFile);
+	    	outputStream = new FileOutputStream(saveFile);
 	        byte[] buffer = new byte[1024];
 	        int bufferLength = 0;
 	        while((bufferLength = inputStream.read(buffer)) > 0 ){
@@ -54,6 +55,7 @@ public final class AppUtil {
 	        outputStream.close();
 	        inputStream.close();
     	} catch (IOException e) {
+    		android.support.v4.c.a_2.closeQuietly(outputStream);
     		saveFile = null;
     	}    	
     	return saveFile;
