@@ -27,6 +27,7 @@ import com.nostra13.universalimageloader.utils.L;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.j;
 
+import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.File;
@@ -719,6 +720,8 @@ public class a_2
     		    } catch (UnsupportedEncodingException e) {
     		    } catch (ClientProtocolException e) {
     		    } catch (IOException e) {
+    		    	    } finally {
+    		    	    	manager.shutdown();
     		    	    }
     		    	    return null;
     		    	}
@@ -738,7 +741,7 @@ public class a_2
     	       
     	           conexion= (HttpURLConnection) url.openConnection();
     	           conexion.setRequestMethod("GET");
-    	           conexion.setDoOutput(true);
+    	           conexion.setDoInput(true);
     	           conexion.connect();
     	            //아래는 이미지 Url을 이미지 파일로 저장하기 위한 부분입니다..
     	    	    String path = Environment.getExternalStorageDirectory().getAbsoluteFile() +"/KoreaShopping/Image";
@@ -753,8 +756,9 @@ public class a_2
     	    	        if(file.exists())
     	    	        	return;
     	    	        
+    	    	    FileOutputStream fileOutput = null;
     	    	    try {
-    	    	        	FileOutputStream fileOutput = new FileOutputStream(file);	
+    	    	        	fileOutput = new FileOutputStream(file);	
     	    	        	InputStream inputStream = conexion.getInputStream();	
     	    	        	int totalSize = conexion.getContentLength();	
     	    	        	int downloadedSize = 0;	
@@ -767,9 +771,15 @@ public class a_2
     	    	        	}
     	    	        	
     	    	        	fileOutput.close();
+    	    	        	inputStream.close();
     	    	        }catch (IOException e) { 	
     	    	        	e.printStackTrace(); 	
-    	    	        } 
+    	    	        	// a failed download leaves no file that later calls take as done
+    	    	        	closeQuietly(fileOutput);
+    	    	        	file.delete();
+    	    	        } finally {
+    	    	        	conexion.disconnect();
+    	    	        }
     	   
     	    
     	        
@@ -843,7 +853,7 @@ public class a_2
                         encoding = "image/gif";
                     } else {
                         try {
-                            final FileInputStream in = new FileInputStream(filepath);
+                            final InputStream in = new BufferedInputStream(new FileInputStream(filepath));
                             encoding = URLConnection.guessContentTypeFromStream(in);
                             in.close();
                         } catch (final Throwable e) {

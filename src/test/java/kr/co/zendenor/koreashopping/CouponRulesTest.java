@@ -15,6 +15,8 @@ import android.widget.ListView;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import kr.co.zendenor.koreashopping.act.MyCouponAt;
 import kr.co.zendenor.koreashopping.act.brand.CouponDetailAt;
@@ -76,6 +78,24 @@ public class CouponRulesTest {
         assertTrue(AppUtil.isPastMonthEnd(Host.days(-5)));
     }
 
+    /** Each day from 40 before to 2 after today, month ends and 31sts among them, with the clock moved a day at a time up to 24 days either way. */
+    @Test
+    public void expiryChecksKeepTheDatesOrderAcrossMonthEnds() {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            for (int shift = -24; shift <= 24; shift++) {
+                TimeZone.setDefault(new SimpleTimeZone(shift * 86400000, "shift"));
+                for (int d = -40; d <= 2; d++) {
+                    String end = Host.days(d);
+                    assertEquals(end + " past", d < 0, AppUtil.isPastMonthEnd(end));
+                    assertEquals(end + " near", d < -7, AppUtil.isNearExpiry(end));
+                }
+            }
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
     @Test
     public void storedCouponStatusFromItsDatesAndThePageAlert() throws Exception {
         String[][] cases = {{Host.days(0), "", "not_used"}, {Host.days(-7), "", "expired"}, {Host.days(-7), Host.days(-8), "used"}, {Host.days(0), null, "not_used"}};
@@ -104,6 +124,13 @@ public class CouponRulesTest {
         Activity detail = Host.open(new Intent(Host.app(), CouponDetailAt.class).putExtra("couponInfo", coupon).putExtra("isOffline", true));
         Host.page(Host.web(detail), "jscall://use_coupon?msg=Used");
         assertEquals(AppUtil.getTodayDate(), CouponJobsTest.storedFile().getJSONObject(0).getString("coupon_use_date"));
+    }
+
+    @Test
+    public void couponImageTheServerFailsOnLeavesNoFile() {
+        String gone = CouponJobsTest.BASE + "shoppingApp/upload/coupon99.png";
+        a_2.downloadImage(gone);
+        assertFalse(new File(a_2.getImagePath(gone)).exists());
     }
 
     @Test

@@ -37,6 +37,7 @@ public final class AppUtil {
     
     public static File saveImage(InputStream inputStream) {
     	File saveFile = null;
+    	OutputStream outputStream = null;
     	try {  
 	        String imageFolder = Environment.getExternalStorageDirectory().getAbsoluteFile() + "/KoreaShopping/Image";
 	        File folder = new File(imageFolder);
@@ -45,7 +46,7 @@ public final class AppUtil {
 	        
 	    	saveFile = new File(imageFolder+"/share_image.png");
 	        
-	    	OutputStream outputStream = new FileOutputStream(saveFile);
+	    	outputStream = new FileOutputStream(saveFile);
 	        byte[] buffer = new byte[1024];
 	        int bufferLength = 0;
 	        while((bufferLength = inputStream.read(buffer)) > 0 ){
@@ -54,6 +55,7 @@ public final class AppUtil {
 	        outputStream.close();
 	        inputStream.close();
     	} catch (IOException e) {
+    		android.support.v4.c.a_2.closeQuietly(outputStream);
     		saveFile = null;
     	}    	
     	return saveFile;
@@ -160,7 +162,7 @@ public final class AppUtil {
     	    	HttpURLConnection c = (HttpURLConnection) url.openConnection();
 
     	    	c.setRequestMethod("GET");
-    	        c.setDoOutput(true);
+    	        c.setDoInput(true);
     	        c.connect();   
 
     	        String PATH = Environment.getExternalStorageDirectory().getAbsoluteFile() + "/KoreaShopping/Image";
@@ -191,8 +193,14 @@ public final class AppUtil {
 				    		Log.i("Progress:","downloadedSize:" + downloadedSize + "totalSize:" + totalSize);
 				    	}
 				    	fos.close();
+				    	is.close();
 	       			} catch(IOException e) {
 	       				e.printStackTrace();
+	       				// a failed download leaves no file that later calls take as done
+	       				android.support.v4.c.a_2.closeQuietly(fos);
+	       				targetFile.delete();
+	       			} finally {
+	       				c.disconnect();
 	       			}
     	        }
     	        
@@ -390,7 +398,6 @@ public final class AppUtil {
 		    	itemExpiry.set(Calendar.MINUTE, 0);
 		    	itemExpiry.set(Calendar.SECOND, 0);
 		    	itemExpiry.set(Calendar.MILLISECOND, 0);
-		    	itemExpiry.set(Calendar.MONTH, itemExpiry.get(Calendar.MONTH) + 1);
 		    	itemExpiry.add(Calendar.DATE, 7);
 		    	
 		    	if ( itemExpiry.get(Calendar.MONTH) == 0 ) {
@@ -402,7 +409,6 @@ public final class AppUtil {
 		    	today.set(Calendar.MINUTE, 0);
 		    	today.set(Calendar.SECOND, 0);
 		    	today.set(Calendar.MILLISECOND, 0);
-		    	today.set(Calendar.MONTH, today.get(Calendar.MONTH) + 1);
 		    	
 		    	if ( today.after(itemExpiry) ) {
 		    		return true;
@@ -434,7 +440,6 @@ public final class AppUtil {
 		    	itemExpiry.set(Calendar.MINUTE, 0);
 		    	itemExpiry.set(Calendar.SECOND, 0);
 		    	itemExpiry.set(Calendar.MILLISECOND, 0);
-		    	itemExpiry.set(Calendar.MONTH, itemExpiry.get(Calendar.MONTH) + 1);
 		    	
 		    	if ( itemExpiry.get(Calendar.MONTH) == 0 ) {
 		    		itemExpiry.set(Calendar.YEAR, itemExpiry.get(Calendar.YEAR)-1);
@@ -445,7 +450,6 @@ public final class AppUtil {
 		    	today.set(Calendar.MINUTE, 0);
 		    	today.set(Calendar.SECOND, 0);
 		    	today.set(Calendar.MILLISECOND, 0);
-		    	today.set(Calendar.MONTH, today.get(Calendar.MONTH) + 1);
 		    	
 		    	if ( today.after(itemExpiry) ) {
 		    		return true;
