@@ -15,6 +15,8 @@ import android.webkit.WebView;
 import kr.co.zendenor.koreashopping.api.AppState;
 import kr.co.zendenor.koreashopping.api.Language;
 import kr.co.zendenor.koreashopping.api2.AppConfig;
+import kr.co.zendenor.koreashopping.dialog.PopupCallback;
+import kr.co.zendenor.koreashopping.dialog.PopupDialog;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -96,6 +98,20 @@ public class LaunchRulesTest {
         assertTrue(StandInShopServer.received("JsonApiMemberInsert").isEmpty());
         assertNull(Host.nextStarted());
         assertTrue(AppState.isFirstRun(page));
+    }
+
+    @Test
+    public void aOneButtonPopupShowsItsTitleAndAnswersItsButton() throws Exception {
+        boolean[] pressed = {false};
+        PopupDialog.createOneButtonPopup(memberPage(), 1, "Title", "Text", "OK", null, new PopupCallback() {
+            @Override
+            public void onFirstButton(PopupDialog popupDialog) {
+                pressed[0] = true;
+            }
+        });
+        assertEquals("Title|Text", Host.popupText());
+        Host.clickPopup(R.id.popup_btn_1);
+        assertTrue(pressed[0]);
     }
 
     @Test

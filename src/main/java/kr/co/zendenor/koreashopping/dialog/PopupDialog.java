@@ -116,7 +116,7 @@ public final class PopupDialog extends Dialog {
 	}
 
 	public static PopupDialog createOneButtonPopup(Context applicationContext, int type, String title, String message, String button1, String button2, PopupCallback listener) {
-		PopupDialog dialog = new PopupDialog(applicationContext, 1, null, message, button1, null, null);
+		PopupDialog dialog = new PopupDialog(applicationContext, 1, title, message, button1, null, listener);
 		dialog.show();
 		return dialog;
 	}
