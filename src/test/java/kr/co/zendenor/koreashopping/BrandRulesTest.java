@@ -64,9 +64,8 @@ public class BrandRulesTest {
         View heart = brand.findViewById(R.id.btHeart);
         shadowOf(Host.app()).clearBroadcastIntents();
         int shown = dialogs();
-        heart.performClick(); // not bookmarked: asks; the check is unticked, so it asks again next time
+        heart.performClick(); // not bookmarked: asks; the check starts unticked, so it asks again next time
         assertEquals(shown + 1, dialogs());
-        Host.popup().findViewById(R.id.btCheck).performClick();
         Host.popup().findViewById(R.id.popup_btn_2).performClick();
         assertTrue(AppState.containsBookmarkId(brand, 1));
         assertFalse(AppState.isNotShowAgain(brand));
@@ -80,7 +79,8 @@ public class BrandRulesTest {
         heart.performClick(); // asks again; cancel changes nothing
         Host.popup().findViewById(R.id.popup_btn_1).performClick();
         assertFalse(AppState.containsBookmarkId(brand, 1));
-        heart.performClick(); // the check kept ticked: don't ask again from now on
+        heart.performClick(); // the check ticked: don't ask again from now on
+        Host.popup().findViewById(R.id.btCheck).performClick();
         Host.popup().findViewById(R.id.popup_btn_2).performClick();
         assertTrue(AppState.isNotShowAgain(brand));
         heart.performClick();

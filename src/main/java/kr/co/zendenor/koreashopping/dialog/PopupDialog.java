@@ -159,8 +159,7 @@ public final class PopupDialog extends Dialog {
 				break;
 			case 3:
 				setContentView(R.layout.dialog_popup_bookmark);
-				checked = true;
-				findViewById(buttonIds[2]).setBackgroundResource(R.drawable.check_btn02_on);
+				findViewById(buttonIds[2]).setBackgroundResource(checked ? R.drawable.check_btn02_on : R.drawable.check_btn02_off);
 				if(callback != null) {
 					callback.onCheckChanged(checked);
 				}
