@@ -65,7 +65,7 @@ public class MainRulesTest {
     }
 
     @Test
-    public void bookmarkedFirstInTheirOrderThenTenAtATime() {
+    public void bookmarkedFirstInTheirOrderThenTenAtATime() throws Exception {
         AppState.addBookmark(main, "5");
         AppState.addBookmark(main, "2");
         list.pageNumber = 1;
@@ -73,6 +73,8 @@ public class MainRulesTest {
         assertEquals(List.of(2, 5, 1, 3, 4, 6, 7, 8, 9, 10, 11, 12, 13, 14), indexes(list.filteredBrandItems));
         assertEquals(List.of(2, 5, 1, 3, 4, 6, 7, 8, 9, 10), indexes(list.brandSaleItems));
         new LoadMoreTask(list).execute();
+        Thread.sleep(1500); // the page is built off the main thread; the shown list changes only on it
+        assertEquals(10, list.brandSaleItems.size());
         assertTrue(Host.runUntil(() -> list.brandSaleItems.size() == 14));
         assertEquals(List.of(11, 12, 13, 14), indexes(list.brandSaleItems.subList(10, 14)));
         // a later page alone replaces the shown rows; no bookmarks keeps the server's order
