@@ -1,6 +1,6 @@
 /*
- * Moves the banner pager ahead one page each time a message is handled, then posts the next
- * message 3000 ms later. This keeps the cycle going until stopAutoScroll removes it.
+ * Moves the banner pager ahead one page each time a message is handled, then has startAutoScroll
+ * post the next message 3000 ms later. This keeps the cycle going until stopAutoScroll removes it.
  */
 package kr.co.zendenor.koreashopping.fragment.sublist;
 
@@ -25,6 +25,6 @@ final class AutoScrollHandler extends Handler {
         else
             fragment.bannerPager.setCurrentItem(0);
 
-        fragment.autoScrollHandler.sendEmptyMessageDelayed(0, 3000);
+        fragment.startAutoScroll();
     }
 }

@@ -138,8 +138,9 @@ public final class MainFragment extends Fragment implements ViewPager.OnPageChan
     }
 
     public final void startAutoScroll() {
-        // handleMessage posts a new message every time it runs, so each call starts a chain that
-        // repeats every 3000 ms until stopAutoScroll removes it. Every call adds its own chain.
+        // A pending message is removed first, so however often this is called one chain runs,
+        // repeating every 3000 ms through handleMessage until stopAutoScroll removes it.
+        autoScrollHandler.removeMessages(0);
         autoScrollHandler.sendEmptyMessageDelayed(0, 3000);
     }
 

@@ -4,6 +4,9 @@ import static org.junit.Assert.*;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.widget.Button;
 
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import kr.co.zendenor.koreashopping.Host;
 import kr.co.zendenor.koreashopping.MainAt;
@@ -83,6 +87,25 @@ public class MainRulesTest {
         list.filterBrandSale(brands(14));
         assertEquals(List.of(11, 12, 13, 14), indexes(list.brandSaleItems));
         assertEquals(List.of(1, 2, 3), indexes(list.filteredBrandItems.subList(0, 3)));
+    }
+
+    @Test
+    public void oneBannerAutoScrollChain() {
+        MainFragment front = (MainFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        assertEquals(1, pending(front.autoScrollHandler));
+        Host.run(3100);
+        assertEquals(1, ((ViewPager) front.getView().findViewById(R.id.vpBanner)).getCurrentItem());
+        assertEquals(1, pending(front.autoScrollHandler));
+    }
+
+    /** The messages waiting in the main queue for the handler. */
+    private static int pending(Handler handler) {
+        int n = 0;
+        for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null;
+                m = ReflectionHelpers.getField(m, "next")) {
+            n += m.getTarget() == handler ? 1 : 0;
+        }
+        return n;
     }
 
     private AlertDialog choose(int button, int which) {
