@@ -38,7 +38,7 @@ final class BannerPagerAdapter extends PagerAdapter {
 		// Every banner entry must be a Detail, or this cast throws.
 		fragment.imageLoader.displayImage(((Detail)fragment.banners.get(position)).getName(), imageView);
 		imageView.setOnClickListener(new BannerClickListener(this,position));// Click
-		((ViewPager) container).addView(imageView, position);
+		((ViewPager) container).addView(imageView);
 		return imageView;
 
     }
