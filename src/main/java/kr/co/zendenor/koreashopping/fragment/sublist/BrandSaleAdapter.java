@@ -58,7 +58,7 @@ public final class BrandSaleAdapter extends ArrayAdapter {
 
         this.imageLoader = ImageLoader.getInstance();
         this.tabType = tabType;
-        loaded = true;
+        loaded = loadedFlag;
     }
 
     @Override
