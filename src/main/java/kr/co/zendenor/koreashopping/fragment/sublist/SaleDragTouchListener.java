@@ -37,8 +37,9 @@ final class SaleDragTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
-                // Any failure in this block is printed and swallowed, so the handler still returns
-                // true for the event; a view id outside the item list is one example.
+                // Any failure in this block is printed and swallowed, after the overlay is removed,
+                // so the handler still returns true for the event; a view id outside the item list
+                // is one example.
                 try {
                     Log.i("touch", "up");
                     KoreaShoppingApi.countUpSale(brandItem.getItems().get(v.getId()).getType());
@@ -66,6 +67,7 @@ final class SaleDragTouchListener implements View.OnTouchListener {
                     layout.removeView(imageView);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    layout.removeView(imageView);
                 }
                 break;
             case MotionEvent.ACTION_DOWN:
