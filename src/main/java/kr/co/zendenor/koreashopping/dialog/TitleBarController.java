@@ -18,7 +18,7 @@ public final class TitleBarController implements View.OnClickListener {
 	// 좌측 제목
 	private ImageView		titleImage;
 	// 우측 제목
-	private static TextView			titleText;
+	private TextView		titleText;
 	// 좌측 버튼
 	private ImageView		leftButton;
 	// 우측 버튼 배경을 레이아웃으로 대체
