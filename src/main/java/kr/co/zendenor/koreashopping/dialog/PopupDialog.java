@@ -116,7 +116,7 @@ public final class PopupDialog extends Dialog {
 	}
 
 	public static PopupDialog createOneButtonPopup(Context applicationContext, int type, String title, String message, String button1, String button2, PopupCallback listener) {
-		PopupDialog dialog = new PopupDialog(applicationContext, 1, null, message, button1, null, null);
+		PopupDialog dialog = new PopupDialog(applicationContext, 1, title, message, button1, null, listener);
 		dialog.show();
 		return dialog;
 	}
@@ -159,8 +159,7 @@ public final class PopupDialog extends Dialog {
 				break;
 			case 3:
 				setContentView(R.layout.dialog_popup_bookmark);
-				checked = true;
-				findViewById(buttonIds[2]).setBackgroundResource(R.drawable.check_btn02_on);
+				findViewById(buttonIds[2]).setBackgroundResource(checked ? R.drawable.check_btn02_on : R.drawable.check_btn02_off);
 				if(callback != null) {
 					callback.onCheckChanged(checked);
 				}
