@@ -720,8 +720,8 @@ public class a_2
     		    } catch (UnsupportedEncodingException e) {
     		    } catch (ClientProtocolException e) {
     		    } catch (IOException e) {
-    		    	    } finally {
-    		    	    	manager.shutdown();
+    		    } finally {
+    		    	manager.shutdown();
     		    	    }
     		    	    return null;
     		    	}
