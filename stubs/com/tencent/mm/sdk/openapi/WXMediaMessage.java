@@ -1,6 +1,6 @@
 /*
  * Stand-in for the WeChat SDK's media message (the SDK is not served by any registry): the fields
- * that android.support.v4.c.a_2 fills from a Bundle.
+ * that kr.co.zendenor.koreashopping.api.CommonUtil fills from a Bundle.
  */
 package com.tencent.mm.sdk.openapi;
 

@@ -23,6 +23,7 @@ import java.util.HashMap;
 import kr.co.zendenor.koreashopping.api.AppState;
 import kr.co.zendenor.koreashopping.api.AppUtil;
 import kr.co.zendenor.koreashopping.api.Language;
+import kr.co.zendenor.koreashopping.api.CommonUtil;
 import kr.co.zendenor.koreashopping.api2.AppConfig;
 import kr.co.zendenor.koreashopping.dialog.PopupDialog;
 
@@ -36,7 +37,7 @@ public class IntroAt extends Activity {
 
     /* 네트워크가 없을 때 첫 시작이면 오류 화면, 아니면 다이얼로그 */
     public final void checkNetworkAndStart() {
-        if (!android.support.v4.c.a_2.isNetworkAvailable(this)) {
+        if (!CommonUtil.isNetworkAvailable(this)) {
 
             // On a first run there is no stored data to fall back on, so the full error screen
             // replaces the intro. Later runs may choose the offline mode offered by the dialog.

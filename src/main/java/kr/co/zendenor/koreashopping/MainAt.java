@@ -21,6 +21,7 @@ import java.util.ArrayList;
 
 import kr.co.zendenor.koreashopping.api.AppState;
 import kr.co.zendenor.koreashopping.api.AppUtil;
+import kr.co.zendenor.koreashopping.api.CommonUtil;
 import kr.co.zendenor.koreashopping.base.SlidingBaseActivity;
 import kr.co.zendenor.koreashopping.dialog.PopupDialog;
 import kr.co.zendenor.koreashopping.fragment.sublist.MainFragment;
@@ -47,11 +48,11 @@ public class MainAt extends SlidingBaseActivity {
 	
 	/* 만료일이 지난 쿠폰을 하나 삭제할 때마다 목록을 다시 읽어 검사 */
 	private void dropInvalidItems() {
-		// After every match, the item is passed to a_2.deleteCoupon(1, coupons, i) and the list is
-		// fetched again from a_2.loadAllCoupons() before scanning restarts. The method returns only
+		// After every match, the item is passed to CommonUtil.deleteCoupon(1, coupons, i) and the list is
+		// fetched again from CommonUtil.loadAllCoupons() before scanning restarts. The method returns only
 		// after an empty list or a full pass with no match.
 		reload: for (;;) {
-			ArrayList coupons = android.support.v4.c.a_2.loadAllCoupons();
+			ArrayList coupons = CommonUtil.loadAllCoupons();
 
 			if (coupons == null || coupons.size() <= 0) {
 				return;
@@ -66,18 +67,18 @@ public class MainAt extends SlidingBaseActivity {
 				if (dbCurCoupon.getCouponUseDate() != null) {
 					if (!dbCurCoupon.getCouponUseDate().equals("")) {
 						if (AppUtil.isNearExpiry(dbCurCoupon.getCouponUseDate())) {
-							android.support.v4.c.a_2.deleteCoupon(1, coupons, i);
+							CommonUtil.deleteCoupon(1, coupons, i);
 							continue reload;
 						}
 					} else if (dbCurCoupon.getCouponEndDate() != null && !dbCurCoupon.getCouponEndDate().equals("")
 							&& AppUtil.isNearExpiry(dbCurCoupon.getCouponEndDate())) {
-						android.support.v4.c.a_2.deleteCoupon(1, coupons, i);
+						CommonUtil.deleteCoupon(1, coupons, i);
 						continue reload;
 					}
 				} else {
 					if (dbCurCoupon.getCouponEndDate() != null && !dbCurCoupon.getCouponEndDate().equals("")
 							&& AppUtil.isNearExpiry(dbCurCoupon.getCouponEndDate())) {
-						android.support.v4.c.a_2.deleteCoupon(1, coupons, i);
+						CommonUtil.deleteCoupon(1, coupons, i);
 						continue reload;
 					}
 				}

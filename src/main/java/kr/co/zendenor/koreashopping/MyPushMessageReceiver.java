@@ -2,7 +2,7 @@
  * Overrides the callbacks of com.a.b.a.a_2 whose log tags name unbind, bind, set tags, delete tags
  * and list tags, plus a message callback and one taking a title, description and custom content.
  * Most only log their arguments. The bind callback starts PushTokenRegistrar on a worker thread
- * with the user and channel ids, and does so only when a_2.isNetworkConnected(context) returns true. The message
+ * with the user and channel ids, and does so only when CommonUtil.isNetworkConnected(context) returns true. The message
  * callback posts a status-bar notification that opens IntroAt when tapped.
  */
 package kr.co.zendenor.koreashopping;
@@ -21,6 +21,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kr.co.zendenor.koreashopping.api.CommonUtil;
 
 public class MyPushMessageReceiver extends com.a.b.a.a_2 {
 	@Override
@@ -34,7 +35,7 @@ public class MyPushMessageReceiver extends com.a.b.a.a_2 {
 		Log.d("AAAAAA--", "onBind errorCode=" + errorCode + " appid=" + appId + " userId=" + userId + " channelId=" + channelId + " requestId=" + requestId);
 		
 		// When the check is false, the ids are not sent and nothing here retries later.
-		boolean connected = android.support.v4.c.a_2.isNetworkConnected(context);
+		boolean connected = CommonUtil.isNetworkConnected(context);
 
 		if (connected) {
 			new Thread(new PushTokenRegistrar(this, context, userId, channelId)).start();

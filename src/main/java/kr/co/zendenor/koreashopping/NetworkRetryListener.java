@@ -3,6 +3,7 @@ package kr.co.zendenor.koreashopping;
 import android.view.View;
 
 import kr.co.zendenor.koreashopping.api.AppUtil;
+import kr.co.zendenor.koreashopping.api.CommonUtil;
 
 /**
  *	네트워크 다시시작 버튼 리스너
@@ -16,7 +17,7 @@ final class NetworkRetryListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if(android.support.v4.c.a_2.isNetworkAvailable(activity)) {
+		if(CommonUtil.isNetworkAvailable(activity)) {
 			switch(activity.errorType) {
 				case 0:
 					AppUtil.openActivity(activity, IntroAt.class, true);

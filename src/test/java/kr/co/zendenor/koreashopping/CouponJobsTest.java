@@ -22,6 +22,7 @@ import kr.co.zendenor.koreashopping.act.MyCouponOfflineAt;
 import kr.co.zendenor.koreashopping.act.brand.CouponDetailAt;
 import kr.co.zendenor.koreashopping.api.AppState;
 import kr.co.zendenor.koreashopping.api.AppUtil;
+import kr.co.zendenor.koreashopping.api.CommonUtil;
 import kr.co.zendenor.koreashopping.model.Coupon;
 
 import org.json.JSONArray;
@@ -158,6 +159,6 @@ public class CouponJobsTest {
     }
 
     static JSONArray storedFile() throws Exception {
-        return new JSONArray(android.support.v4.c.a_2.readCouponFile());
+        return new JSONArray(CommonUtil.readCouponFile());
     }
 }

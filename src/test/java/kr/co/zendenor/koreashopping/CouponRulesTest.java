@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.c.a_2;
+import kr.co.zendenor.koreashopping.api.CommonUtil;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -42,28 +42,28 @@ public class CouponRulesTest {
     @Test
     public void storedCouponsSaveNewFirstOrAppendLoadAndDeleteWithImages() throws Exception {
         Host.storeCoupon(1, "one", "30.12.31", "");
-        a_2.saveCoupon(new JSONObject().put("coupon_seq", 2).put("flag", true), 0);
+        CommonUtil.saveCoupon(new JSONObject().put("coupon_seq", 2).put("flag", true), 0);
         Host.storeCoupon(3, "three", "30.12.31", "");
-        a_2.saveCoupon(new JSONObject().put("coupon_seq", 4).put("flag", false), 0);
-        ArrayList<Coupon> all = a_2.loadAllCoupons();
+        CommonUtil.saveCoupon(new JSONObject().put("coupon_seq", 4).put("flag", false), 0);
+        ArrayList<Coupon> all = CommonUtil.loadAllCoupons();
         assertEquals(3, all.size());
         assertEquals(3, all.get(0).getCouponSeq());
         assertEquals(1, all.get(1).getCouponSeq());
         assertEquals(2, all.get(2).getCouponSeq());
-        assertEquals("one", a_2.loadCoupon(1).getCouponTitle());
-        assertEquals(0, a_2.loadCoupon(4).getCouponSeq());
+        assertEquals("one", CommonUtil.loadCoupon(1).getCouponTitle());
+        assertEquals(0, CommonUtil.loadCoupon(4).getCouponSeq());
 
-        File image = new File(a_2.getImagePath(all.get(0).getCouponListImgUrl()));
+        File image = new File(CommonUtil.getImagePath(all.get(0).getCouponListImgUrl()));
         image.getParentFile().mkdirs();
         Files.write(image.toPath(), new byte[] {1});
-        a_2.deleteCoupon(0, all, 0);
+        CommonUtil.deleteCoupon(0, all, 0);
         assertTrue(image.exists());
-        assertEquals(2, a_2.loadAllCoupons().size());
+        assertEquals(2, CommonUtil.loadAllCoupons().size());
         Host.storeCoupon(3, "three", "30.12.31", "");
-        all = a_2.loadAllCoupons();
-        a_2.deleteCoupon(1, all, 0);
+        all = CommonUtil.loadAllCoupons();
+        CommonUtil.deleteCoupon(1, all, 0);
         assertFalse(image.exists());
-        ArrayList<Coupon> left = a_2.loadAllCoupons();
+        ArrayList<Coupon> left = CommonUtil.loadAllCoupons();
         assertEquals(1, left.get(0).getCouponSeq());
         assertEquals(2, left.get(1).getCouponSeq());
     }
@@ -129,8 +129,8 @@ public class CouponRulesTest {
     @Test
     public void couponImageTheServerFailsOnLeavesNoFile() {
         String gone = CouponJobsTest.BASE + "shoppingApp/upload/coupon99.png";
-        a_2.downloadImage(gone);
-        assertFalse(new File(a_2.getImagePath(gone)).exists());
+        CommonUtil.downloadImage(gone);
+        assertFalse(new File(CommonUtil.getImagePath(gone)).exists());
     }
 
     @Test

@@ -33,6 +33,7 @@ import kr.co.zendenor.koreashopping.api.Analytics;
 import kr.co.zendenor.koreashopping.api.AppState;
 import kr.co.zendenor.koreashopping.api.AppUtil;
 import kr.co.zendenor.koreashopping.api.Language;
+import kr.co.zendenor.koreashopping.api.CommonUtil;
 import kr.co.zendenor.koreashopping.base.SlidingBaseActivity;
 import kr.co.zendenor.koreashopping.dialog.PopupDialog;
 
@@ -240,7 +241,7 @@ public final class Host {
 
     /** Stores a downloaded coupon (appended) with its list image on the stand-in server. */
     public static void storeCoupon(int seq, String title, String end, String used) throws Exception {
-        android.support.v4.c.a_2.saveCoupon(new JSONObject().put("coupon_seq", seq).put("coupon_title", title)
+        CommonUtil.saveCoupon(new JSONObject().put("coupon_seq", seq).put("coupon_title", title)
                 .put("coupon_begin_date", "20.01.01").put("coupon_end_date", end).put("coupon_use_date", used)
                 .put("use_seq", 1000 + seq).put("brand_name", "B").put("coupon_list_img_url",
                         System.getProperty("shop.baseUrl", "http://127.0.0.1:18080/") + "shoppingApp/upload/coupon" + seq + "_list.png")

@@ -38,6 +38,7 @@ import kr.co.zendenor.koreashopping.act.SaleDetailAt;
 import kr.co.zendenor.koreashopping.act.brand.BrandAt;
 import kr.co.zendenor.koreashopping.api.AppState;
 import kr.co.zendenor.koreashopping.api.AppUtil;
+import kr.co.zendenor.koreashopping.api.CommonUtil;
 import kr.co.zendenor.koreashopping.api2.AppConfig;
 import kr.co.zendenor.koreashopping.fragment.sublist.MainFragment;
 import kr.co.zendenor.koreashopping.menu.MenuFragment;
@@ -62,7 +63,7 @@ public class MainJobsTest {
 
     /** The stand-in server's detail of a coupon for this device (the first call downloads it there). */
     private static JSONObject serverCoupon(int seq) throws Exception {
-        return new JSONObject(android.support.v4.c.a_2.httpGetString(AppConfig.couponDetailUrl + "?lang_seq=5&coupon_seq=" + seq
+        return new JSONObject(CommonUtil.httpGetString(AppConfig.couponDetailUrl + "?lang_seq=5&coupon_seq=" + seq
                 + "&device_id=" + AppUtil.getDeviceId(Host.app()))).getJSONObject("data_set").getJSONObject("list");
     }
 
@@ -100,7 +101,7 @@ public class MainJobsTest {
         assertTrue(front instanceof MainFragment);
         assertEquals("1", ((TextView) front.getView().findViewById(R.id.tvBookmarkCount)).getText().toString());
         // expired (by end date or by use date) coupons dropped; language sent; pending use seq synced
-        ArrayList coupons = android.support.v4.c.a_2.loadAllCoupons();
+        ArrayList coupons = CommonUtil.loadAllCoupons();
         assertEquals(1, coupons.size());
         assertEquals(3, ((Coupon) coupons.get(0)).getCouponSeq());
         assertEquals("5", Host.firstReceived("JsonApiSaveSelLang").get("lang_seq"));

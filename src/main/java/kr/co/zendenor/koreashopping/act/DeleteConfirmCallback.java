@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import kr.co.zendenor.koreashopping.dialog.PopupCallback;
 import kr.co.zendenor.koreashopping.dialog.PopupDialog;
+import kr.co.zendenor.koreashopping.api.CommonUtil;
 
 /**
  * Deletes the coupon once the delete popup is confirmed.
@@ -22,7 +23,7 @@ final class DeleteConfirmCallback extends PopupCallback {
 	 */
 	@Override
 	public void onSecondButton(PopupDialog popup) {
-		android.support.v4.c.a_2.deleteCoupon(1, clickListener.adapter.items, position);
+		CommonUtil.deleteCoupon(1, clickListener.adapter.items, position);
 
 		Intent intent = new Intent("kr.co.zendenor.koreashopping.act.MyCouponAt.action.refresh");
 		clickListener.adapter.context.sendBroadcast(intent);

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import kr.co.zendenor.koreashopping.R;
 import kr.co.zendenor.koreashopping.act.brand.CouponViewHolder;
 import kr.co.zendenor.koreashopping.api.AppUtil;
+import kr.co.zendenor.koreashopping.api.CommonUtil;
 import kr.co.zendenor.koreashopping.model.Coupon;
 
 public final class MyCouponAdapter extends ArrayAdapter {
@@ -129,7 +130,7 @@ public final class MyCouponAdapter extends ArrayAdapter {
 					}
 				}
 
-				holder.brandImage.setImageBitmap(android.support.v4.c.a_2.loadCouponImage(data.getCouponSeq()));
+				holder.brandImage.setImageBitmap(CommonUtil.loadCouponImage(data.getCouponSeq()));
 				holder.qrImage.setVisibility(View.VISIBLE);
 			} else {
 				imageLoader.displayImage(data.getCouponListImgUrl(), holder.brandImage);

@@ -20,6 +20,7 @@ import kr.co.zendenor.koreashopping.R;
 import kr.co.zendenor.koreashopping.dialog.TitleBarController;
 import kr.co.zendenor.koreashopping.api.AppState;
 import kr.co.zendenor.koreashopping.api.AppUtil;
+import kr.co.zendenor.koreashopping.api.CommonUtil;
 
 public class MyCouponAt extends BaseActivity implements View.OnClickListener {
 	
@@ -79,7 +80,7 @@ public class MyCouponAt extends BaseActivity implements View.OnClickListener {
 	// 쿠폰 새로고침
 	public final void refreshCoupons() {
 		
-		ArrayList coupon = android.support.v4.c.a_2.loadAllCoupons();
+		ArrayList coupon = CommonUtil.loadAllCoupons();
 		
 		if (coupon != null) {
 			

@@ -16,6 +16,7 @@ import kr.co.zendenor.koreashopping.BaseActivity;
 import kr.co.zendenor.koreashopping.R;
 import kr.co.zendenor.koreashopping.dialog.PopupCallback;
 import kr.co.zendenor.koreashopping.dialog.PopupDialog;
+import kr.co.zendenor.koreashopping.api.CommonUtil;
 
 public class MyCouponOfflineAt extends BaseActivity {
 	
@@ -31,7 +32,7 @@ public class MyCouponOfflineAt extends BaseActivity {
 	
 	// 쿠폰 새로고침
 	public final void refreshCoupons() {
-		ArrayList newCoupons = android.support.v4.c.a_2.loadAllCoupons();
+		ArrayList newCoupons = CommonUtil.loadAllCoupons();
 		if (newCoupons != null) {
 			couponList.setVisibility(View.VISIBLE);
 			coupons.clear();

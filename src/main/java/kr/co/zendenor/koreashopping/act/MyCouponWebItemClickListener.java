@@ -9,6 +9,7 @@ import java.util.ArrayList;
 
 import kr.co.zendenor.koreashopping.act.brand.CouponDetailAt;
 import kr.co.zendenor.koreashopping.api.AppUtil;
+import kr.co.zendenor.koreashopping.api.CommonUtil;
 import kr.co.zendenor.koreashopping.model.Coupon;
 
 final class MyCouponWebItemClickListener implements AdapterView.OnItemClickListener {
@@ -22,7 +23,7 @@ final class MyCouponWebItemClickListener implements AdapterView.OnItemClickListe
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		int newPosition = position - 1;
 
-		ArrayList list = android.support.v4.c.a_2.loadAllCoupons();
+		ArrayList list = CommonUtil.loadAllCoupons();
 		int index = 999;
 
 		if (list != null) {

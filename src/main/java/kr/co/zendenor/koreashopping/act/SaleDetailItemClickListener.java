@@ -2,7 +2,7 @@ package kr.co.zendenor.koreashopping.act;
 
 import android.content.Intent;
 import android.os.Parcelable;
-import android.support.v4.c.a_2;
+import kr.co.zendenor.koreashopping.api.CommonUtil;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -25,7 +25,7 @@ final class SaleDetailItemClickListener implements AdapterView.OnItemClickListen
 	public final void onItemClick(AdapterView parent, View view, int pos, long id)
 	{
         Intent intent = null;
-        ArrayList couponInfoList = a_2.loadAllCoupons();
+        ArrayList couponInfoList = CommonUtil.loadAllCoupons();
         int couponInfoIndex = 999;
         
         if(couponInfoList != null)

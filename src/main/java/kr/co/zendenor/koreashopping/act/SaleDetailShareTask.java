@@ -1,6 +1,6 @@
 package kr.co.zendenor.koreashopping.act;
 
-import android.support.v4.c.a_2;
+import kr.co.zendenor.koreashopping.api.CommonUtil;
 
 import cn.sharesdk.facebook.Facebook;
 import cn.sharesdk.sina.weibo.SinaWeibo;
@@ -87,7 +87,7 @@ final class SaleDetailShareTask implements Runnable
 		}
 		else if(this.args[1].equals("whatsapp"))
 		{
-			a_2.shareToWhatsApp(webClient.saleDetail, titleContent, imagePath);
+			CommonUtil.shareToWhatsApp(webClient.saleDetail, titleContent, imagePath);
 		}
 	}
 }

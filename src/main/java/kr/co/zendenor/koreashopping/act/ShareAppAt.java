@@ -15,6 +15,7 @@ import kr.co.zendenor.koreashopping.R;
 import kr.co.zendenor.koreashopping.api.AppUtil;
 import kr.co.zendenor.koreashopping.api.Language;
 import kr.co.zendenor.koreashopping.api.ShareHelper;
+import kr.co.zendenor.koreashopping.api.CommonUtil;
 import kr.co.zendenor.koreashopping.api2.AppConfig;
 
 /**
@@ -45,7 +46,7 @@ public class ShareAppAt extends Activity implements OnClickListener {
 				ShareHelper.share(false, Facebook.NAME, getString(R.string.app_name), content, true, shareImagePath, "");
 				break;
 			case 3:
-				android.support.v4.c.a_2.shareToWhatsApp(this, content, shareImagePath);
+				CommonUtil.shareToWhatsApp(this, content, shareImagePath);
 				break;
 			}
 			break;

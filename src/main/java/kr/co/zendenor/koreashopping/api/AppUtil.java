@@ -55,7 +55,7 @@ public final class AppUtil {
 	        outputStream.close();
 	        inputStream.close();
     	} catch (IOException e) {
-    		android.support.v4.c.a_2.closeQuietly(outputStream);
+    		CommonUtil.closeQuietly(outputStream);
     		saveFile = null;
     	}    	
     	return saveFile;
@@ -197,7 +197,7 @@ public final class AppUtil {
 	       			} catch(IOException e) {
 	       				e.printStackTrace();
 	       				// a failed download leaves no file that later calls take as done
-	       				android.support.v4.c.a_2.closeQuietly(fos);
+	       				CommonUtil.closeQuietly(fos);
 	       				targetFile.delete();
 	       			} finally {
 	       				c.disconnect();

@@ -1,7 +1,7 @@
 package kr.co.zendenor.koreashopping.api;
 
 import android.content.Context;
-import android.support.v4.c.a_2;
+import kr.co.zendenor.koreashopping.api.CommonUtil;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class KoreaShoppingApi {
 			JSONArray list;
 			Detail d;
 
-			String responseString = a_2.httpGetString(
+			String responseString = CommonUtil.httpGetString(
 					AppConfig.bannerInfoUrl + "?lang_seq=" + Language.current);
 			Log.d("getBannerInfo", responseString);
 
@@ -75,7 +75,7 @@ public class KoreaShoppingApi {
 			JSONArray list;
 			SearchResult s;
 
-			String responseString = a_2.httpGetString(
+			String responseString = CommonUtil.httpGetString(
 					AppConfig.brandListUrl + "?lang_seq=" + Language.current + "&brand_type=" + brandType);
 			Log.d("getBrandAll", responseString);
 
@@ -116,7 +116,7 @@ public class KoreaShoppingApi {
 			SearchResult s;
 			Booking b;
 
-			String responseString = a_2.httpGetString(AppConfig.saleListUrl 
+			String responseString = CommonUtil.httpGetString(AppConfig.saleListUrl 
 					+ "?lang_seq=" + Language.current + "&brand_type=" + type
 					+ "&space=" + world + "&start_date=" + startDate
 					+ "&end_date=" + endDate + "&sort_type=" + sortType);
@@ -178,7 +178,7 @@ public class KoreaShoppingApi {
 		
 		try {
 			String deviceId = AppUtil.getDeviceId(c);
-			String responseString = a_2.httpGetString(AppConfig.saveSelLangUrl 
+			String responseString = CommonUtil.httpGetString(AppConfig.saveSelLangUrl 
 					+ "?device_id=" + deviceId + "&lang_seq=" + Language.current);
 			Log.d("saveSelLan", responseString);
 
@@ -196,7 +196,7 @@ public class KoreaShoppingApi {
 		String param = "?device_id=" + deviceId + "&device_type=Android" + "&nationality=" + lang + "&member_age=" + age + "&member_gender=" + gender;
 		
 		try {	
-			String responseString = a_2.httpGetString(AppConfig.memberInsertUrl + param);
+			String responseString = CommonUtil.httpGetString(AppConfig.memberInsertUrl + param);
 			Log.d("insertMember", responseString);
 
 			JSONObject json = new JSONObject(responseString);
@@ -218,7 +218,7 @@ public class KoreaShoppingApi {
 		
 		try {	
 			String deviceId = AppUtil.getDeviceId(c);
-			String responseString = a_2.httpGetString(AppConfig.couponDetailUrl
+			String responseString = CommonUtil.httpGetString(AppConfig.couponDetailUrl
 					+ "?lang_seq=" + Language.current +"&coupon_seq=" + seq + "&device_id=" + deviceId);
 			
 			Log.d("getCouponDetail", responseString);
@@ -230,19 +230,19 @@ public class KoreaShoppingApi {
 				
 				// 이미지 가져오기
 				String imgUrl = item.optString("coupon_img_url");
-				a_2.downloadImage(imgUrl);
+				CommonUtil.downloadImage(imgUrl);
 				
 				// 바코드 이미지 가져오기
 				imgUrl = item.optString("coupon_bar_img_url");
-				a_2.downloadImage(imgUrl);
+				CommonUtil.downloadImage(imgUrl);
 				
 				// 썸네일 바코드 이미지 가져오기
 				imgUrl = item.optString("coupon_list_img_url");
-				a_2.downloadImage(imgUrl);
+				CommonUtil.downloadImage(imgUrl);
 				
 				// already stored coupons need no new save
 				try {
-					for (Object c1: a_2.loadAllCoupons()) {
+					for (Object c1: CommonUtil.loadAllCoupons()) {
 						if (((Coupon) c1).getCouponSeq() == seq) {
 							return true;
 						}
@@ -252,7 +252,7 @@ public class KoreaShoppingApi {
 				}
 				
 				item.put("flag", true);
-				result = a_2.saveCoupon(item, 1);
+				result = CommonUtil.saveCoupon(item, 1);
 				
 			} else {
 				result = false;
@@ -288,7 +288,7 @@ public class KoreaShoppingApi {
 					+ "&channel_id=" + chId
 					+ "&app_ver=" + AppUtil.getAppVersion(c);
 			
-			String responseString = a_2.httpGetString(AppConfig.saveTokenUrl + param);
+			String responseString = CommonUtil.httpGetString(AppConfig.saveTokenUrl + param);
 			Log.d("saveTokenInfo", responseString);
 
 			JSONObject json = new JSONObject(responseString);
@@ -312,7 +312,7 @@ public class KoreaShoppingApi {
 			JSONArray list;
 			Coupon c;
 			
-			String responseString = a_2.httpGetString(AppConfig.couponListUrl + "?lang_seq=" + Language.current);
+			String responseString = CommonUtil.httpGetString(AppConfig.couponListUrl + "?lang_seq=" + Language.current);
 			Log.d("getCouponAll", responseString);
 			
 			JSONObject json = new JSONObject(responseString);
@@ -354,7 +354,7 @@ public class KoreaShoppingApi {
 		boolean result = false;
 		
 		try {
-			String responseString = a_2.httpGetString(AppConfig.couponUseUrl + "?use_seq=" + useseq);
+			String responseString = CommonUtil.httpGetString(AppConfig.couponUseUrl + "?use_seq=" + useseq);
 			Log.d("useCoupon", responseString);
 
 			JSONObject json = new JSONObject(responseString);
@@ -380,7 +380,7 @@ public class KoreaShoppingApi {
 			JSONArray list;
 			PersonName p;
 			
-			String responseString = a_2.httpGetString(AppConfig.recommendAppUrl + "?lang_seq=" + Language.current);
+			String responseString = CommonUtil.httpGetString(AppConfig.recommendAppUrl + "?lang_seq=" + Language.current);
 			Log.d("getRecommendApp", responseString);
 
 			JSONObject json = new JSONObject(responseString);
@@ -418,7 +418,7 @@ public class KoreaShoppingApi {
 			JSONArray list;
 			Booking b;
 			
-			String responseString = a_2.httpGetString(
+			String responseString = CommonUtil.httpGetString(
 					AppConfig.keyWordSearchListUrl + "?lang_seq=" + Language.current + "&key_word=" + keyword);
 			Log.d("getKeywordResult", responseString);
 
@@ -467,7 +467,7 @@ public class KoreaShoppingApi {
 			Booking saleItem;
 			Coupon couponItem;
 			
-			String responseString = a_2.httpGetString(url);
+			String responseString = CommonUtil.httpGetString(url);
 			Log.d("getBrandSale", responseString);
 
 			JSONObject json = new JSONObject(responseString);
@@ -546,7 +546,7 @@ public class KoreaShoppingApi {
 			JSONArray list;
 			Note expr;
 			
-			String responseString = a_2.httpGetString(AppConfig.recommendWordUrl + "?lang_seq=" + Language.current);
+			String responseString = CommonUtil.httpGetString(AppConfig.recommendWordUrl + "?lang_seq=" + Language.current);
 			Log.d("getRecommendWord", responseString);
 
 			JSONObject json = new JSONObject(responseString);
@@ -584,7 +584,7 @@ public class KoreaShoppingApi {
 			JSONArray list;
 			Tagged t;
 			
-			String responseString = a_2.httpGetString(AppConfig.brandNameListUrl + "?lang_seq=" + Language.current);
+			String responseString = CommonUtil.httpGetString(AppConfig.brandNameListUrl + "?lang_seq=" + Language.current);
 			Log.d("getKeywordSearch", responseString);
 
 			JSONObject json = new JSONObject(responseString);
@@ -622,7 +622,7 @@ public class KoreaShoppingApi {
 			JSONArray list;
 			Address a;
 			
-			String responseString = a_2.httpGetString(AppConfig.outletListUrl + "?lang_seq=" + Language.current);
+			String responseString = CommonUtil.httpGetString(AppConfig.outletListUrl + "?lang_seq=" + Language.current);
 			Log.d("getOutlet", responseString);
 
 			JSONObject json = new JSONObject(responseString);

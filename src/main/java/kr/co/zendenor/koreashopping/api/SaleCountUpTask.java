@@ -1,6 +1,6 @@
 package kr.co.zendenor.koreashopping.api;
 
-import android.support.v4.c.a_2;
+import kr.co.zendenor.koreashopping.api.CommonUtil;
 import android.util.Log;
 
 import kr.co.zendenor.koreashopping.api2.AppConfig;
@@ -14,7 +14,7 @@ final class SaleCountUpTask implements Runnable {
         int index = _index;
 
         try {
-			String responseString = a_2.httpGetString(
+			String responseString = CommonUtil.httpGetString(
 					AppConfig.saleCountUpUrl + "?sale_seq=" + index);
 			Log.d("sendSaleCountUp", responseString);
 			

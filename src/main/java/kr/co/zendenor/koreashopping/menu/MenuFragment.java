@@ -37,6 +37,7 @@ import kr.co.zendenor.koreashopping.api.AppState;
 import kr.co.zendenor.koreashopping.api.AppUtil;
 import kr.co.zendenor.koreashopping.api.Language;
 import kr.co.zendenor.koreashopping.api.ShareHelper;
+import kr.co.zendenor.koreashopping.api.CommonUtil;
 import kr.co.zendenor.koreashopping.api2.AppConfig;
 import kr.co.zendenor.koreashopping.dialog.PopupDialog;
 import kr.co.zendenor.koreashopping.model.PersonName;
@@ -523,7 +524,7 @@ public final class MenuFragment extends android.support.v4.app.Fragment implemen
 			}
 			case 3:{
 				
-				android.support.v4.c.a_2.shareToWhatsApp(getActivity(), shareContent, picPath);
+				CommonUtil.shareToWhatsApp(getActivity(), shareContent, picPath);
 				break;
 				
 			}

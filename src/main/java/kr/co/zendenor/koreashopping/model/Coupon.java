@@ -1,5 +1,5 @@
 /*
- * One coupon as the server lists send it and as CouponInfo.json stores it (see a_2). It travels
+ * One coupon as the server lists send it and as CouponInfo.json stores it (see CommonUtil). It travels
  * between screens as the "couponInfo" extra, so it is Parcelable.
  */
 package kr.co.zendenor.koreashopping.model;

@@ -11,6 +11,7 @@ import kr.co.zendenor.koreashopping.BaseActivity;
 import kr.co.zendenor.koreashopping.R;
 import kr.co.zendenor.koreashopping.api.AppUtil;
 import kr.co.zendenor.koreashopping.api.Language;
+import kr.co.zendenor.koreashopping.api.CommonUtil;
 import kr.co.zendenor.koreashopping.dialog.TitleBarController;
 import kr.co.zendenor.koreashopping.model.Coupon;
 
@@ -28,7 +29,7 @@ public class CouponDetailAt extends BaseActivity {
 	}
 
 	public final void reloadCoupon(int paramInt) {
-		this.coupon = android.support.v4.c.a_2.loadCoupon(paramInt);
+		this.coupon = CommonUtil.loadCoupon(paramInt);
 		loadPage();
 
 		Intent localIntent1 = new Intent(
@@ -139,7 +140,7 @@ public class CouponDetailAt extends BaseActivity {
 		try {
 			this.webView.loadUrl("javascript:setLangSeq('" + Language.current + "')");
 
-			String str1 = android.support.v4.c.a_2.getImagePath(AppUtil.escapeJavaString(this.coupon
+			String str1 = CommonUtil.getImagePath(AppUtil.escapeJavaString(this.coupon
 					.getCouponImgUrl()));
 			String str2 = AppUtil.escapeJavaString(this.coupon.getCouponTitle());
 			String str3 = AppUtil.escapeJavaString(this.coupon.getCouponDesc());
@@ -147,7 +148,7 @@ public class CouponDetailAt extends BaseActivity {
 			String str5 = AppUtil.escapeJavaString(this.coupon.getCouponBeginDate() + "~"
 					+ this.coupon.getCouponEndDate());
 			String str6 = AppUtil.escapeJavaString(this.coupon.getCouponNote());
-			String str7 = android.support.v4.c.a_2.getImagePath(AppUtil.escapeJavaString(this.coupon
+			String str7 = CommonUtil.getImagePath(AppUtil.escapeJavaString(this.coupon
 					.getCouponBarImgUrl()));
 			String str8 = AppUtil.escapeJavaString(this.coupon.getCouponCode());
 			String str9 = "javascript:setCouponData('" + str1 + "','" + str2

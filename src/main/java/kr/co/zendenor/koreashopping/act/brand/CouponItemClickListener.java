@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import java.util.ArrayList;
 
 import kr.co.zendenor.koreashopping.api.AppUtil;
+import kr.co.zendenor.koreashopping.api.CommonUtil;
 import kr.co.zendenor.koreashopping.model.Coupon;
 
 final class CouponItemClickListener implements AdapterView.OnItemClickListener {
@@ -22,7 +23,7 @@ final class CouponItemClickListener implements AdapterView.OnItemClickListener {
 			int paramInt, long paramLong) {
 		// 999 means the coupon is not in the locally stored list
 		int seq = 999;
-		ArrayList localArrayList = android.support.v4.c.a_2.loadAllCoupons();
+		ArrayList localArrayList = CommonUtil.loadAllCoupons();
 		if (localArrayList != null) {
 			int j = 0;
 			while (j < localArrayList.size()) {

@@ -16,6 +16,7 @@ import kr.co.zendenor.koreashopping.NetworkErrorAt;
 import kr.co.zendenor.koreashopping.R;
 import kr.co.zendenor.koreashopping.api.AppState;
 import kr.co.zendenor.koreashopping.api.AppUtil;
+import kr.co.zendenor.koreashopping.api.CommonUtil;
 import kr.co.zendenor.koreashopping.dialog.PopupDialog;
 import kr.co.zendenor.koreashopping.model.Coupon;
 
@@ -92,7 +93,7 @@ final class CouponWebViewClient
                     int seq = this.activity.coupon.getCouponSeq();
                     String date = AppUtil.getTodayDate();
                     try {
-                        ArrayList<Coupon> couponlist = android.support.v4.c.a_2.loadAllCoupons();
+                        ArrayList<Coupon> couponlist = CommonUtil.loadAllCoupons();
                         int num = 999;
                         int length = couponlist != null ? couponlist.size() : 0;
                         for (int i = 0; i < length; i++) {
@@ -102,7 +103,7 @@ final class CouponWebViewClient
                         }
                         // 本地已经存在该优惠券
                         if (num != 999) {
-                            android.support.v4.c.a_2.deleteCoupon(0, couponlist, num);
+                            CommonUtil.deleteCoupon(0, couponlist, num);
                         }
                         JSONObject jobj = new JSONObject();
                         jobj.put("coupon_seq", coupon.getCouponSeq());
@@ -122,7 +123,7 @@ final class CouponWebViewClient
                         jobj.put("use_seq", coupon.getUseSeq());
                         jobj.put("coupon_use_date", date);
                         jobj.put("flag", true);
-                        android.support.v4.c.a_2.saveCoupon(jobj, 0);
+                        CommonUtil.saveCoupon(jobj, 0);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 
 import kr.co.zendenor.koreashopping.NetworkErrorAt;
 import kr.co.zendenor.koreashopping.api.AppUtil;
+import kr.co.zendenor.koreashopping.api.CommonUtil;
 
 final class SearchHandler  extends Handler
 {
@@ -46,7 +47,7 @@ final class SearchHandler  extends Handler
             searchActivity.showResults();
         	break;
         case 30: 
-            if(android.support.v4.c.a_2.isNetworkAvailable(searchActivity))
+            if(CommonUtil.isNetworkAvailable(searchActivity))
             {
 	            searchActivity.saleResults.clear();
 	            searchActivity.showResults();

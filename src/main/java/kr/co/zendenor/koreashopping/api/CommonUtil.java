@@ -1,4 +1,4 @@
-package android.support.v4.c;
+package kr.co.zendenor.koreashopping.api;
 
 import android.Manifest;
 import android.app.Activity;
@@ -55,7 +55,6 @@ import kr.co.zendenor.koreashopping.R;
 import kr.co.zendenor.koreashopping.dialog.PopupDialog;
 import kr.co.zendenor.koreashopping.model.Coupon;
 import kr.co.zendenor.koreashopping.ssl.TlsSocketFactory;
-import kr.co.zendenor.koreashopping.api.AppUtil;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -74,7 +73,7 @@ import org.apache.http.params.HttpProtocolParams;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class a_2
+public class CommonUtil
 {
     private MemoryCache cache;
     private Comparator keyComparator;
