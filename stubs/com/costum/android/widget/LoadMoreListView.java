@@ -1,9 +1,9 @@
 /*
  * Stand-in for the load-more list widget (the real widget library is not served by any registry).
  * A ListView with a footer progress bar. When the user scrolls to its last row (the list being
- * longer than the screen), it shows the progress bar and calls the listener's a() once; a() on the
- * list ends the loading state. A scroll listener set through setOnScrollListener still gets every
- * scroll event.
+ * longer than the screen), it shows the progress bar and calls the listener's onLoadMore() once;
+ * onLoadMoreComplete() ends the loading state. A scroll listener set through setOnScrollListener
+ * still gets every scroll event.
  */
 package com.costum.android.widget;
 
@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 public class LoadMoreListView extends ListView {
-    private a_2 loadMoreListener;
+    private OnLoadMoreListener loadMoreListener;
     private AbsListView.OnScrollListener clientScrollListener;
     private ProgressBar footerProgress;
     private boolean loading;
@@ -65,7 +65,7 @@ public class LoadMoreListView extends ListView {
                         && scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     loading = true;
                     footerProgress.setVisibility(View.VISIBLE);
-                    loadMoreListener.a();
+                    loadMoreListener.onLoadMore();
                 }
                 if (clientScrollListener != null) {
                     clientScrollListener.onScroll(view, firstVisibleItem, visibleItemCount,
@@ -82,13 +82,19 @@ public class LoadMoreListView extends ListView {
     }
 
     /** Sets the listener called to load more rows. */
-    public void a(a_2 listener) {
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
     }
 
     /** Ends the loading state and hides the footer progress bar. */
-    public void a() {
+    public void onLoadMoreComplete() {
         loading = false;
         footerProgress.setVisibility(View.GONE);
+    }
+
+    /** Called when the list is scrolled to its last row. */
+    public interface OnLoadMoreListener {
+        /** Load the next page; the list waits until onLoadMoreComplete() is called. */
+        void onLoadMore();
     }
 }

@@ -1,11 +1,11 @@
 /*
- * Starts a new LoadMoreTask each time its a() is called.
+ * Starts a new LoadMoreTask each time its onLoadMore() is called.
  */
 package kr.co.zendenor.koreashopping.fragment.sublist;
 
-import com.costum.android.widget.a_2;
+import com.costum.android.widget.LoadMoreListView;
 
-final class LoadMoreListener implements a_2 {
+final class LoadMoreListener implements LoadMoreListView.OnLoadMoreListener {
     private SubListFragment fragment;
 
     /*package*/ LoadMoreListener(SubListFragment fragment) {
@@ -13,7 +13,7 @@ final class LoadMoreListener implements a_2 {
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         // A new task is created for each call, because an AsyncTask instance can be executed only
         // once.
         new LoadMoreTask(fragment).execute();

@@ -2,7 +2,7 @@
  * Appends the next page of ten items from the fragment's full list to the list bound to the
  * adapter. It builds the page after a one-second pause in the background, then adds it to that
  * list and tells the adapter on the main thread. Both the finished path and the cancelled path
- * end by calling listView.a().
+ * end by calling listView.onLoadMoreComplete().
  */
 package kr.co.zendenor.koreashopping.fragment.sublist;
 
@@ -80,7 +80,7 @@ final class LoadMoreTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onCancelled() {
         // Called on cancellation too, so the list view is notified either way.
-        fragment.listView.a();
+        fragment.listView.onLoadMoreComplete();
     }
 
     @Override
@@ -93,7 +93,7 @@ final class LoadMoreTask extends AsyncTask<Void, Void, Void> {
         } else {
             fragment.brandSaleAdapter.notifyDataSetChanged();
         }
-        fragment.listView.a();
+        fragment.listView.onLoadMoreComplete();
         super.onPostExecute(result);
     }
 }

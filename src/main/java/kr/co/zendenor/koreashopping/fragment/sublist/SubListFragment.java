@@ -249,9 +249,9 @@ public final class SubListFragment extends BaseScrollFragment
                 listView.setAdapter(brandSaleAdapter);
             }
 
-            // The LoadMoreListener passed here starts a new LoadMoreTask each time its a() is
-            // called.
-            listView.a(new LoadMoreListener(this));
+            // The LoadMoreListener passed here starts a new LoadMoreTask each time its onLoadMore()
+            // is called.
+            listView.setOnLoadMoreListener(new LoadMoreListener(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
