@@ -55,22 +55,22 @@ public class SlidingMenu extends FrameLayout {
     }
 
     /** Mode (0 = menu on the left). */
-    public void a(int mode) {
+    public void setMode(int mode) {
         this.mode = mode;
     }
 
     /** Shadow width, as a dimension resource id. */
-    public void e(int resId) {
+    public void setShadowWidthRes(int resId) {
         shadowWidthRes = resId;
     }
 
     /** Shadow drawable resource id. */
-    public void d(int resId) {
+    public void setShadowDrawable(int resId) {
         shadowDrawableRes = resId;
     }
 
     /** Behind offset, as a dimension resource id: the part of the content left in view while the menu shows. */
-    public void b(int resId) {
+    public void setBehindOffsetRes(int resId) {
         behindOffset = getResources().getDimensionPixelSize(resId);
         if (behind != null) {
             ((FrameLayout.LayoutParams) behind.getLayoutParams()).rightMargin = behindOffset;
@@ -80,28 +80,28 @@ public class SlidingMenu extends FrameLayout {
     }
 
     /** Fade degree of the menu while it opens. */
-    public void a(float degree) {
+    public void setFadeDegree(float degree) {
         fadeDegree = degree;
     }
 
     /** Touch mode of the content (2 = none: the menu is opened only from code). */
-    public void c(int touchMode) {
+    public void setTouchModeAbove(int touchMode) {
         this.touchMode = touchMode;
     }
 
     /** Whether the menu is showing. */
-    public boolean f() {
+    public boolean isMenuShowing() {
         return menuShowing;
     }
 
     /** Shows the menu. */
-    public void d() {
+    public void showMenu() {
         menuShowing = true;
         updateViews();
     }
 
     /** Shows the content again (the animate flag is not used). */
-    public void c(boolean animate) {
+    public void showContent(boolean animate) {
         menuShowing = false;
         updateViews();
     }

@@ -2,8 +2,8 @@
  * Main screen with a sliding menu frame holding MenuFragment and a content frame holding
  * MainFragment. onCreate sets up both frames, starts PushLanguageStatusLogger on a worker thread,
  * and syncs push tags once if a user seq is pending. It then drops expired coupons and prunes
- * bookmarks against AppState.cartItems. On the back key, the code first tries slidingMenu when its
- * f() check is true. Next it pops the fragment back stack if more than one entry is on it. Only
+ * bookmarks against AppState.cartItems. On the back key, the code first closes slidingMenu when
+ * the menu is showing. Next it pops the fragment back stack if more than one entry is on it. Only
  * otherwise does it show the exit dialog.
  */
 package kr.co.zendenor.koreashopping;
@@ -88,8 +88,8 @@ public class MainAt extends SlidingBaseActivity {
 	}
 	
 	public final void toggleMenu() {
-		if (!slidingMenu.f()) {
-			slidingMenu.d();
+		if (!slidingMenu.isMenuShowing()) {
+			slidingMenu.showMenu();
 		}
 	}
 	
@@ -117,9 +117,9 @@ public class MainAt extends SlidingBaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		slidingMenu = e();
+		slidingMenu = getSlidingMenu();
 		
-		a(R.layout.frame_menu);
+		setBehindContentView(R.layout.frame_menu);
 
         getSupportFragmentManager()
         	.beginTransaction()
@@ -129,8 +129,8 @@ public class MainAt extends SlidingBaseActivity {
         setContentView(R.layout.frame_content);
         
         // 좌측 메뉴
-        if (slidingMenu.f()) {
-        	slidingMenu.c(true);
+        if (slidingMenu.isMenuShowing()) {
+        	slidingMenu.showContent(true);
         }
         
         FragmentManager fragmentManager = getSupportFragmentManager();
@@ -168,8 +168,8 @@ public class MainAt extends SlidingBaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (slidingMenu.f()) {
-				slidingMenu.c(true);
+			if (slidingMenu.isMenuShowing()) {
+				slidingMenu.showContent(true);
 				return false;
 			} else {
 				FragmentManager fragmentManager = getSupportFragmentManager();

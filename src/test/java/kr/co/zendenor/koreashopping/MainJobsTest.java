@@ -128,9 +128,9 @@ public class MainJobsTest {
         assertFalse(main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         // the list button opens the menu, back closes it, then back asks to exit
         front.getView().findViewById(R.id.btLeft).performClick();
-        assertTrue(main.e().f());
+        assertTrue(main.getSlidingMenu().isMenuShowing());
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertFalse(main.e().f());
+        assertFalse(main.getSlidingMenu().isMenuShowing());
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Host.clickPopup(R.id.popup_btn_2);
         assertTrue(main.isFinishing());

@@ -8,14 +8,14 @@ package kr.co.zendenor.koreashopping.base;
 import android.os.Bundle;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
-import com.jeremyfeinstein.slidingmenu.lib.a.c;
+import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
 
 import kr.co.zendenor.koreashopping.IntroAt;
 import kr.co.zendenor.koreashopping.R;
 import kr.co.zendenor.koreashopping.api.AppState;
 import kr.co.zendenor.koreashopping.api.AppUtil;
 
-public class SlidingBaseActivity extends c {
+public class SlidingBaseActivity extends SlidingFragmentActivity {
 
     /**
      * Static, so every activity built on this class shares it, and each new activity's onCreate
@@ -31,13 +31,13 @@ public class SlidingBaseActivity extends c {
 
         // If this setup fails, the error is printed and creation goes on.
         try {
-            SlidingMenu menu = e();
-            menu.a(0);
-            menu.e(R.dimen.shadow_width);
-            menu.d(R.drawable.shadow);
-            menu.b(R.dimen.slidingmenu_offset);
-            menu.a(0.35f);
-            menu.c(2);
+            SlidingMenu menu = getSlidingMenu();
+            menu.setMode(0);
+            menu.setShadowWidthRes(R.dimen.shadow_width);
+            menu.setShadowDrawable(R.drawable.shadow);
+            menu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
+            menu.setFadeDegree(0.35f);
+            menu.setTouchModeAbove(2);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,9 +1,10 @@
 /*
  * Stand-in for the SlidingMenu library's fragment activity base (the real library is not served by
- * any registry). It owns one SlidingMenu and installs it as the window content: a(int) inflates the
- * menu layout behind, setContentView gives the content above, so the ids of both layouts are found.
+ * any registry). It owns one SlidingMenu and installs it as the window content: setBehindContentView
+ * inflates the menu layout behind, setContentView gives the content above, so the ids of both
+ * layouts are found.
  */
-package com.jeremyfeinstein.slidingmenu.lib.a;
+package com.jeremyfeinstein.slidingmenu.lib.app;
 
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -11,12 +12,12 @@ import android.view.ViewGroup;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
-public class c extends FragmentActivity {
+public class SlidingFragmentActivity extends FragmentActivity {
     private SlidingMenu slidingMenu;
     private View behindView;
 
     /** The activity's sliding menu, created on first use. */
-    public SlidingMenu e() {
+    public SlidingMenu getSlidingMenu() {
         if (slidingMenu == null) {
             slidingMenu = new SlidingMenu(this);
         }
@@ -24,9 +25,9 @@ public class c extends FragmentActivity {
     }
 
     /** Inflates the menu layout as the view behind the content. */
-    public void a(int layoutResId) {
+    public void setBehindContentView(int layoutResId) {
         behindView = getLayoutInflater().inflate(layoutResId, null);
-        e().setMenu(behindView);
+        getSlidingMenu().setMenu(behindView);
         install();
     }
 
@@ -37,7 +38,7 @@ public class c extends FragmentActivity {
 
     @Override
     public void setContentView(View view) {
-        e().setContent(view);
+        getSlidingMenu().setContent(view);
         install();
     }
 
