@@ -18,6 +18,8 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.LinearLayout;
 
+import com.baidu.android.pushservice.PushManager;
+
 import java.util.HashMap;
 
 import kr.co.zendenor.koreashopping.api.AppState;
@@ -166,7 +168,7 @@ public class IntroAt extends Activity {
 
         checkNetworkAndStart();
         // Passes the manifest value that Language.getMetaString returns for "api_key".
-        com.a.a.a.a_2.a(getApplicationContext(), 0, Language.getMetaString(this, "api_key"));
-        com.a.a.a.a_2.b(getApplicationContext());
+        PushManager.startWork(getApplicationContext(), 0, Language.getMetaString(this, "api_key"));
+        PushManager.enableLbs(getApplicationContext());
     }
 }

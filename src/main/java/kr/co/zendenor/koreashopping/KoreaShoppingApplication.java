@@ -4,11 +4,12 @@
  */
 package kr.co.zendenor.koreashopping;
 
+import com.baidu.frontia.FrontiaApplication;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-public class KoreaShoppingApplication extends com.a.b.a_2 {
+public class KoreaShoppingApplication extends FrontiaApplication {
 
 	@Override
 	public void onCreate() {

@@ -1,9 +1,9 @@
 /*
- * Overrides the callbacks of com.a.b.a.a_2 whose log tags name unbind, bind, set tags, delete tags
- * and list tags, plus a message callback and one taking a title, description and custom content.
+ * Overrides the callbacks of FrontiaPushMessageReceiver: unbind, bind, set tags, delete tags and
+ * list tags, plus a message callback and one taking a title, description and custom content.
  * Most only log their arguments. The bind callback starts PushTokenRegistrar on a worker thread
- * with the user and channel ids, and does so only when CommonUtil.isNetworkConnected(context) returns true. The message
- * callback posts a status-bar notification that opens IntroAt when tapped.
+ * with the user and channel ids, and does so only when CommonUtil.isNetworkConnected(context)
+ * returns true. The message callback posts a status-bar notification that opens IntroAt when tapped.
  */
 package kr.co.zendenor.koreashopping;
 
@@ -21,17 +21,20 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import com.baidu.frontia.api.FrontiaPushMessageReceiver;
+
 import kr.co.zendenor.koreashopping.api.CommonUtil;
 
-public class MyPushMessageReceiver extends com.a.b.a.a_2 {
+public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 	@Override
-	public final void a(int errorCode,
+	public final void onUnbind(int errorCode,
 			String requestId) {
 		Log.d("KKK", "onUnbind errorCode=" + errorCode + " requestId = " + requestId);
 	}
 
 	@Override
-	public final void a(Context context, final int errorCode, String appId, final String userId, final String channelId, String requestId) {
+	public final void onBind(Context context, final int errorCode, String appId, final String userId, final String channelId, String requestId) {
 		Log.d("AAAAAA--", "onBind errorCode=" + errorCode + " appid=" + appId + " userId=" + userId + " channelId=" + channelId + " requestId=" + requestId);
 		
 		// When the check is false, the ids are not sent and nothing here retries later.
@@ -43,7 +46,7 @@ public class MyPushMessageReceiver extends com.a.b.a.a_2 {
 	}
 
 	@Override
-	public final void a(Context context,
+	public final void onMessage(Context context,
 			String message) {
 		long when = System.currentTimeMillis();
 		NotificationManager notiManager = (NotificationManager) context
@@ -74,7 +77,7 @@ public class MyPushMessageReceiver extends com.a.b.a.a_2 {
 	}
 
 	@Override
-	public final void a(String title,
+	public final void onNotificationClicked(String title,
 			String description,
 			String customContent) {
 		Log.d("KKK","\ufffd\uc2e9\uc725\ufffd\uada7\ufffd\ub224 " + "title=\"" + title + "\" description=\"" + description + "\" customContent="
@@ -96,21 +99,21 @@ public class MyPushMessageReceiver extends com.a.b.a.a_2 {
 	}
 
 	@Override
-	public final void a(int errorCode,
+	public final void onSetTags(int errorCode,
 			List successTags, List failTags,
 			String requestId) {
 		Log.d("KKK", "onSetTags errorCode=" + errorCode + " sucessTags=" + successTags + " failTags=" + failTags + " requestId=" + requestId);
 	}
 
 	@Override
-	public final void b(int errorCode,
+	public final void onDelTags(int errorCode,
 			List successTags, List failTags,
 			String requestId) {
 		Log.d("KKK", "onDelTags errorCode=" + errorCode + " sucessTags=" + successTags + " failTags=" + failTags + " requestId=" + requestId);
 	}
 
 	@Override
-	public final void a(int errorCode,
+	public final void onListTags(int errorCode,
 			List tags) {
 		Log.d("KKK", "onListTags errorCode=" + errorCode + " tags=" + tags);
 	}

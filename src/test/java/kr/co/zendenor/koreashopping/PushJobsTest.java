@@ -33,7 +33,7 @@ public class PushJobsTest {
 
     /** A broadcast as the push SDK sends it to the app. */
     private static void push(String method, String... extras) {
-        Intent intent = new Intent("com.a.push.action.RECEIVE").setPackage(Host.app().getPackageName()).putExtra("method", method);
+        Intent intent = new Intent("com.baidu.android.pushservice.action.RECEIVE").setPackage(Host.app().getPackageName()).putExtra("method", method);
         for (int i = 0; i < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);
         }

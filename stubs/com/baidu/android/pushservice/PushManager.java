@@ -1,22 +1,23 @@
 /*
  * Stand-in for the push SDK's manager (the push SDK is not served by any registry). No push service
- * is rebuilt: a(Context, int, String) binds at once by sending the app the "bind" broadcast that
- * com.a.b.a.a_2 receives (action "com.a.push.action.RECEIVE", package of the app, extras "method"
+ * is rebuilt: startWork(Context, int, String) binds at once by sending the app the "bind" broadcast
+ * that com.baidu.frontia.api.FrontiaPushMessageReceiver receives (action
+ * "com.baidu.android.pushservice.action.RECEIVE", package of the app, extras "method"
  * = "bind", "error_code" 0, "app_id", "user_id", "channel_id", "request_id"). The ids are derived
  * from the api key and the app package; the request id counts the starts.
  */
-package com.a.a.a;
+package com.baidu.android.pushservice;
 
 import android.content.Context;
 import android.content.Intent;
 
-public class a_2 {
+public class PushManager {
     private static int requestCount;
 
     /** Starts push work with the api key and reports the binding. */
-    public static void a(Context context, int loginType, String apiKey) {
+    public static void startWork(Context context, int loginType, String apiKey) {
         String seed = apiKey + "/" + context.getPackageName();
-        Intent intent = new Intent(com.a.b.a.a_2.ACTION);
+        Intent intent = new Intent(com.baidu.frontia.api.FrontiaPushMessageReceiver.ACTION);
         intent.setPackage(context.getPackageName());
         intent.putExtra("method", "bind");
         intent.putExtra("error_code", 0);
@@ -27,7 +28,7 @@ public class a_2 {
         context.sendBroadcast(intent);
     }
 
-    /** Second start-up call; there is nothing more to start here. */
-    public static void b(Context context) {
+    /** Turns on location-based push; no push service is rebuilt, so there is nothing to turn on. */
+    public static void enableLbs(Context context) {
     }
 }

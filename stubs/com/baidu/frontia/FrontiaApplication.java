@@ -2,9 +2,9 @@
  * Stand-in for the push SDK's Application base class (the push SDK is not served by any registry).
  * It adds nothing to Application.
  */
-package com.a.b;
+package com.baidu.frontia;
 
 import android.app.Application;
 
-public class a_2 extends Application {
+public class FrontiaApplication extends Application {
 }
