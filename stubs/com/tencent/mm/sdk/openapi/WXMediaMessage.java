@@ -4,10 +4,17 @@
  */
 package com.tencent.mm.sdk.openapi;
 
+import android.os.Bundle;
+
 public class WXMediaMessage {
     public int sdkVer;
     public String title;
     public String description;
     public byte[] thumbData;
-    public j mediaObject;
+    public IMediaObject mediaObject;
+
+    /** A message's media object: it reads itself from a Bundle. */
+    public interface IMediaObject {
+        void unserialize(Bundle bundle);
+    }
 }

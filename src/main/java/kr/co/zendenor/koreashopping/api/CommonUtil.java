@@ -25,7 +25,6 @@ import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import com.nostra13.universalimageloader.utils.IoUtils;
 import com.nostra13.universalimageloader.utils.L;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
-import com.tencent.mm.sdk.openapi.j;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -205,11 +204,11 @@ public class CommonUtil
 	    if (classname != null && classname.length() > 0) {
 		        try {
 		            Class<?> clazz = Class.forName(classname);
-		            msg.mediaObject = (j) clazz.newInstance();
+		            msg.mediaObject = (WXMediaMessage.IMediaObject) clazz.newInstance();
 		            msg.mediaObject.unserialize(data);
 	            } catch (Exception e) {
 		            e.printStackTrace();
-		            com.tencent.mm.sdk.a.a_2.a("MicroMsg.SDK.WXMediaMessage", "get media object from bundle failed: unknown ident " + classname);
+		            com.tencent.mm.sdk.platformtools.Log.e("MicroMsg.SDK.WXMediaMessage", "get media object from bundle failed: unknown ident " + classname);
 		        }
 		    }
 		    return msg;
