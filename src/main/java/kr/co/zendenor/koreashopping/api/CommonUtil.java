@@ -77,9 +77,9 @@ public class CommonUtil
     private MemoryCache cache;
     private Comparator keyComparator;
 
-    public Bitmap getBitmap(String s)
+    public Bitmap getBitmap(String key)
     {
-        return (Bitmap)cache.get(s);
+        return cache.get(key);
     }
 
     public static ArrayList loadAllCoupons(){
@@ -124,14 +124,14 @@ public class CommonUtil
     	return coupons;
     }
     
-    public Bitmap fetchBitmap(String s)
+    public Bitmap removeBitmap(String key)
     {
-        return (Bitmap)cache.remove(s);
+        return cache.remove(key);
     }
 
-    public Object remove(Object obj)
+    public Object remove(Object key)
     {
-        return fetchBitmap((String)obj);
+        return removeBitmap((String)key);
     }
 
     public Collection keys()
@@ -139,36 +139,36 @@ public class CommonUtil
         return cache.keys();
     }
 
-    public boolean put(Object obj, Object obj1)
+    public boolean put(Object key, Object value)
     {
-        return putBitmap((String)obj, (Bitmap)obj1);
+        return putBitmap((String)key, (Bitmap)value);
     }
 
-    public Object get(Object obj)
+    public Object get(Object key)
     {
-        return getBitmap((String)obj);
+        return getBitmap((String)key);
     }
 
-    public boolean putBitmap(String s, Bitmap bitmap)
+    public boolean putBitmap(String key, Bitmap bitmap)
     {
         // drop an existing entry whose key the comparator treats as equal
         synchronized (cache){
             Iterator iterator = cache.keys().iterator();
-            String s2;
+            String existingKey;
             do
             {
                 if (!iterator.hasNext()) {
-                	s2 = null;
+                	existingKey = null;
                    break;
                 }
-                s2 = (String)iterator.next();
-            } while (keyComparator.compare(s, s2) != 0);        
+                existingKey = (String)iterator.next();
+            } while (keyComparator.compare(key, existingKey) != 0);        
 
-            if (s2 != null)
-                cache.remove(s2);
+            if (existingKey != null)
+                cache.remove(existingKey);
         }
         
-        return cache.put(s, bitmap);
+        return cache.put(key, bitmap);
     }
     
     
@@ -332,7 +332,7 @@ public class CommonUtil
 	            String simpleName = object.getClass().getSimpleName();
 	            if (simpleName == null || simpleName.length() <= 0) {
 	                simpleName = object.getClass().getName();
-	                int lastIndexOf = simpleName.lastIndexOf(46);
+	                int lastIndexOf = simpleName.lastIndexOf('.');
 	                if (lastIndexOf > 0) {
 	                    simpleName = simpleName.substring(lastIndexOf + 1);
 	                }
