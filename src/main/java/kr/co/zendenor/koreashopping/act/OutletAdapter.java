@@ -22,9 +22,9 @@ public final class OutletAdapter extends ArrayAdapter {
     private int layoutId;
     private ImageLoader imageLoader;
 
-    public OutletAdapter(Context context, int layoutId2, ArrayList items2) {
-        super(context, R.layout.cell_main_outlet, items2);
-        this.items = items2;
+    public OutletAdapter(Context context, int layoutId, ArrayList items) {
+        super(context, R.layout.cell_main_outlet, items);
+        this.items = items;
         this.layoutId = R.layout.cell_main_outlet;
         this.context = context;
         this.imageLoader = ImageLoader.getInstance();
@@ -48,13 +48,13 @@ public final class OutletAdapter extends ArrayAdapter {
             convertView.setTag(viewHolder);
         }
         viewHolder = (OutletViewHolder) convertView.getTag();
-        Address obj = (Address) this.items.get(position);
-        if (obj != null) {
+        Address outlet = (Address) this.items.get(position);
+        if (outlet != null) {
             convertView.setFocusable(false);
-            viewHolder.root.setOnClickListener(new OutletClickListener(this, obj));
-            this.imageLoader.displayImage(obj.getStreet(), viewHolder.thumbView);
-            viewHolder.nameView.setText(obj.getCity());
-            viewHolder.priceView.setText(obj.getZip());
+            viewHolder.root.setOnClickListener(new OutletClickListener(this, outlet));
+            this.imageLoader.displayImage(outlet.getStreet(), viewHolder.thumbView);
+            viewHolder.nameView.setText(outlet.getCity());
+            viewHolder.priceView.setText(outlet.getZip());
         }
         return convertView;
     }

@@ -39,11 +39,11 @@ public class BrandManageAt extends BaseActivity implements View.OnClickListener,
         Intent intent = new Intent("kr.co.zendenor.koreashopping.fragment.main.FragmentSubListItem.action.REFRESH");
         intent.putExtra("tabType", getIntent().getStringExtra("tabType"));
         sendBroadcast(intent);
-        Intent MenuIntent = new Intent("kr.co.zendenor.koreashopping.fragment.main.FragmentMain.bookmark.REFRESH");
-        MenuIntent.putExtra("tabType", getIntent().getStringExtra("tabType"));
-        sendBroadcast(MenuIntent);
-        MenuIntent = new Intent("kr.co.zendenor.koreashopping.fragment.main.MenuFragment.bookmark.REFRESH");
-        sendBroadcast(MenuIntent);
+        Intent menuIntent = new Intent("kr.co.zendenor.koreashopping.fragment.main.FragmentMain.bookmark.REFRESH");
+        menuIntent.putExtra("tabType", getIntent().getStringExtra("tabType"));
+        sendBroadcast(menuIntent);
+        menuIntent = new Intent("kr.co.zendenor.koreashopping.fragment.main.MenuFragment.bookmark.REFRESH");
+        sendBroadcast(menuIntent);
         AppUtil.dismissLoading();
     }
 
@@ -64,17 +64,17 @@ public class BrandManageAt extends BaseActivity implements View.OnClickListener,
     }
 
     public final void appendNextPage() {
-        int i = this.page * 20;
+        int end = this.page * 20;
         if (this.allBrands.size() > 0) {
-            int i2;
-            if (i > this.allBrands.size()) {
-                for (i2 = i - 20; i2 < this.allBrands.size(); i2++) {
-                    this.shownBrands.add((SearchResult) this.allBrands.get(i2));
+            int index;
+            if (end > this.allBrands.size()) {
+                for (index = end - 20; index < this.allBrands.size(); index++) {
+                    this.shownBrands.add((SearchResult) this.allBrands.get(index));
                 }
                 return;
             }
-            for (i2 = i - 20; i2 < i; i2++) {
-                this.shownBrands.add((SearchResult) this.allBrands.get(i2));
+            for (index = end - 20; index < end; index++) {
+                this.shownBrands.add((SearchResult) this.allBrands.get(index));
             }
         }
     }
@@ -137,18 +137,18 @@ public class BrandManageAt extends BaseActivity implements View.OnClickListener,
                 Intent intent = new Intent("kr.co.zendenor.koreashopping.fragment.main.FragmentSubListItem.action.REFRESH");
                 intent.putExtra("tabType", getIntent().getStringExtra("tabType"));
                 sendBroadcast(intent);
-                Intent MenuIntent = new Intent("kr.co.zendenor.koreashopping.fragment.main.FragmentMain.bookmark.REFRESH");
-                MenuIntent.putExtra("tabType", getIntent().getStringExtra("tabType"));
-                sendBroadcast(MenuIntent);
-                MenuIntent = new Intent("kr.co.zendenor.koreashopping.fragment.main.MenuFragment.bookmark.REFRESH");
-                sendBroadcast(MenuIntent);
+                Intent menuIntent = new Intent("kr.co.zendenor.koreashopping.fragment.main.FragmentMain.bookmark.REFRESH");
+                menuIntent.putExtra("tabType", getIntent().getStringExtra("tabType"));
+                sendBroadcast(menuIntent);
+                menuIntent = new Intent("kr.co.zendenor.koreashopping.fragment.main.MenuFragment.bookmark.REFRESH");
+                sendBroadcast(menuIntent);
                 AppUtil.dismissLoading();
                 return;
             case R.id.btDeselect:
                 try {
                     AppUtil.showLoading(this);
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 deselectAll();
                 return;

@@ -28,7 +28,7 @@ final class RefreshTask extends AsyncTask {
 		return null;
 	}
 
-	protected final Object doInBackground(Object... arg0) {
+	protected final Object doInBackground(Object... params) {
 		return refreshLoop();
 	}
 
@@ -38,11 +38,11 @@ final class RefreshTask extends AsyncTask {
 	}
 
 	protected final void onPostExecute(Object result) {
-		Void void1 = (Void) result;
+		Void voidResult = (Void) result;
 		this.manager.brandAdapter.notifyDataSetChanged();
 		this.manager.loading = false;
 		AppUtil.dismissLoading();
-		super.onPostExecute(void1);
+		super.onPostExecute(voidResult);
 	}
 
 	protected final void onPreExecute() {
