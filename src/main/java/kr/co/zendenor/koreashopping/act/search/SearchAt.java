@@ -117,9 +117,9 @@ public class SearchAt extends BaseActivity
         }
     }
 
-    protected void onCreate(Bundle bundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.act_search);
 
         backButton = (Button)findViewById(R.id.btLeft);
@@ -143,20 +143,20 @@ public class SearchAt extends BaseActivity
         resultGrid = (GridView)findViewById(R.id.gvResult);
     }
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        KoreaShoppingApi.countUpSale(((Booking)saleResults.get(i)).getType());
-        Object obj = (new StringBuilder(String.valueOf(((Booking)saleResults.get(i)).getMemo()))).toString();
-        if(AppState.containsBookmarkId(this, ((Booking)saleResults.get(i)).getRating()))
-            obj = (new StringBuilder(String.valueOf(obj))).append("&is_favorite=Y").toString();
+        KoreaShoppingApi.countUpSale(((Booking)saleResults.get(position)).getType());
+        String webUrl = (new StringBuilder(String.valueOf(((Booking)saleResults.get(position)).getMemo()))).toString();
+        if(AppState.containsBookmarkId(this, ((Booking)saleResults.get(position)).getRating()))
+            webUrl = (new StringBuilder(String.valueOf(webUrl))).append("&is_favorite=Y").toString();
         else
-            obj = (new StringBuilder(String.valueOf(obj))).append("&is_favorite=N").toString();
+            webUrl = (new StringBuilder(String.valueOf(webUrl))).append("&is_favorite=N").toString();
         Intent intent = new Intent(this, SaleDetailAt.class);
         intent.setFlags(0x4000000);
-        intent.putExtra("brand_seq", ((Booking)saleResults.get(i)).getRating());
-        intent.putExtra("sale_seq", ((Booking)saleResults.get(i)).getType());
-        intent.putExtra("sale_title", ((Booking)saleResults.get(i)).getName());
-        intent.putExtra("web_url", ((String) (obj)));
+        intent.putExtra("brand_seq", ((Booking)saleResults.get(position)).getRating());
+        intent.putExtra("sale_seq", ((Booking)saleResults.get(position)).getType());
+        intent.putExtra("sale_title", ((Booking)saleResults.get(position)).getName());
+        intent.putExtra("web_url", webUrl);
         startActivity(intent);
     }
 

@@ -20,30 +20,30 @@ final class SearchHandler  extends Handler
         searchActivity = searchAt;
     }
 
-    public final void handleMessage(Message message)
+    public final void handleMessage(Message msg)
     {
         // 0: recommend load failed, 1: recommend words, 3: search results, 30: search failed
-        switch (message.what)
+        switch (msg.what)
         {
         case 0: 
-        	Intent intent1 = new Intent(searchActivity, NetworkErrorAt.class);
-            intent1.setFlags(0x4000000);
-            intent1.putExtra("type", 1);
-            searchActivity.startActivity(intent1);
+        	Intent errorIntent = new Intent(searchActivity, NetworkErrorAt.class);
+            errorIntent.setFlags(0x4000000);
+            errorIntent.putExtra("type", 1);
+            searchActivity.startActivity(errorIntent);
             break;
         case 1: 
-            ArrayList arraylist = (ArrayList)message.obj;
-            if(arraylist != null)
+            ArrayList words = (ArrayList)msg.obj;
+            if(words != null)
             {
                 searchActivity.recommendWords.clear();
-                searchActivity.recommendWords.addAll(arraylist);
+                searchActivity.recommendWords.addAll(words);
                 searchActivity.recommendAdapter.notifyDataSetChanged();
             }
         	break;
         case 3: 
-        	ArrayList arraylist1 = (ArrayList)message.obj;
+        	ArrayList results = (ArrayList)msg.obj;
             searchActivity.saleResults.clear();
-            searchActivity.saleResults.addAll(arraylist1);
+            searchActivity.saleResults.addAll(results);
             searchActivity.showResults();
         	break;
         case 30: 
