@@ -17,10 +17,10 @@ final class BannerPagerAdapter extends PagerAdapter {
     private Context context;
     final MainFragment fragment;
 
-    public BannerPagerAdapter(MainFragment fragment, Context c) {
+    public BannerPagerAdapter(MainFragment fragment, Context context) {
 	    super();
 	    this.fragment = fragment;
-	    this.context = c;
+	    this.context = context;
     }
 
     @Override
@@ -44,15 +44,15 @@ final class BannerPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final boolean isViewFromObject(View arg0, Object arg1) {
+    public final boolean isViewFromObject(View view, Object object) {
         // A page is matched to its key by identity, because the key returned above is the view
         // itself.
-        return (arg0 == arg1);
+        return (view == object);
     }
 
     @Override
-    public final void destroyItem(View arg0, int position, Object arg1) {
-        ((ViewPager) arg0).removeView((View) arg1);
+    public final void destroyItem(View container, int position, Object object) {
+        ((ViewPager) container).removeView((View) object);
     }
 
 

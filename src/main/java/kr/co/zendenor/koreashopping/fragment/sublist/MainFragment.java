@@ -250,13 +250,13 @@ public final class MainFragment extends Fragment implements ViewPager.OnPageChan
 
     // Scroll Listener
     @Override
-    public final void onScrollStateChanged2(AbsListView scrollView, int i) {
+    public final void onScrollStateChanged2(AbsListView scrollView, int listIndex) {
 
-        // Acts only when the reporting list index i equals mainPager.getCurrentItem(). Example with first
+        // Acts only when the reporting list index listIndex equals mainPager.getCurrentItem(). Example with first
         // visible position 0 and child top -30: print_top = 0 + 30 + 0 = 30, which becomes
         // max(-30, minHeaderOffset). With position 2, headerHeight 200, child height 100 and top
         // -10: 200 + 10 + 200 = 410, which clamps to -minHeaderHeight.
-        if( mainPager.getCurrentItem() == i ) {
+        if( mainPager.getCurrentItem() == listIndex ) {
 
             int print_top = 0;
             View child = scrollView.getChildAt( 0/* 0번째 차일드 */);
@@ -277,28 +277,28 @@ public final class MainFragment extends Fragment implements ViewPager.OnPageChan
 
     // Scroll Changed
     @Override
-    public final void onPageScrolled(int arg0, float positionOffset, int positionOffsetPixels) {
-        System.out.println("onPageScrolled " + arg0);
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        System.out.println("onPageScrolled " + position);
     }
 
     // Scroll Changed
     @Override
-    public final void onPageSelected(int arg0) {
+    public final void onPageSelected(int position) {
         // Records the new page and gives its cached fragment the header's current bottom:
         // ViewHelper.getTranslationY(headerView) plus the header height.
-        currentPage = arg0;
+        currentPage = position;
         SparseArray cache = pagerAdapter.getFragmentCache();
-        ScrollListener fragment = (ScrollListener)cache.get(arg0);
+        ScrollListener fragment = (ScrollListener)cache.get(position);
         fragment.onScrollPositionChanged((int) (ViewHelper.getTranslationY(headerView) + headerView.getHeight()));
     }
 
     // Scroll Changed
     @Override
-    public final void onPageScrollStateChanged(int arg0) {
+    public final void onPageScrollStateChanged(int state) {
         // For state 1, the pages on either side get the same header bottom, so they line up when
         // scrolled into view. The bounds checks skip the missing neighbour on the first or last
         // page.
-        if( arg0 == 1) {
+        if( state == 1) {
             // 현재가 첫번째거나 마지막 이 아닌경우에만 양쪽 페이지 동기화
 
             int position = currentPage;
@@ -319,12 +319,12 @@ public final class MainFragment extends Fragment implements ViewPager.OnPageChan
             if(nextFragment != null) nextFragment.onScrollPositionChanged(print_top);
         }
 
-        System.out.println("onPageScrollStateChanged " + arg0);
+        System.out.println("onPageScrollStateChanged " + state);
     }
 
     @Override
-    public final void onActivityCreated(Bundle bundle) {
-        super.onActivityCreated(bundle);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
 // onResume()
