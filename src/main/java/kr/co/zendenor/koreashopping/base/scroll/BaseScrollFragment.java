@@ -26,7 +26,7 @@ public abstract class BaseScrollFragment extends Fragment implements ScrollListe
      * this method.
      */
     @Override
-    public final void onScrollStateChanged2(AbsListView view, int scrollState) {
+    public final void onListScrollStateChanged(AbsListView view, int scrollState) {
 
     }
 

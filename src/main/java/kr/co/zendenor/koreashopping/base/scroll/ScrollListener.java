@@ -10,7 +10,7 @@ public interface ScrollListener {
     /**
      * Mirrors AbsListView$OnScrollListener#onScrollStateChanged.
      */
-    public void onScrollStateChanged2(AbsListView view, int scrollState);
+    public void onListScrollStateChanged(AbsListView view, int scrollState);
 
     /**
      * A callback that relays a scroll position.

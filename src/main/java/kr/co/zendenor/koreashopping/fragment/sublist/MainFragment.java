@@ -250,7 +250,7 @@ public final class MainFragment extends Fragment implements ViewPager.OnPageChan
 
     // Scroll Listener
     @Override
-    public final void onScrollStateChanged2(AbsListView scrollView, int listIndex) {
+    public final void onListScrollStateChanged(AbsListView scrollView, int listIndex) {
 
         // Acts only when the reporting list index listIndex equals mainPager.getCurrentItem(). Example with first
         // visible position 0 and child top -30: print_top = 0 + 30 + 0 = 30, which becomes

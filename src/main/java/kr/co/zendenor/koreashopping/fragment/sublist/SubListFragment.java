@@ -505,7 +505,7 @@ public final class SubListFragment extends BaseScrollFragment
                          int visibleItemCount, int totalItemCount) {
         // Every scroll callback passes scroll state 0 on to scrollListener, if one is set.
         if (scrollListener != null) {
-            scrollListener.onScrollStateChanged2(view, 0);
+            scrollListener.onListScrollStateChanged(view, 0);
         }
     }
 
