@@ -2,7 +2,7 @@
  * Base for the app's plain screens. After any layout is set, it removes the typeface from every
  * TextView in the view tree and clears SlidingBaseActivity.wasInBackground. onUserLeaveHint sets
  * that flag. onResume reacts to it by finishing and reopening IntroAt, so a return from the
- * background restarts at the intro unless AppState.flagged was set first. The options menu is
+ * background restarts at the intro unless AppState.sharing was set first. The options menu is
  * suppressed by returning false.
  */
 package kr.co.zendenor.koreashopping;
@@ -53,7 +53,7 @@ public class BaseActivity extends Activity {
 		
 		// A set flag skips exactly one restart: both flags are cleared here, so the next
 		// background trip restarts again.
-		if (!AppState.flagged) {
+		if (!AppState.sharing) {
 	        if (SlidingBaseActivity.wasInBackground) {
 				moveTaskToBack(true);
 				finish();
@@ -61,7 +61,7 @@ public class BaseActivity extends Activity {
 				AppUtil.openActivity(this, IntroAt.class, true);
 	        }
 		} else {
-        	AppState.flagged = false;
+        	AppState.sharing = false;
         	SlidingBaseActivity.wasInBackground = false;
         }
 	}

@@ -135,11 +135,11 @@ public class IntroAt extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_intro);
         introLayout = (LinearLayout)findViewById(R.id.llIntro);
-        // pageCountA, pageCountB and pageCountC receive the screen width, height and density dpi,
+        // screenWidth, screenHeight and densityDpi receive the screen's metrics,
         // and scaleFactor receives the density scale.
-        AppState.pageCountA = getResources().getDisplayMetrics().widthPixels;
-        AppState.pageCountB = getResources().getDisplayMetrics().heightPixels;
-        AppState.pageCountC = getResources().getDisplayMetrics().densityDpi;
+        AppState.screenWidth = getResources().getDisplayMetrics().widthPixels;
+        AppState.screenHeight = getResources().getDisplayMetrics().heightPixels;
+        AppState.densityDpi = getResources().getDisplayMetrics().densityDpi;
         AppState.scaleFactor = getResources().getDisplayMetrics().density;
 
         // A stored language of 0 means none has been chosen yet, so one is saved from the device

@@ -1,8 +1,8 @@
 /*
  * Main-thread end of the intro load chain. Messages 1, 2 and 3 carry lists from worker tasks that
- * replace AppState.cartItems, recentItems and wishItems in turn. Each message then starts the next
- * step: the brand list, then the sale list, then deep-link handling. A null list keeps the old
- * contents but still advances the chain. Message 0 shows the network error dialog.
+ * replace AppState.brandItems, bannerItems and recommendAppItems in turn. Each message then starts
+ * the next step: the brand list, then the sale list, then deep-link handling. A null list keeps the
+ * old contents but still advances the chain. Message 0 shows the network error dialog.
  */
 package kr.co.zendenor.koreashopping;
 
@@ -27,30 +27,30 @@ final class IntroHandler extends Handler {
                 break;
 
             case 1:
-                ArrayList cartCoupons = (ArrayList) msg.obj;
-                if (cartCoupons != null) {
+                ArrayList brands = (ArrayList) msg.obj;
+                if (brands != null) {
                     // Clearing and refilling keeps the same list instance, so code already holding
-                    // AppState.cartItems sees the new items.
-                    AppState.cartItems.clear();
-                    AppState.cartItems.addAll(cartCoupons);
+                    // AppState.brandItems sees the new items.
+                    AppState.brandItems.clear();
+                    AppState.brandItems.addAll(brands);
                 }
                 owner.loadBrandList();
                 break;
 
             case 2:
-                ArrayList categoryItems = (ArrayList) msg.obj;
-                if (categoryItems != null) {
-                    AppState.recentItems.clear();
-                    AppState.recentItems.addAll(categoryItems);
+                ArrayList banners = (ArrayList) msg.obj;
+                if (banners != null) {
+                    AppState.bannerItems.clear();
+                    AppState.bannerItems.addAll(banners);
                 }
                 owner.loadSaleList();
                 break;
 
             case 3:
-                ArrayList wishItems = (ArrayList) msg.obj;
-                if (wishItems != null) {
-                    AppState.wishItems.clear();
-                    AppState.wishItems.addAll(wishItems);
+                ArrayList recommendAppItems = (ArrayList) msg.obj;
+                if (recommendAppItems != null) {
+                    AppState.recommendAppItems.clear();
+                    AppState.recommendAppItems.addAll(recommendAppItems);
                 }
                 owner.handleDeepLink();
                 break;

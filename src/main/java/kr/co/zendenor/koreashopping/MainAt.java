@@ -2,7 +2,7 @@
  * Main screen with a sliding menu frame holding MenuFragment and a content frame holding
  * MainFragment. onCreate sets up both frames, starts PushLanguageStatusLogger on a worker thread,
  * and syncs push tags once if a user seq is pending. It then drops expired coupons and prunes
- * bookmarks against AppState.cartItems. On the back key, the code first closes slidingMenu when
+ * bookmarks against AppState.brandItems. On the back key, the code first closes slidingMenu when
  * the menu is showing. Next it pops the fragment back stack if more than one entry is on it. Only
  * otherwise does it show the exit dialog.
  */
@@ -162,7 +162,7 @@ public class MainAt extends SlidingBaseActivity {
 		// 만료된 쿠폰 삭제
 		dropInvalidItems();
 		
-		AppState.pruneBookmarks(this, AppState.cartItems);
+		AppState.pruneBookmarks(this, AppState.brandItems);
     }
 	
 	@Override

@@ -101,7 +101,7 @@ public class BrandJobsTest {
         assertEquals("Outdoor wear", ((TextView) brand.findViewById(R.id.tvLogoDesc)).getText().toString());
         GridView grid = brand.findViewById(R.id.gvBrandSale);
         assertEquals(2, grid.getAdapter().getCount());
-        assertEquals((int) (572 * (AppState.pageCountA / 720f)), grid.getLayoutParams().height);
+        assertEquals((int) (572 * (AppState.screenWidth / 720f)), grid.getLayoutParams().height);
         assertEquals(View.GONE, brand.findViewById(R.id.rlNoProduct).getVisibility());
         assertEquals(2, ((ListView) brand.findViewById(R.id.lvCoupon)).getAdapter().getCount());
         Host.runUntil(() -> brand.findViewById(R.id.ivBg).getBackground() != null);

@@ -81,7 +81,7 @@ public final class Host {
      */
     public static void reset() {
         AppState.cache = null;
-        AppState.flagged = false;
+        AppState.sharing = false;
         SlidingBaseActivity.wasInBackground = false;
         Language.current = 5;
         ReflectionHelpers.setStaticField(Analytics.class, "instance", null);

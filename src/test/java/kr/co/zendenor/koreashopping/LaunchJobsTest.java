@@ -33,9 +33,9 @@ public class LaunchJobsTest {
     @Before
     public void reset() {
         Host.reset();
-        AppState.cartItems.clear();
-        AppState.recentItems.clear();
-        AppState.wishItems.clear();
+        AppState.brandItems.clear();
+        AppState.bannerItems.clear();
+        AppState.recommendAppItems.clear();
     }
 
     @Test
@@ -51,9 +51,9 @@ public class LaunchJobsTest {
         assertEquals(StandInShopServer.received("JsonApiBrandNameList").size(), 1);
         assertEquals(StandInShopServer.received("JsonApiBannerInfo").size(), 1);
         assertEquals(StandInShopServer.received("JsonApiRecommendApp").size(), 1);
-        assertFalse(AppState.cartItems.isEmpty());
-        assertFalse(AppState.recentItems.isEmpty());
-        assertFalse(AppState.wishItems.isEmpty());
+        assertFalse(AppState.brandItems.isEmpty());
+        assertFalse(AppState.bannerItems.isEmpty());
+        assertFalse(AppState.recommendAppItems.isEmpty());
 
         AppState.markFirstRunDone(intro, false);
         Host.launch();

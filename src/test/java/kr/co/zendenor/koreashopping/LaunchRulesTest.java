@@ -156,10 +156,10 @@ public class LaunchRulesTest {
             while (Host.nextStarted() != null) {
                 // only what the screen itself may start
             }
-            AppState.flagged = true;
+            AppState.sharing = true;
             screen.userLeaving().pause().stop().restart().resume();
             assertNull(Host.nextStarted());
-            assertFalse(AppState.flagged);
+            assertFalse(AppState.sharing);
             screen.userLeaving().pause().stop().restart().resume();
             assertEquals(IntroAt.class.getName(), Host.nextStarted().getComponent().getClassName());
         }

@@ -68,9 +68,9 @@ public class MenuJobsTest {
         assertTrue(Host.same(english, english.getDrawable(), R.drawable.radio_btn_on));
 
         GridView grid = menu.findViewById(R.id.gvARcmdApp);
-        assertTrue(AppState.wishItems.size() > 0);
-        assertEquals(AppState.wishItems.size(), grid.getAdapter().getCount());
-        PersonName app = (PersonName) AppState.wishItems.get(0);
+        assertTrue(AppState.recommendAppItems.size() > 0);
+        assertEquals(AppState.recommendAppItems.size(), grid.getAdapter().getCount());
+        PersonName app = (PersonName) AppState.recommendAppItems.get(0);
         View cell = grid.getAdapter().getView(0, null, grid);
         assertEquals(app.getFirst(), ((TextView) cell.findViewById(R.id.tvAppName)).getText().toString());
         grid.performItemClick(cell, 0, 0);

@@ -31,7 +31,7 @@ public class SearchJobsTest {
     @Test
     public void searchFromTheMenuOpensAResult() throws Exception {
         Activity main = Host.launchToMain();
-        assertTrue(Host.runUntil(() -> !AppState.cartItems.isEmpty()));
+        assertTrue(Host.runUntil(() -> !AppState.brandItems.isEmpty()));
         main.findViewById(R.id.btSearch).performClick();
         Activity search = Host.follow();
         ListView recommend = search.findViewById(R.id.lvRecommend);

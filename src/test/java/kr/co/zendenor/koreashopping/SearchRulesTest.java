@@ -39,7 +39,7 @@ public class SearchRulesTest {
     public void openSearch() throws Exception {
         Host.reset();
         Host.launch();
-        assertTrue(Host.runUntil(() -> !AppState.cartItems.isEmpty()));
+        assertTrue(Host.runUntil(() -> !AppState.brandItems.isEmpty()));
         search = (SearchAt) Host.open(new Intent(Host.app(), SearchAt.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         ListView recommend = search.findViewById(R.id.lvRecommend);
         assertTrue(Host.runUntil(() -> recommend.getCount() == 3));

@@ -97,7 +97,7 @@ public class MyCouponAt extends BaseActivity implements View.OnClickListener {
 				
 				float height = 285.0f;	// 리스트뷰 height 선언
 				
-				float multiple_param = AppState.pageCountA / 720.0f;	// 곱하기 변수
+				float multiple_param = AppState.screenWidth / 720.0f;	// 곱하기 변수
 				float list_height = (height * multiple_param);		
 				
 				RelativeLayout.LayoutParams listParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,(int) list_height * myCoupons.size());

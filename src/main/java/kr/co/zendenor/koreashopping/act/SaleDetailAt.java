@@ -199,7 +199,7 @@ public class SaleDetailAt extends BaseActivity implements OnClickListener, OnTou
 	public void onResume() {
 		super.onResume();
 
-		AppState.flagged = false;
+		AppState.sharing = false;
 
 		webView.setWebViewClient(new SaleDetailWebClient(this));
 		webView.setWebChromeClient(new SaleDetailChromeClient(this));

@@ -104,7 +104,7 @@ final class SaleDetailWebClient extends WebViewClient
 				}
 				else if(url.contains("share_sns"))
 				{
-					AppState.flagged = true;
+					AppState.sharing = true;
 					String shareUrl = ((Booking)saleDetail.couponRepository.getItems().get(saleDetail.selectedIndex)).getAddress();
 					saleDetail.loadPage(shareUrl);
 					

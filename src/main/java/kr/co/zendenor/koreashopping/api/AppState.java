@@ -31,19 +31,19 @@ public final class AppState {
      * These static fields live only in memory. They are not saved to preferences and go back to
      * their initial values whenever the process restarts.
      */
-    public static ArrayList recentItems = new ArrayList();
-    public static ArrayList wishItems = new ArrayList();
-    public static ArrayList cartItems = new ArrayList();
+    public static ArrayList bannerItems = new ArrayList();
+    public static ArrayList recommendAppItems = new ArrayList();
+    public static ArrayList brandItems = new ArrayList();
     
     public static HashMap<String, String> cache = null;
     
     public static float scaleFactor;
     
-    public static int pageCountA;
-    public static int pageCountB;
-    public static int pageCountC;
+    public static int screenWidth;
+    public static int screenHeight;
+    public static int densityDpi;
     
-    public static boolean flagged = false;
+    public static boolean sharing = false;
     
     /**
      * Returns 0 when no language has been saved, and AppUtil.applyLanguage resolves that code to

@@ -1,7 +1,7 @@
 /*
  * Base activity that sends the user back to the intro screen after a return from the background.
  * onUserLeaveHint sets the static wasInBackground flag, and onResume opens IntroAt when that flag
- * is set. If AppState.flagged was raised, onResume instead clears both flags and resumes normally.
+ * is set. If AppState.sharing was raised, onResume instead clears both flags and resumes normally.
  */
 package kr.co.zendenor.koreashopping.base;
 
@@ -58,12 +58,12 @@ public class SlidingBaseActivity extends SlidingFragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (!AppState.flagged) {
+        if (!AppState.sharing) {
             if (wasInBackground) {
                 AppUtil.openActivity(this, IntroAt.class, true);
             }
         } else {
-            AppState.flagged = false;
+            AppState.sharing = false;
             wasInBackground = false;
         }
     }

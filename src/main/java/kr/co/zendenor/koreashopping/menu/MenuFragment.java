@@ -238,7 +238,7 @@ public final class MenuFragment extends android.support.v4.app.Fragment implemen
 
 		}
 
-		if (AppState.wishItems != null) {
+		if (AppState.recommendAppItems != null) {
 
 			new Handler().postDelayed(new RecommendLoader(this), 1500);		
 
@@ -500,7 +500,7 @@ public final class MenuFragment extends android.support.v4.app.Fragment implemen
 		}
 		
 		String shareContent = getString(R.string.share_app) + getString(R.string.app_name) + "\nURL : " + AppConfig.webAppMainUrl;
-		AppState.flagged = true;
+		AppState.sharing = true;
 
 		switch (platform) {
 
@@ -545,11 +545,11 @@ public final class MenuFragment extends android.support.v4.app.Fragment implemen
 
 		if (recommendApps.size() % 4 == 0) {
 			
-			gvHeight = (recommendApps.size() / 4) * ((float) AppState.pageCountA / 720 * 180); 
+			gvHeight = (recommendApps.size() / 4) * ((float) AppState.screenWidth / 720 * 180); 
 		
 		}else {
 			
-			gvHeight = (recommendApps.size() / 4 + 1) * ((float) AppState.pageCountA / 720 * 180); 
+			gvHeight = (recommendApps.size() / 4 + 1) * ((float) AppState.screenWidth / 720 * 180); 
 			
 		}
 

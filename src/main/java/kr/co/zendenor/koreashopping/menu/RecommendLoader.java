@@ -14,7 +14,7 @@ final class RecommendLoader implements Runnable {
 
 	public final void run() {
 		
-		menuFragment.recommendApps = AppState.wishItems;
+		menuFragment.recommendApps = AppState.recommendAppItems;
 		menuFragment.setupRecommendGrid();
 		
 	}

@@ -91,7 +91,7 @@ public class BrandAt extends BaseActivity implements View.OnClickListener,
 			this.noProductLayout.setVisibility(View.GONE);
 			this.saleGrid.setVisibility(View.VISIBLE);
 
-			float h = 572 * (AppState.pageCountA / 720f);
+			float h = 572 * (AppState.screenWidth / 720f);
 			int i = this.brandInfo.getItems().size();
 			i /= 2;
 			if (this.brandInfo.getItems().size() % 2 == 1) {

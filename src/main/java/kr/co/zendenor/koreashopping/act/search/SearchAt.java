@@ -175,6 +175,6 @@ public class SearchAt extends BaseActivity
             (new Thread(new RecommendLoader(this))).start();
         }
         keywords.clear();
-        keywords.addAll(AppState.cartItems);
+        keywords.addAll(AppState.brandItems);
     }
 }

@@ -78,8 +78,8 @@ public final class MainFragment extends Fragment implements ViewPager.OnPageChan
     ViewPager bannerPager;
     LinearLayout indicatorContainer;
     /**
-     * A raw list of Detail objects, replaced by AppState.recentItems in onResume. The banner adapter,
-     * the click listener and the auto scroll handler index into it directly.
+     * A raw list of Detail objects, replaced by AppState.bannerItems in onResume. The banner
+     * adapter, the click listener and the auto scroll handler index into it directly.
      */
     ArrayList banners;
     private BannerPagerAdapter bannerAdapter;
@@ -172,11 +172,11 @@ public final class MainFragment extends Fragment implements ViewPager.OnPageChan
         headerHeight = getResources().getDimensionPixelSize(R.dimen.main_header_height);
         minHeaderHeight = getResources().getDimensionPixelSize(R.dimen.main_min_header_height);
 
-		// Only when pageCountA is exactly 800 are both heights scaled by 800/720. For example, 180
+		// Only when screenWidth is exactly 800 are both heights scaled by 800/720. For example, 180
 		// becomes (int)(180 * 1.111) = 200. Any other value leaves the values from resources
 		// unchanged.
-		if(AppState.pageCountA == 800) {
-			float rate = (float)AppState.pageCountA/(float)720;
+		if(AppState.screenWidth == 800) {
+			float rate = (float)AppState.screenWidth/(float)720;
 			minHeaderHeight = (int)((float)minHeaderHeight * rate);
 			headerHeight = (int)((float)headerHeight * rate);
         }
@@ -334,17 +334,17 @@ public final class MainFragment extends Fragment implements ViewPager.OnPageChan
 
         this.startAutoScroll();
 
-        // The banner area is rebuilt only when AppState.recentItems is non-null. Otherwise the
+        // The banner area is rebuilt only when AppState.bannerItems is non-null. Otherwise the
         // earlier banners stay in place.
-        if(AppState.recentItems != null) {
-            this.banners = AppState.recentItems;
+        if(AppState.bannerItems != null) {
+            this.banners = AppState.bannerItems;
             indicatorContainer.removeAllViews();
 
             // Banner Holder를 만드는 
             try{
-                // The banner height scales 454 by pageCountA/720. For example, 800 gives (int)(454
+                // The banner height scales 454 by screenWidth/720. For example, 800 gives (int)(454
                 // * 1.111) = 504, and 720 gives 454.
-                float rate = (float)AppState.pageCountA/(float)720;
+                float rate = (float)AppState.screenWidth/(float)720;
                 int bannerHeight = (int)((float)454 * rate);
                 
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, bannerHeight);

@@ -40,7 +40,7 @@ public class MainRulesTest {
     public void openMain() throws Exception {
         Host.reset();
         Host.install();
-        AppState.recentItems = KoreaShoppingApi.getBannerList();
+        AppState.bannerItems = KoreaShoppingApi.getBannerList();
         // MainAt as IntroNavigator opens it
         main = (MainAt) Host.open(new Intent(Host.app(), MainAt.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         // the pager's one page, under the tag FragmentPagerAdapter gives it
