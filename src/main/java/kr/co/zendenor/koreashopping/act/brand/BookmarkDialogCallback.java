@@ -11,17 +11,17 @@ final class BookmarkDialogCallback extends PopupCallback
 {
   private BrandAt owner;
 
-  BookmarkDialogCallback(BrandAt paramBrandAt)
+  BookmarkDialogCallback(BrandAt activity)
   {
-    this.owner = paramBrandAt;
+    this.owner = activity;
   }
 
 	public final void onCheckChanged(boolean bNotShow) {
 		this.owner.pendingBookmark = bNotShow;
 	}
 
-	public final void onSecondButton(PopupDialog paramPopupDialog) {
-		super.onSecondButton(paramPopupDialog);
+	public final void onSecondButton(PopupDialog dialog) {
+		super.onSecondButton(dialog);
 		if (this.owner.pendingBookmark) {
 			AppState.setNotShowAgain(this.owner, this.owner.pendingBookmark);
 		}
@@ -33,20 +33,20 @@ final class BookmarkDialogCallback extends PopupCallback
 			this.owner.bookmarked = true;
 			this.owner.heartButton.setBackgroundResource(R.drawable.btn_heart_brand_on);
 		}
-		Intent localIntent = new Intent(
+		Intent intent = new Intent(
 				"kr.co.zendenor.koreashopping.fragment.main.FragmentSubListItem.action.REFRESH");
-		localIntent.putExtra("tabType",
+		intent.putExtra("tabType",
 				this.owner.getIntent().getStringExtra("tabType"));
-		this.owner.sendBroadcast(localIntent);
-		localIntent = new Intent(
+		this.owner.sendBroadcast(intent);
+		intent = new Intent(
 				"kr.co.zendenor.koreashopping.fragment.main.FragmentMain.bookmark.REFRESH");
-		localIntent.putExtra("tabType",
+		intent.putExtra("tabType",
 				this.owner.getIntent().getStringExtra("tabType"));
-		this.owner.sendBroadcast(localIntent);
+		this.owner.sendBroadcast(intent);
 
-		localIntent = new Intent(
+		intent = new Intent(
 				"kr.co.zendenor.koreashopping.fragment.main.MenuFragment.bookmark.REFRESH");
-		this.owner.sendBroadcast(localIntent);
+		this.owner.sendBroadcast(intent);
 
 	}
 

@@ -27,7 +27,6 @@ import kr.co.zendenor.koreashopping.api.KoreaShoppingApi;
 import kr.co.zendenor.koreashopping.api.Language;
 import kr.co.zendenor.koreashopping.api2.AppConfig;
 import kr.co.zendenor.koreashopping.dialog.PopupDialog;
-import kr.co.zendenor.koreashopping.model.Booking;
 import kr.co.zendenor.koreashopping.model.SearchResult;
 
 public class BrandAt extends BaseActivity implements View.OnClickListener,
@@ -91,15 +90,15 @@ public class BrandAt extends BaseActivity implements View.OnClickListener,
 			this.noProductLayout.setVisibility(View.GONE);
 			this.saleGrid.setVisibility(View.VISIBLE);
 
-			float h = 572 * (AppState.pageCountA / 720f);
-			int i = this.brandInfo.getItems().size();
-			i /= 2;
+			float rowHeight = 572 * (AppState.pageCountA / 720f);
+			int rowCount = this.brandInfo.getItems().size();
+			rowCount /= 2;
 			if (this.brandInfo.getItems().size() % 2 == 1) {
-				i++;
+				rowCount++;
 			}
 
 			RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(
-					-2, i * (int) h);
+					-2, rowCount * (int) rowHeight);
 			layoutparams.topMargin = 20;
 			layoutparams.leftMargin = 14;
 			layoutparams.rightMargin = 14;
@@ -124,9 +123,9 @@ public class BrandAt extends BaseActivity implements View.OnClickListener,
 			super.onBackPressed();
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 
-		switch (paramView.getId()) {
+		switch (view.getId()) {
 		default:
 			break;
 		case R.id.vCouponAlpha:
@@ -137,7 +136,7 @@ public class BrandAt extends BaseActivity implements View.OnClickListener,
 			finish();
 			break;
 		case R.id.btHeart:
-			Intent localIntent1;
+			Intent refreshIntent;
 			if (this.bookmarked) {
 
 				AppState.toggleBookmark(this, Integer.toString(this.brandSeq));
@@ -151,21 +150,21 @@ public class BrandAt extends BaseActivity implements View.OnClickListener,
 							.setBackgroundResource(R.drawable.btn_heart_brand_on);
 				}
 
-				localIntent1 = new Intent(
+				refreshIntent = new Intent(
 						"kr.co.zendenor.koreashopping.fragment.main.FragmentSubListItem.action.REFRESH");
-				localIntent1.putExtra("tabType",
+				refreshIntent.putExtra("tabType",
 						getIntent().getStringExtra("tabType"));
-				sendBroadcast(localIntent1);
+				sendBroadcast(refreshIntent);
 
-				localIntent1 = new Intent(
+				refreshIntent = new Intent(
 						"kr.co.zendenor.koreashopping.fragment.main.FragmentMain.bookmark.REFRESH");
-				localIntent1.putExtra("tabType",
+				refreshIntent.putExtra("tabType",
 						getIntent().getStringExtra("tabType"));
-				sendBroadcast(localIntent1);
+				sendBroadcast(refreshIntent);
 
-				localIntent1 = new Intent(
+				refreshIntent = new Intent(
 						"kr.co.zendenor.koreashopping.fragment.main.MenuFragment.bookmark.REFRESH");
-				sendBroadcast(localIntent1);
+				sendBroadcast(refreshIntent);
 
 			} else {
 				if (!AppState.isNotShowAgain(this)) {
@@ -190,21 +189,21 @@ public class BrandAt extends BaseActivity implements View.OnClickListener,
 								.setBackgroundResource(R.drawable.btn_heart_brand_on);
 					}
 
-					localIntent1 = new Intent(
+					refreshIntent = new Intent(
 							"kr.co.zendenor.koreashopping.fragment.main.FragmentSubListItem.action.REFRESH");
-					localIntent1.putExtra("tabType",
+					refreshIntent.putExtra("tabType",
 							getIntent().getStringExtra("tabType"));
-					sendBroadcast(localIntent1);
+					sendBroadcast(refreshIntent);
 
-					localIntent1 = new Intent(
+					refreshIntent = new Intent(
 							"kr.co.zendenor.koreashopping.fragment.main.FragmentMain.bookmark.REFRESH");
-					localIntent1.putExtra("tabType",
+					refreshIntent.putExtra("tabType",
 							getIntent().getStringExtra("tabType"));
-					sendBroadcast(localIntent1);
+					sendBroadcast(refreshIntent);
 
-					localIntent1 = new Intent(
+					refreshIntent = new Intent(
 							"kr.co.zendenor.koreashopping.fragment.main.MenuFragment.bookmark.REFRESH");
-					sendBroadcast(localIntent1);
+					sendBroadcast(refreshIntent);
 				}
 			}
 			break;
@@ -212,16 +211,16 @@ public class BrandAt extends BaseActivity implements View.OnClickListener,
 		case R.id.llViewShop:
 			String url = AppConfig.shopListUrl + "?lang_seq=" + Language.current
 					+ "&brand_seq=" + this.brandInfo.getIndex();
-			Intent localIntent2 = new Intent(this, ShopListAt.class);
-			localIntent2.setFlags(67108864);
-			localIntent2.putExtra("web_url", url);
-			startActivity(localIntent2);
+			Intent intent = new Intent(this, ShopListAt.class);
+			intent.setFlags(67108864);
+			intent.putExtra("web_url", url);
+			startActivity(intent);
 			break;
 		}
 	}
 
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_brand);
 
 		this.brandSeq = getIntent().getIntExtra("brandSeq", 0);
@@ -273,11 +272,11 @@ public class BrandAt extends BaseActivity implements View.OnClickListener,
 		Analytics.getInstance(this).stop();
 	}
 
-	public void onItemClick(AdapterView paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
-		KoreaShoppingApi.countUpSale(((Booking) this.brandInfo.getItems().get(paramInt))
+	public void onItemClick(AdapterView parent, View view,
+			int position, long id) {
+		KoreaShoppingApi.countUpSale(this.brandInfo.getItems().get(position)
 				.getType());
-		String url = ((Booking) this.brandInfo.getItems().get(paramInt))
+		String url = this.brandInfo.getItems().get(position)
 				.getMemo();
 
 		if (AppState.containsBookmarkId(this, this.brandInfo.getIndex())) {
@@ -286,16 +285,16 @@ public class BrandAt extends BaseActivity implements View.OnClickListener,
 			url += "&is_favorite=N";
 		}
 		String title = "[" + this.brandInfo.getNote() + "] "
-				+ ((Booking) this.brandInfo.getItems().get(paramInt)).getName();
-		Intent localIntent = new Intent(this, SaleDetailAt.class);
-		localIntent.setFlags(67108864);
-		localIntent.putExtra("sale_seq",
-				((Booking) this.brandInfo.getItems().get(paramInt)).getType());
-		localIntent.putExtra("brand_seq",
+				+ this.brandInfo.getItems().get(position).getName();
+		Intent intent = new Intent(this, SaleDetailAt.class);
+		intent.setFlags(67108864);
+		intent.putExtra("sale_seq",
+				this.brandInfo.getItems().get(position).getType());
+		intent.putExtra("brand_seq",
 				this.brandInfo.getIndex());
-		localIntent.putExtra("sale_title", title);
-		localIntent.putExtra("web_url", url);
-		startActivity(localIntent);
+		intent.putExtra("sale_title", title);
+		intent.putExtra("web_url", url);
+		startActivity(intent);
 	}
 
 	public void onResume() {
@@ -315,12 +314,12 @@ public class BrandAt extends BaseActivity implements View.OnClickListener,
 	}
 
 	// Dragging the coupon label slides the coupon panel in and out.
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-		if (paramView == this.couponLabel) {
-			switch (paramMotionEvent.getAction()) {
+	public boolean onTouch(View view, MotionEvent event) {
+		if (view == this.couponLabel) {
+			switch (event.getAction()) {
 
 			case MotionEvent.ACTION_DOWN:
-				touchStartX = paramMotionEvent.getRawX();
+				touchStartX = event.getRawX();
 				posX = this.couponContainer.getX();
 				break;
 
@@ -344,15 +343,15 @@ public class BrandAt extends BaseActivity implements View.OnClickListener,
 
 			case MotionEvent.ACTION_MOVE:
 
-				float mLastTouchX = paramMotionEvent.getRawX();
-				if (mLastTouchX > touchStartX) {
+				float lastTouchX = event.getRawX();
+				if (lastTouchX > touchStartX) {
 					scrollingLeft = false;
 				} else {
 					scrollingLeft = true;
 				}
 
-				posX += (mLastTouchX - touchStartX);
-				touchStartX = mLastTouchX;
+				posX += (lastTouchX - touchStartX);
+				touchStartX = lastTouchX;
 				if (posX > 0 && posX <= couponLayout.getWidth()) {
 					this.couponContainer.setX(posX);
 				}

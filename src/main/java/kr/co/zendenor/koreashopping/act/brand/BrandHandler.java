@@ -15,21 +15,21 @@ final class BrandHandler extends Handler {
 	
 	private BrandAt owner;
 
-	BrandHandler(BrandAt t) {
-		owner = t;
+	BrandHandler(BrandAt activity) {
+		owner = activity;
 	}
 
-	public final void handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
 		case 0:
-			Intent localIntent = new Intent(owner, NetworkErrorAt.class);
-			localIntent.setFlags(67108864);
-			localIntent.putExtra("type", 1);
-			owner.startActivity(localIntent);
+			Intent intent = new Intent(owner, NetworkErrorAt.class);
+			intent.setFlags(67108864);
+			intent.putExtra("type", 1);
+			owner.startActivity(intent);
 			break;
 
 		case 1: // 브랜드 정보를 가져 왔으면...
-			SearchResult brandInfo = (SearchResult) paramMessage.obj;
+			SearchResult brandInfo = (SearchResult) msg.obj;
 			if (brandInfo != null) {
 				owner.brandInfo  = brandInfo;
 				owner.bindBrandData();
@@ -37,7 +37,7 @@ final class BrandHandler extends Handler {
 			break;
 			
 		case 2: // 브랜드 배경 이미지를 가져왔으면...
-			Bitmap bitmap = (Bitmap) paramMessage.obj;
+			Bitmap bitmap = (Bitmap) msg.obj;
 			BitmapDrawable drawable = new BitmapDrawable(bitmap);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				owner.bgImage.setBackground(drawable);

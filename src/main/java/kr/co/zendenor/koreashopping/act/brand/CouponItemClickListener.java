@@ -15,43 +15,43 @@ final class CouponItemClickListener implements AdapterView.OnItemClickListener {
 
 	private BrandAt owner;
 
-	CouponItemClickListener(BrandAt boolval) {
-		this.owner = boolval;
+	CouponItemClickListener(BrandAt activity) {
+		this.owner = activity;
 	}
 
-	public final void onItemClick(AdapterView paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
+	public final void onItemClick(AdapterView parent, View view,
+			int position, long id) {
 		// 999 means the coupon is not in the locally stored list
-		int seq = 999;
-		ArrayList localArrayList = CommonUtil.loadAllCoupons();
-		if (localArrayList != null) {
-			int j = 0;
-			while (j < localArrayList.size()) {
-				if (((Coupon) localArrayList.get(j)).getCouponSeq() == ((Coupon) this.owner.brandInfo
-						.getEntries().get(paramInt)).getCouponSeq()) {
-					seq = j;
+		int storedIndex = 999;
+		ArrayList storedCoupons = CommonUtil.loadAllCoupons();
+		if (storedCoupons != null) {
+			int i = 0;
+			while (i < storedCoupons.size()) {
+				if (((Coupon) storedCoupons.get(i)).getCouponSeq() == ((Coupon) this.owner.brandInfo
+						.getEntries().get(position)).getCouponSeq()) {
+					storedIndex = i;
 					break;
 				}
-				j++;
+				i++;
 			}
 		}
-		Intent localIntent = new Intent(this.owner, CouponDetailAt.class);
-		localIntent.setFlags(67108864);
-		localIntent.putExtra("brand_name",
-				((Coupon) this.owner.brandInfo.getEntries().get(paramInt))
+		Intent intent = new Intent(this.owner, CouponDetailAt.class);
+		intent.setFlags(67108864);
+		intent.putExtra("brand_name",
+				((Coupon) this.owner.brandInfo.getEntries().get(position))
 						.getBrandName());
-		localIntent.putExtra("coupon_title",
-				((Coupon) this.owner.brandInfo.getEntries().get(paramInt))
+		intent.putExtra("coupon_title",
+				((Coupon) this.owner.brandInfo.getEntries().get(position))
 						.getCouponTitle());
-		if (seq != 999)
-			localIntent.putExtra("couponInfo", (Parcelable) localArrayList
-					.get(seq));
+		if (storedIndex != 999)
+			intent.putExtra("couponInfo", (Parcelable) storedCoupons
+					.get(storedIndex));
 		else {
 			String url = ((Coupon) this.owner.brandInfo.getEntries().get(
-					paramInt)).getUrl()
+					position)).getUrl()
 					+ "&device_id=" + AppUtil.getDeviceId(this.owner);
-			localIntent.putExtra("web_url", url);
+			intent.putExtra("web_url", url);
 		}
-		this.owner.startActivity(localIntent);
+		this.owner.startActivity(intent);
 	}
 }
