@@ -28,43 +28,43 @@ public class CouponDetailAt extends BaseActivity {
 		this.webView.loadUrl("file:///android_asset/www/coupon_detail.html");
 	}
 
-	public final void reloadCoupon(int paramInt) {
-		this.coupon = CommonUtil.loadCoupon(paramInt);
+	public final void reloadCoupon(int couponSeq) {
+		this.coupon = CommonUtil.loadCoupon(couponSeq);
 		loadPage();
 
-		Intent localIntent1 = new Intent(
+		Intent intent = new Intent(
 				"kr.co.zendenor.koreashopping.act.MyCouponAt.action.refresh");
-		sendBroadcast(localIntent1);
+		sendBroadcast(intent);
 
-		localIntent1 = new Intent(
+		intent = new Intent(
 				"kr.co.zendenor.koreashopping.act.MyCouponOfflineAt.action.refresh");
-		sendBroadcast(localIntent1);
+		sendBroadcast(intent);
 	}
 
-	public final void downloadCoupon(int paramInt) {
+	public final void downloadCoupon(int couponSeq) {
 		try {
 			AppUtil.showLoading(this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		new Thread(new CouponDownloadTask(this, paramInt)).start();
+		new Thread(new CouponDownloadTask(this, couponSeq)).start();
 	}
 
-	public final void useCoupon(int paramInt) {
+	public final void useCoupon(int useSeq) {
 		try {
 			AppUtil.showLoading(this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		new Thread(new CouponUseTask(this, paramInt)).start();
+		new Thread(new CouponUseTask(this, useSeq)).start();
 	}
 
 	public void onBackPressed() {
 		finish();
 	}
 
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_base_web);
 
 		TitleBarController titleBarController = new TitleBarController(this);
@@ -109,7 +109,7 @@ public class CouponDetailAt extends BaseActivity {
 	public void onResume() {
 		super.onResume();
 
-		this.coupon = ((Coupon) getIntent().getParcelableExtra("couponInfo"));
+		this.coupon = getIntent().getParcelableExtra("couponInfo");
 		if (this.coupon != null) {
 			loadPage();
 		} else {
@@ -140,36 +140,36 @@ public class CouponDetailAt extends BaseActivity {
 		try {
 			this.webView.loadUrl("javascript:setLangSeq('" + Language.current + "')");
 
-			String str1 = CommonUtil.getImagePath(AppUtil.escapeJavaString(this.coupon
+			String imagePath = CommonUtil.getImagePath(AppUtil.escapeJavaString(this.coupon
 					.getCouponImgUrl()));
-			String str2 = AppUtil.escapeJavaString(this.coupon.getCouponTitle());
-			String str3 = AppUtil.escapeJavaString(this.coupon.getCouponDesc());
-			String str4 = AppUtil.escapeJavaString(this.coupon.getCouponUseDesc());
-			String str5 = AppUtil.escapeJavaString(this.coupon.getCouponBeginDate() + "~"
+			String title = AppUtil.escapeJavaString(this.coupon.getCouponTitle());
+			String desc = AppUtil.escapeJavaString(this.coupon.getCouponDesc());
+			String useDesc = AppUtil.escapeJavaString(this.coupon.getCouponUseDesc());
+			String period = AppUtil.escapeJavaString(this.coupon.getCouponBeginDate() + "~"
 					+ this.coupon.getCouponEndDate());
-			String str6 = AppUtil.escapeJavaString(this.coupon.getCouponNote());
-			String str7 = CommonUtil.getImagePath(AppUtil.escapeJavaString(this.coupon
+			String note = AppUtil.escapeJavaString(this.coupon.getCouponNote());
+			String barImagePath = CommonUtil.getImagePath(AppUtil.escapeJavaString(this.coupon
 					.getCouponBarImgUrl()));
-			String str8 = AppUtil.escapeJavaString(this.coupon.getCouponCode());
-			String str9 = "javascript:setCouponData('" + str1 + "','" + str2
-					+ "','" + str3 + "','" + str4 + "','" + str5 + "','"
-					+ str6 + "','" + str7 + "','" + str8 + "')";
-			Log.i("javascript", str9);
-			this.webView.loadUrl(str9);
-			String str10 = "not_used";
+			String code = AppUtil.escapeJavaString(this.coupon.getCouponCode());
+			String dataScript = "javascript:setCouponData('" + imagePath + "','" + title
+					+ "','" + desc + "','" + useDesc + "','" + period + "','"
+					+ note + "','" + barImagePath + "','" + code + "')";
+			Log.i("javascript", dataScript);
+			this.webView.loadUrl(dataScript);
+			String status = "not_used";
 			if (("".equals(this.coupon.getCouponUseDate()))
 					&& (AppUtil.isPastMonthEnd(this.coupon.getCouponEndDate())))
-				str10 = "expired";
+				status = "expired";
 			else if (this.coupon.getCouponUseDate() == null)
-				str10 = "not_used";
+				status = "not_used";
 			else if (!this.coupon.getCouponUseDate().equals(""))
-				str10 = "used";
-			String str11 = AppUtil.escapeJavaString(str10);
-			String str12 = "javascript:setCouponStatus('" + str11 + "')";
-			Log.i("javascript", str12);
-			this.webView.loadUrl(str12);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+				status = "used";
+			String escapedStatus = AppUtil.escapeJavaString(status);
+			String statusScript = "javascript:setCouponStatus('" + escapedStatus + "')";
+			Log.i("javascript", statusScript);
+			this.webView.loadUrl(statusScript);
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }

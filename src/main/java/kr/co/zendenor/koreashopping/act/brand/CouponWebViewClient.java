@@ -48,8 +48,8 @@ final class CouponWebViewClient
     }
 
     @Override
-    public final void onPageStarted(final WebView paramWebView, final String paramString, final Bitmap paramBitmap) {
-        super.onPageStarted(paramWebView, paramString, paramBitmap);
+    public final void onPageStarted(final WebView view, final String url, final Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
         try {
             AppUtil.showLoading(this.activity);
         } catch (Exception ex) {
@@ -58,11 +58,11 @@ final class CouponWebViewClient
     }
 
     @Override
-    public final void onReceivedError(final WebView paramWebView, final int paramInt, final String paramString1,
-        final String paramString2) {
-        super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);
-        Log.i("WebView Error", "errorCode = " + paramInt + " description = " + paramString1 + " failingUrl = "
-            + paramString2);
+    public final void onReceivedError(final WebView view, final int errorCode, final String description,
+        final String failingUrl) {
+        super.onReceivedError(view, errorCode, description, failingUrl);
+        Log.i("WebView Error", "errorCode = " + errorCode + " description = " + description + " failingUrl = "
+            + failingUrl);
         Intent intent = new Intent(this.activity, NetworkErrorAt.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("type", 1);
@@ -75,18 +75,18 @@ final class CouponWebViewClient
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(final WebView paramWebView, String paramString) {
+    public final boolean shouldOverrideUrlLoading(final WebView view, String url) {
         try {
-            if (paramString.indexOf("jscall:") >= 0) {
-                if (paramString.contains("coupon_download")) {
-                    String[] arrayOfString = paramString.split("&");
-                    String couponSeq = arrayOfString[0].substring(arrayOfString[0].lastIndexOf("=") + 1);
+            if (url.indexOf("jscall:") >= 0) {
+                if (url.contains("coupon_download")) {
+                    String[] params = url.split("&");
+                    String couponSeq = params[0].substring(params[0].lastIndexOf("=") + 1);
                     this.activity.downloadCoupon(Integer.parseInt(couponSeq));
                     this.activity.couponSeq = Integer.parseInt(couponSeq);
                     return true;
-                } else if (paramString.contains("use_coupon")) {
-                    String[] arrayOfString = paramString.split("&");
-                    String couponTitle = arrayOfString[0].substring(arrayOfString[0].lastIndexOf("=") + 1);
+                } else if (url.contains("use_coupon")) {
+                    String[] params = url.split("&");
+                    String couponTitle = params[0].substring(params[0].lastIndexOf("=") + 1);
                     this.activity.couponTitle = URLDecoder.decode(couponTitle, "utf-8");
                     // 更新本地优惠券信息
                     Coupon coupon = this.activity.coupon;
@@ -94,16 +94,16 @@ final class CouponWebViewClient
                     String date = AppUtil.getTodayDate();
                     try {
                         ArrayList<Coupon> couponlist = CommonUtil.loadAllCoupons();
-                        int num = 999;
+                        int storedIndex = 999;
                         int length = couponlist != null ? couponlist.size() : 0;
                         for (int i = 0; i < length; i++) {
                             if (couponlist.get(i).getCouponSeq() == seq) {
-                                num = i;
+                                storedIndex = i;
                             }
                         }
                         // 本地已经存在该优惠券
-                        if (num != 999) {
-                            CommonUtil.deleteCoupon(0, couponlist, num);
+                        if (storedIndex != 999) {
+                            CommonUtil.deleteCoupon(0, couponlist, storedIndex);
                         }
                         JSONObject jobj = new JSONObject();
                         jobj.put("coupon_seq", coupon.getCouponSeq());
@@ -153,11 +153,11 @@ final class CouponWebViewClient
                         this.activity.useCoupon(this.activity.coupon.getUseSeq());
                     }
                     return true;
-                } else if (paramString.contains("alert")) {
-                    String[] arrayOfString = paramString.split("&");
-                    String couponUseDesc = arrayOfString[0].substring(arrayOfString[0].lastIndexOf("=") + 1);
-                    String str = URLDecoder.decode(couponUseDesc, "utf-8");
-                    PopupDialog.createTwoButtonPopup(this.activity, 2, 1, str,
+                } else if (url.contains("alert")) {
+                    String[] params = url.split("&");
+                    String couponUseDesc = params[0].substring(params[0].lastIndexOf("=") + 1);
+                    String message = URLDecoder.decode(couponUseDesc, "utf-8");
+                    PopupDialog.createTwoButtonPopup(this.activity, 2, 1, message,
                         this.activity.getResources().getString(R.string.ok), "", null);
                     return true;
                 }
@@ -165,6 +165,6 @@ final class CouponWebViewClient
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return super.shouldOverrideUrlLoading(paramWebView, paramString);
+        return super.shouldOverrideUrlLoading(view, url);
     }
 }
