@@ -21,10 +21,10 @@ final class MyCouponHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			Intent intent2 = new Intent(activity, NetworkErrorAt.class);
-			intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intent2.putExtra("type", 1);
-			activity.startActivity(intent2);
+			Intent errorIntent = new Intent(activity, NetworkErrorAt.class);
+			errorIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			errorIntent.putExtra("type", 1);
+			activity.startActivity(errorIntent);
 			break;
 		case 2:
 			ArrayList list = (ArrayList) msg.obj;

@@ -8,13 +8,13 @@ import android.webkit.WebView;
 final class OutletDetailChromeClient extends WebChromeClient {
     private OutletDetailAt activity;
 
-    private OutletDetailChromeClient(OutletDetailAt activity2) {
-        this.activity = activity2;
+    private OutletDetailChromeClient(OutletDetailAt activity) {
+        this.activity = activity;
     }
 
     // Package-visible entry point used by OutletDetailAt.
-    OutletDetailChromeClient(OutletDetailAt activity2, byte marker) {
-        this(activity2);
+    OutletDetailChromeClient(OutletDetailAt activity, byte marker) {
+        this(activity);
     }
 
     @Override

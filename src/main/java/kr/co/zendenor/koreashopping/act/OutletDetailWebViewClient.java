@@ -16,13 +16,13 @@ import kr.co.zendenor.koreashopping.api.AppUtil;
 final class OutletDetailWebViewClient extends WebViewClient {
     private OutletDetailAt activity;
 
-    private OutletDetailWebViewClient(OutletDetailAt activity2) {
-        this.activity = activity2;
+    private OutletDetailWebViewClient(OutletDetailAt activity) {
+        this.activity = activity;
     }
 
     // Package-visible entry point used by OutletDetailAt.
-    OutletDetailWebViewClient(OutletDetailAt activity2, byte marker) {
-        this(activity2);
+    OutletDetailWebViewClient(OutletDetailAt activity, byte marker) {
+        this(activity);
     }
 
     @Override

@@ -56,36 +56,36 @@ public final class BrandAdapter extends BaseAdapter {
             holder.cellLayout = (RelativeLayout) convertView.findViewById(R.id.rlCell);
             convertView.setTag(holder);
         }
-        BrandViewHolder holder2 = (BrandViewHolder) convertView.getTag();
+        BrandViewHolder rowHolder = (BrandViewHolder) convertView.getTag();
         SearchResult info = (SearchResult) this.brands.get(position);
-        BrandClickListener listener1 = new BrandClickListener(this, info);
-        BookmarkToggleListener listener2 = new BookmarkToggleListener(this, info, holder2);
+        BrandClickListener clickListener = new BrandClickListener(this, info);
+        BookmarkToggleListener toggleListener = new BookmarkToggleListener(this, info, rowHolder);
         if (info != null) {
             convertView.setFocusable(false);
-            this.imageLoader.displayImage(info.getToken(), holder2.logoView);
+            this.imageLoader.displayImage(info.getToken(), rowHolder.logoView);
             if (info != null) {
                 this.bookmarkIds = AppState.getBookmarkIds(this.context);
-                holder2.selected = false;
+                rowHolder.selected = false;
                 if (this.bookmarkIds != null) {
                     for (int i = 0; i < this.bookmarkIds.length; i++) {
                         if (Integer.toString(info.getIndex()).equals(this.bookmarkIds[i])) {
-                            holder2.selected = true;
+                            rowHolder.selected = true;
                             break;
                         } else {
-                            holder2.selected = false;
+                            rowHolder.selected = false;
                         }
                     }
                 }
             } else {
-                holder2.selected = false;
+                rowHolder.selected = false;
             }
-            if (holder2.selected) {
-                holder2.bookmarkButton.setBackgroundResource(R.drawable.btn_heart_setting_press);
+            if (rowHolder.selected) {
+                rowHolder.bookmarkButton.setBackgroundResource(R.drawable.btn_heart_setting_press);
             } else {
-                holder2.bookmarkButton.setBackgroundResource(R.drawable.btn_heart_setting_normal);
+                rowHolder.bookmarkButton.setBackgroundResource(R.drawable.btn_heart_setting_normal);
             }
-            holder2.cellLayout.setOnClickListener(listener1);
-            holder2.bookmarkButton.setOnClickListener(listener2);
+            rowHolder.cellLayout.setOnClickListener(clickListener);
+            rowHolder.bookmarkButton.setOnClickListener(toggleListener);
         }
         return convertView;
     }

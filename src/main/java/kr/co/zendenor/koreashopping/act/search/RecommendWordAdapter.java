@@ -36,9 +36,9 @@ public final class RecommendWordAdapter  extends ArrayAdapter {
         if(view == null)
         {
             view = ((LayoutInflater)getContext().getSystemService("layout_inflater")).inflate(layoutId, null);
-            ViewHolder viewholder1 = new ViewHolder();
-            viewholder1.titleView = (TextView)view.findViewById(R.id.tvKeyword);
-            view.setTag(viewholder1);
+            ViewHolder newHolder = new ViewHolder();
+            newHolder.titleView = (TextView)view.findViewById(R.id.tvKeyword);
+            view.setTag(newHolder);
         }
         viewholder = (ViewHolder)view.getTag();
         item = (Note)items.get(i);

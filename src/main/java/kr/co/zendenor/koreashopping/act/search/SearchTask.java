@@ -33,13 +33,13 @@ final class SearchTask implements Runnable
         {
             exception.printStackTrace();
             // Retry with the unencoded query
-            ArrayList arraylist1 = KoreaShoppingApi.searchSales(searchActivity.query);
-            if(arraylist1 == null)
+            ArrayList results = KoreaShoppingApi.searchSales(searchActivity.query);
+            if(results == null)
             {
                 searchActivity.handler.sendEmptyMessage(30);
             } else
             {
-                searchActivity.handler.sendMessage(Message.obtain(searchActivity.handler, 3, arraylist1));
+                searchActivity.handler.sendMessage(Message.obtain(searchActivity.handler, 3, results));
             }
         }
     }
