@@ -64,21 +64,21 @@ public class Analytics implements GpsStatus.Listener, LocationListener {
         gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         
         try {
-        	Location location1 = locationManager
+        	Location gpsLocation = locationManager
 					.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-			Location location2 = locationManager
+			Location networkLocation = locationManager
 					.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-			Location location3 = locationManager
+			Location passiveLocation = locationManager
 					.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
 
 			// The first non-null fix wins. If all three are null, lastLocation stays null and the
 			// coordinates stay 0.
-			if (location1 != null) {
-				lastLocation = location1;
-			} else if (location2 != null) {
-				lastLocation = location2;
-			} else if (location3 != null) {
-				lastLocation = location3;
+			if (gpsLocation != null) {
+				lastLocation = gpsLocation;
+			} else if (networkLocation != null) {
+				lastLocation = networkLocation;
+			} else if (passiveLocation != null) {
+				lastLocation = passiveLocation;
 			}
 
 			updateCoordinates();

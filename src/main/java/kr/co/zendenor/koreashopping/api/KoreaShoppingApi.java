@@ -242,8 +242,8 @@ public class KoreaShoppingApi {
 				
 				// already stored coupons need no new save
 				try {
-					for (Object c1: CommonUtil.loadAllCoupons()) {
-						if (((Coupon) c1).getCouponSeq() == seq) {
+					for (Object storedCoupon: CommonUtil.loadAllCoupons()) {
+						if (((Coupon) storedCoupon).getCouponSeq() == seq) {
 							return true;
 						}
 					}
@@ -463,7 +463,7 @@ public class KoreaShoppingApi {
 		try {
 			result = new SearchResult();
 			JSONObject dataSet, item;
-			JSONArray list1, list2;
+			JSONArray saleJsonList, couponJsonList;
 			Booking saleItem;
 			Coupon couponItem;
 			
@@ -485,11 +485,11 @@ public class KoreaShoppingApi {
 				// 세일 정보 세팅
 				ArrayList<Booking> bookingList = new ArrayList<Booking>();
 				ArrayList<Coupon> couponList = new ArrayList<Coupon>();
-				list1 = item.optJSONArray("sale_list");
+				saleJsonList = item.optJSONArray("sale_list");
 				
-				for (int i=0 ; i<list1.length() ; i++) {
+				for (int i=0 ; i<saleJsonList.length() ; i++) {
 					saleItem = new Booking();
-					item = list1.optJSONObject(i);
+					item = saleJsonList.optJSONObject(i);
 					
 					saleItem.setType(item.optInt("sale_seq"));
 					saleItem.setName(item.optString("sale_title"));
@@ -507,11 +507,11 @@ public class KoreaShoppingApi {
 				result.setItems(bookingList);
 				
 				// 쿠폰 정보 세팅
-				list2 = dataSet.optJSONObject("list").optJSONArray("coupon_list");
+				couponJsonList = dataSet.optJSONObject("list").optJSONArray("coupon_list");
 				
-				for (int j=0 ; j<list2.length() ; j++) {
+				for (int j=0 ; j<couponJsonList.length() ; j++) {
 					couponItem = new Coupon();
-					item = list2.optJSONObject(j);
+					item = couponJsonList.optJSONObject(j);
 					
 					couponItem.setCouponSeq(item.optInt("coupon_seq"));
 					couponItem.setCouponTitle(item.optString("coupon_title"));
