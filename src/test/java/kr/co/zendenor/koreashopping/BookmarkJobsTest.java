@@ -28,7 +28,7 @@ import kr.co.zendenor.koreashopping.api.AppState;
 import kr.co.zendenor.koreashopping.model.SearchResult;
 import shopserver.StandInShopServer;
 
-/** Job 13: the bookmark manager opened from the main screen's menu after a launch. */
+/** The bookmark manager opened from the main screen's menu after a launch. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkJobsTest {
     @Before

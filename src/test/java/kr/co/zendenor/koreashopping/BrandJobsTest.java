@@ -44,7 +44,7 @@ import kr.co.zendenor.koreashopping.api.AppState;
 import kr.co.zendenor.koreashopping.api.AppUtil;
 import shopserver.StandInShopServer;
 
-/** Jobs 8, 9, 15 and 16, each from the brand sale list of MainAt reached by a launch. */
+/** The brand page, sale detail, shops and calendar, each from the brand sale list of MainAt reached by a launch. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BrandJobsTest.PlatformGpsStatus.class)
 public class BrandJobsTest {

@@ -46,7 +46,7 @@ import kr.co.zendenor.koreashopping.api.AppUtil;
 import kr.co.zendenor.koreashopping.api2.AppConfig;
 import shopserver.StandInShopServer;
 
-/** The rules jobs 8, 9, 15 and 16 rest on. */
+/** The rules the brand page, sale detail, shops and calendar rest on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BrandJobsTest.PlatformGpsStatus.class)
 public class BrandRulesTest {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import shopserver.StandInShopServer;
 
-/** Jobs 10, 11 and 12: coupon detail, my coupons, offline coupons. */
+/** Coupon detail, my coupons, offline coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponJobsTest {
     static final String BASE = System.getProperty("shop.baseUrl", "http://127.0.0.1:18080/");
@@ -46,7 +46,7 @@ public class CouponJobsTest {
         Host.install();
     }
 
-    /** Job 10: a brand's coupon row not yet stored opens its web page; download stores it, use marks it used. */
+    /** A brand's coupon row not yet stored opens its web page; download stores it, use marks it used. */
     @Test
     public void couponDetailDownloadsAndUsesCoupon() throws Exception {
         String url = BASE + "shoppingApp/couponBasic?coupon_seq=1&lang_seq=5" + "&device_id=" + AppUtil.getDeviceId(Host.app());
@@ -80,7 +80,7 @@ public class CouponJobsTest {
         assertTrue(detail.isFinishing());
     }
 
-    /** Job 11: the menu's My coupons lists stored and server coupons, opens them and deletes a stored one. */
+    /** The menu's My coupons lists stored and server coupons, opens them and deletes a stored one. */
     @Test
     public void myCouponsListsOpensAndDeletes() throws Exception {
         Host.storeCoupon(3, "Free gift", "30.12.31", "");
@@ -120,7 +120,7 @@ public class CouponJobsTest {
         assertEquals(0, mine.getAdapter().getCount());
     }
 
-    /** Job 12: without network the intro's offline choice lists stored coupons; one is used offline; retry reopens the intro. */
+    /** Without network the intro's offline choice lists stored coupons; one is used offline; retry reopens the intro. */
     @Test
     public void offlineCouponsOpenUseAndRetry() throws Exception {
         Host.storeCoupon(2, "5,000 won off", "30.09.30", "");

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules jobs 10-12 rest on: the stored coupon file, the expiry checks, the status and the server failure. */
+/** The rules the coupon screens rest on: the stored coupon file, the expiry checks, the status and the server failure. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponRulesTest {
     @Before

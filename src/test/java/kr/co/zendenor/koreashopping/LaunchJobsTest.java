@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import shopserver.StandInShopServer;
 
-/** Jobs 1, 2, 3 and 21: launch, no network, member registration, return from the background. */
+/** Launch, no network, member registration, return from the background. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchJobsTest {
     @Before

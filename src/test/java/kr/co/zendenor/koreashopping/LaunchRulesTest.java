@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import shopserver.StandInShopServer;
 
-/** The rules jobs 1, 2, 3 and 21 rest on. */
+/** The rules launch, registration and the return from the background rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchRulesTest {
     @Before

@@ -46,7 +46,7 @@ import kr.co.zendenor.koreashopping.model.Coupon;
 import kr.co.zendenor.koreashopping.model.SearchResult;
 import shopserver.StandInShopServer;
 
-/** Jobs 4-6: a later run from the launcher to MainAt, its banners, the sale list tabs and the outlets. */
+/** A later run from the launcher to MainAt, its banners, the sale list tabs and the outlets. */
 @RunWith(RobolectricTestRunner.class)
 public class MainJobsTest {
     private MainAt main;

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7, 17, 18 and 19: the sliding menu of a later run, help, the web screens, the share screen. */
+/** The sliding menu of a later run, help, the web screens, the share screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuJobsTest {
     @Before

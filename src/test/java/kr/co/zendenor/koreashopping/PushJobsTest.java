@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import shopserver.StandInShopServer;
 
-/** Job 20: push messages through the manifest's receiver, and the WeChat registration. */
+/** Push messages through the manifest's receiver, and the WeChat registration. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
     @Before

@@ -20,7 +20,7 @@ import kr.co.zendenor.koreashopping.act.SaleDetailAt;
 import kr.co.zendenor.koreashopping.api.AppState;
 import shopserver.StandInShopServer;
 
-/** Job 14: the search screen opened from the main screen's menu after a launch. */
+/** The search screen opened from the main screen's menu after a launch. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
     @Before

@@ -30,7 +30,7 @@ import kr.co.zendenor.koreashopping.api.KoreaShoppingApi;
 import kr.co.zendenor.koreashopping.model.SearchResult;
 import shopserver.StandInShopServer;
 
-/** Rules under jobs 4 and 5: bookmark-first order and paging, the filters, coupon expiry, banner link types. */
+/** Rules under the main screen's lists: bookmark-first order and paging, the filters, coupon expiry, banner link types. */
 @RunWith(RobolectricTestRunner.class)
 public class MainRulesTest {
     private MainAt main;
