@@ -212,7 +212,7 @@ public class BrandAt extends BaseActivity implements View.OnClickListener,
 			String url = AppConfig.shopListUrl + "?lang_seq=" + Language.current
 					+ "&brand_seq=" + this.brandInfo.getIndex();
 			Intent intent = new Intent(this, ShopListAt.class);
-			intent.setFlags(67108864);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("web_url", url);
 			startActivity(intent);
 			break;
@@ -287,7 +287,7 @@ public class BrandAt extends BaseActivity implements View.OnClickListener,
 		String title = "[" + this.brandInfo.getNote() + "] "
 				+ this.brandInfo.getItems().get(position).getName();
 		Intent intent = new Intent(this, SaleDetailAt.class);
-		intent.setFlags(67108864);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.putExtra("sale_seq",
 				this.brandInfo.getItems().get(position).getType());
 		intent.putExtra("brand_seq",

@@ -23,7 +23,7 @@ final class BrandHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			Intent intent = new Intent(owner, NetworkErrorAt.class);
-			intent.setFlags(67108864);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("type", 1);
 			owner.startActivity(intent);
 			break;

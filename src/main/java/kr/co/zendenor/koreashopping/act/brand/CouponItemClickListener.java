@@ -36,7 +36,7 @@ final class CouponItemClickListener implements AdapterView.OnItemClickListener {
 			}
 		}
 		Intent intent = new Intent(this.owner, CouponDetailAt.class);
-		intent.setFlags(67108864);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.putExtra("brand_name",
 				((Coupon) this.owner.brandInfo.getEntries().get(position))
 						.getBrandName());

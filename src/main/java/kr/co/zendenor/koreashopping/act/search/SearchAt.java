@@ -152,7 +152,7 @@ public class SearchAt extends BaseActivity
         else
             webUrl = (new StringBuilder(String.valueOf(webUrl))).append("&is_favorite=N").toString();
         Intent intent = new Intent(this, SaleDetailAt.class);
-        intent.setFlags(0x4000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("brand_seq", ((Booking)saleResults.get(position)).getRating());
         intent.putExtra("sale_seq", ((Booking)saleResults.get(position)).getType());
         intent.putExtra("sale_title", ((Booking)saleResults.get(position)).getName());

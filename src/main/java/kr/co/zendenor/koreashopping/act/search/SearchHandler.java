@@ -27,7 +27,7 @@ final class SearchHandler  extends Handler
         {
         case 0: 
         	Intent errorIntent = new Intent(searchActivity, NetworkErrorAt.class);
-            errorIntent.setFlags(0x4000000);
+            errorIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             errorIntent.putExtra("type", 1);
             searchActivity.startActivity(errorIntent);
             break;
@@ -55,7 +55,7 @@ final class SearchHandler  extends Handler
             else
             {
                 Intent intent = new Intent(searchActivity, NetworkErrorAt.class);
-                intent.setFlags(0x4000000);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("type", 1);
                 searchActivity.startActivity(intent);
             }

@@ -252,7 +252,7 @@ public final class MainFragment extends Fragment implements ViewPager.OnPageChan
     @Override
     public final void onListScrollStateChanged(AbsListView scrollView, int listIndex) {
 
-        // Acts only when the reporting list index listIndex equals mainPager.getCurrentItem(). Example with first
+        // Acts only when the reporting list index equals mainPager.getCurrentItem(). Example with first
         // visible position 0 and child top -30: print_top = 0 + 30 + 0 = 30, which becomes
         // max(-30, minHeaderOffset). With position 2, headerHeight 200, child height 100 and top
         // -10: 200 + 10 + 200 = 410, which clamps to -minHeaderHeight.
